@@ -1,0 +1,40 @@
+package analytics;
+
+import java.util.ArrayList;
+
+import auth.AuthObserver;
+
+import breadcrumbs.BreadcrumbSource;
+import breadcrumbs.DefaultBreadcrumbSource;
+
+import components.OptionalProvider;
+
+import connector.AnalyticsConnector;
+
+import deferred.Deferred;
+
+import logging.AnalyticsEventLogger;
+
+import app.util2.ViewFinder;
+
+/**
+ * Holds a breadcrumb source, a list for breadcrumb events and an analytics event logger.
+ */
+public final class AnalyticsBridge {
+
+  public final ArrayList breadcrumbEventReceiver;
+  /**
+   * Volatile, so a reassignment is seen by other threads without locking.
+   */
+  public volatile BreadcrumbSource bridgeReceiver;
+  public volatile AnalyticsEventLogger analyticsEventLogger;
+
+  public AnalyticsBridge(Deferred<AnalyticsConnector> deferredAnalyticsProvider) {
+    // Defaults are set before the availability callback is registered, so the fields are non-null
+    // before it can run.
+    this.bridgeReceiver = new DefaultBreadcrumbSource();
+    this.breadcrumbEventReceiver = new ArrayList<>();
+    this.analyticsEventLogger = new ViewFinder();
+    ((OptionalProvider) deferredAnalyticsProvider).whenAvailable(new AuthObserver(this, 2));
+  }
+}

@@ -1,0 +1,64 @@
+package app.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.appcompat.widget.j_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util2.ViewFinder;
+import app.ui.recycler.UpdateOptionAdapter;
+import listeners.CardClickListener;
+import ist.swh.pazarapp.R;
+import ist.swh.pazarapp.models.UpdateOptionModel;
+import base.BaseDialogFragment;
+
+import java.util.List;
+
+/**
+ * Lists update options and passes the picked one to the caller's listener
+ */
+public class UpdateOptionDialog extends BaseDialogFragment implements CardClickListener {
+    public List<UpdateOptionModel> options;
+    public j_2 binding;
+    public CardClickListener listener;
+
+    @Override
+    public void onOptionSelected(Object option) {
+        // only UpdateOptionModel picks are forwarded; the listener must have been set through
+        // showUpdateOptions
+        if (option instanceof UpdateOptionModel) {
+            (listener).onOptionSelected(option);
+            dismiss();
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_checkout_update_options, container, false);
+        // a missing recycler fails fast with a NullPointerException naming the resource, e.g.
+        // "Missing required view with ID: <package>:id/options_list_recycler"
+        View findViewById = ViewFinder.findViewByIdRecursive(view, R.id.options_list_recycler);
+        if (findViewById == null) {
+            String valueOf = view.getResources().getResourceName(R.id.options_list_recycler);
+            throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+        } else {
+            binding = new j_2((LinearLayoutCompat) view, findViewById, 9);
+            UpdateOptionAdapter adapter = new UpdateOptionAdapter(this, options);
+            ((RecyclerView) binding.f_3).setAdapter(adapter);
+            return (LinearLayoutCompat) binding.e;
+        }
+    }
+
+    public final void showUpdateOptions(FragmentManager manager, List<UpdateOptionModel> updateOptions, CardClickListener listener) {
+        // show commits its transaction asynchronously, so onCreateView runs after options and
+        // listener are assigned below
+        super.show(manager, "");
+        this.options = updateOptions;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,111 @@
+package app.task;
+
+import app.base.HostActivity;
+import ist.swh.pazarapp.activities.SplashActivity;
+import ist.swh.pazarapp.models.AddressModel;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import v4.r0_2;
+import v4.z0_2;
+
+/**
+ * Same single-dispatch scheme as SingleArgRunnable, with argument as a second typed input that
+ * depends on kind.
+ */
+public final class DualArgRunnable implements Runnable {
+
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public DualArgRunnable(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                CallbackHolder callbackHolder = (CallbackHolder) target;
+                Store.Callback callbacks = callbackHolder.callback;
+                Collections.emptyList();
+                callbacks.invoke();
+                return;
+            }
+            case 1: {
+                v4.x_2 receiver = (v4.x_2) target;
+                v4.z_2.d_2 update = (v4.z_2.d_2) argument;
+                // r counts outstanding updates; the snapshot is applied only when it drops to
+                // exactly 0, so partial batches just accumulate their flags.
+                receiver.r -= update.c;
+                if (update.d) {
+                    receiver.s = true;
+                    receiver.t = update.e;
+                }
+                if (update.f) {
+                    receiver.u = update.g;
+                }
+                if (receiver.r == 0) {
+                    z0_2 snapshot = update.b.a;
+                    // Going from a non-empty to an empty snapshot resets the stored position to -1
+                    // and 0.
+                    if (!receiver.w.a.o() && snapshot.o()) {
+                        receiver.x = -1;
+                        receiver.y = 0L;
+                    }
+                    if (!snapshot.o()) {
+                        List entries = Arrays.asList(
+                                ((r0_2) snapshot).i);
+                        // Entries are copied to j by index, so both lists must have the same size;
+                        // the check above enforces this.
+                        s6.a_2.d(entries.size() == receiver.j.size());
+                        for (int i = 0; i < entries.size(); i++) {
+                            ((v4.x_2.a_2) receiver.j.get(i)).b = (z0_2) entries.get(i);
+                        }
+                    }
+                    // s is read and then cleared, so a pending flag is delivered to x(...) once
+                    // and does not repeat on the next batch.
+                    boolean ok = receiver.s;
+                    receiver.s = false;
+                    receiver.x(update.b, ok, receiver.t, 1, receiver.u, false);
+                }
+                return;
+            }
+            case 2: {
+                a5.h_2.a_2 owner = (a5.h_2.a_2) target;
+                ((a5.h_2) argument).t(owner.a, owner.b);
+                return;
+            }
+            case 3: {
+                t6.p_2.a_2 owner = (t6.p_2.a_2) target;
+                r2.i_2 data = (r2.i_2) argument;
+                // empty block only synchronizes on the data object
+                synchronized (data) {
+                }
+                t6.p_2 delegate = owner.b;
+                delegate.u(data);
+                return;
+            }
+            case 4: {
+                ma.d_2 manager = (ma.d_2) target;
+                ma.b_2 pending = (ma.b_2) argument;
+                manager.f(pending.a, pending.b);
+                return;
+            }
+            // Any kind other than 0 to 4 lands here; the new address replaces every stored one, so
+            // exactly one address, marked current, stays saved.
+            default: {
+                HostActivity splashActivity = (SplashActivity) target;
+                AddressModel addressModel = (AddressModel) argument;
+                addressModel.setCurrent(true);
+                splashActivity.database.addressDao().deleteAll();
+                splashActivity.database.addressDao().insert(addressModel);
+            }
+        }
+    }
+}

@@ -1,0 +1,149 @@
+package app.task;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.ui.recycler.AddressSelectionHandler;
+import ist.swh.pazarapp.models.AddressModel;
+
+import java.util.ArrayList;
+
+import v4.q0_2;
+
+/**
+ * Another kind-dispatched Runnable; kind 5 is absent, so a value of 5 reaches the default branch.
+ */
+public final class DualArgTaskRunnable implements Runnable {
+
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public DualArgTaskRunnable(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                CallbackHolder callbackHolder = (CallbackHolder) target;
+                Store.Callback callbacks = callbackHolder.callback;
+                new ArrayList<>(0);
+                callbacks.invoke();
+                return;
+            }
+            case 1: {
+                v4.z_2 handler = (v4.z_2) target;
+                q0_2 message = (q0_2) argument;
+                try {
+                    handler.c(message);
+                } catch (v4.l_2 e) {
+                    s6.k_2.d("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                    // The error is logged and then rethrown unchecked, so the thread that runs
+                    // this task fails instead of silently dropping the message.
+                    throw new RuntimeException(e);
+                }
+                return;
+            }
+            case 2: {
+                x4.n_2.a_2 owner = (x4.n_2.a_2) target;
+                r2.i_2 data = (r2.i_2) argument;
+                // empty block only synchronizes on the data object
+                synchronized (data) {
+                }
+                x4.n_2 delegate = owner.b;
+                delegate.o(data);
+                return;
+            }
+            case 3: {
+                a5.h_2.a_2 owner = (a5.h_2.a_2) target;
+                ((a5.h_2) argument).A(owner.a, owner.b);
+                return;
+            }
+            case 4: {
+                x5.y receiver = (x5.y) target;
+                b5.u_2 value = (b5.u_2) argument;
+                // When u is set, G is replaced by a fresh b_2 built from the sentinel value, not
+                // by the given value; H still comes from the given value.
+                receiver.G = receiver.u == null ? value : new b5.u_2.b_2(-9223372036854775807L);
+                receiver.H = value.h();
+                boolean ok = false;
+                if (receiver.N == -1 && value.h() == -9223372036854775807L) {
+                    ok = true;
+                }
+                receiver.I = ok;
+                receiver.J = ok ? 7 : 1;
+                ((x5.z_2) receiver.j).y(receiver.H, value.d(), receiver.I);
+                if (!receiver.y_2) {
+                    receiver.A();
+                }
+                return;
+            }
+            case 6: {
+                r6.n_2.a_2 owner = (r6.n_2.a_2) target;
+                r6.n_2 value = (r6.n_2) argument;
+                owner.b(value);
+                return;
+            }
+            case 7: {
+                s8.p_2 holder = (s8.p_2) target;
+                u9.b_2 provider = (u9.b_2) argument;
+                // Until b exists, providers are queued in a unresolved; after that each one is
+                // resolved with get() and added directly, all under the holder's lock.
+                synchronized (holder) {
+                    if (holder.b == null) {
+                        holder.a.add(provider);
+                    } else {
+                        holder.b.add(provider.get());
+                    }
+                }
+                return;
+            }
+            case 8: {
+                la.a_2 collector = (la.a_2) target;
+                na.e_2 event = (na.e_2) argument;
+                oa.e_2 metric = collector.b(event);
+                // A null result from b(event) means nothing is recorded.
+                if (metric != null) {
+                    collector.a.add(metric);
+                }
+                return;
+            }
+            case 9: {
+                la.c_2 collector = (la.c_2) target;
+                na.e_2 event = (na.e_2) argument;
+                oa.b_2 metric = collector.b(event);
+                if (metric != null) {
+                    collector.b.add(metric);
+                }
+                return;
+            }
+            case 10: {
+                AddressSelectionHandler handler = (AddressSelectionHandler) target;
+                AddressModel addressModel = (AddressModel) argument;
+                addressModel.setCurrent(true);
+                handler.activity.database.addressDao().deleteAll();
+                handler.activity.database.addressDao().insert(addressModel);
+                // After replacing the stored addresses with the one chosen, the activity closes.
+                handler.activity.finish();
+                return;
+            }
+            // Expects target to be a child whose parent uses CoordinatorLayout params with a
+            // BottomSheetBehavior; the sheet height is set to the measured child height, and the
+            // outer background becomes transparent (color 0).
+            default: {
+
+                View mem = (View) target;
+                View parentView = (View) argument;
+                ((BottomSheetBehavior) ((CoordinatorLayout.f) ((View) mem.getParent()).getLayoutParams()).a).K(mem.getMeasuredHeight());
+                ((View) parentView.getParent()).setBackgroundColor(0);
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.util2;
+
+/**
+ * Pairs addListener with removeListener for LifecycleListener instances.
+ */
+public interface LifecycleRegistry {
+    void addListener(LifecycleListener lifecycleListener);
+
+    void removeListener(LifecycleListener lifecycleListener);
+}

@@ -1,0 +1,8 @@
+package app.util2;
+
+/**
+ * ViewFinder implements this with a reset that does nothing.
+ */
+public interface Resettable {
+    void reset();
+}

@@ -1,0 +1,30 @@
+package app.viewholder;
+
+import label.LabelBinding;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.imageview.ShapeableImageView;
+
+/**
+ * Label row taking its views from a generated binding; the casts assume those concrete widget
+ * types.
+ */
+public final class LabelViewHolder extends RecyclerView.ViewHolder {
+    public AppCompatTextView titleText;
+    public AppCompatTextView descriptionText;
+    public ShapeableImageView image;
+    public final Context context;
+    public LabelViewHolder(LabelBinding holder, Context context) {
+        // Root must be a LinearLayoutCompat or this cast throws.
+        super((LinearLayoutCompat) holder.root);
+        this.context= context;
+        titleText = (AppCompatTextView) holder.title;
+        descriptionText = (AppCompatTextView) holder.description;
+        image = (ShapeableImageView) holder.image;
+    }
+}

@@ -1,0 +1,19 @@
+package dao;
+
+import database.AppDatabase;
+import database.SharedSqlStatement;
+
+/**
+ * Shared statement that empties the whole addresses table and takes no arguments.
+ */
+public final class AddressDeleteAdapter extends SharedSqlStatement {
+    public AddressDeleteAdapter(AppDatabase __db) {
+        super(__db);
+    }
+
+    @Override
+    public String createQuery() {
+        final String _query = "DELETE FROM addresses";
+        return _query;
+    }
+}

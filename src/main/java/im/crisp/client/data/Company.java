@@ -1,0 +1,60 @@
+package im.crisp.client.data;
+
+import java.net.URL;
+
+import ta.b_2;
+
+/**
+ * Holds information about a company.
+ */
+public final class Company {
+
+    /**
+     * The company's name.
+     */
+    @b_2("name")
+    public String name;
+
+    /**
+     * The company's website URL.
+     */
+    @b_2("url")
+    public URL url;
+
+    /**
+     * A description of the company.
+     */
+    @b_2("companyDescription")
+    public String companyDescription;
+
+    /**
+     * The job title and role.
+     */
+    @b_2("employment")
+    public Employment employment;
+
+    /**
+     * The company's location.
+     */
+    @b_2("geolocation")
+    public Geolocation geolocation;
+
+    /**
+     * Instantiates a new {@link Company}.
+     * @param name                  The company's name.
+     * @param url                   The company's website URL.
+     * @param companyDescription    A description of the company.
+     * @param employment            The job title and role.
+     * @param geolocation           The company's location.
+     */
+    public Company(final String name, final URL url, final String companyDescription,
+                   final Employment employment, final Geolocation geolocation) {
+        // Every argument is stored as given, without validation or copying, and any of them may be
+        // null.
+        this.name = name;
+        this.url = url;
+        this.companyDescription = companyDescription;
+        this.employment = employment;
+        this.geolocation = geolocation;
+    }
+}

@@ -1,0 +1,207 @@
+package im.crisp.client.internal.network.image;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import de.g0_2;
+import de.x_2;
+
+import im.crisp.client.internal.data.model.session.Session;
+import im.crisp.client.internal.network.NetworkManager;
+import im.crisp.client.internal.error.AvatarError;
+import im.crisp.client.internal.error.CrispException;
+import im.crisp.client.internal.error.SessionError;
+import im.crisp.client.internal.store.SessionStore;
+import im.crisp.client.internal.utils.DeviceUtils;
+
+import java.io.InputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Date;
+import java.util.Objects;
+
+import qe.b0_2;
+import qe.c0_2;
+
+/**
+ * {@code AvatarLoader} Provides API for loading avatars
+ * of website and users.
+ */
+public final class AvatarLoader {
+
+    /**
+     * {@code AvatarCallback} callback interface that pass the avatar
+     * once it's loaded or the loading is failed.
+     */
+    public interface AvatarCallback {
+
+        /**
+         * Called when avatar is successfully loaded.
+         * @param avatar the loaded {@link Bitmap}.
+         */
+        void onAvatarLoaded(Bitmap avatar);
+
+        /**
+         * Called when an error occurred when loading avatar.
+         * @param error the thrown exception.
+         */
+        void onAvatarError(Throwable error);
+    }
+
+    /**
+     * Gets the website avatar URL.
+     * @return the {@link URL} of the website avatar.
+     */
+    public static URL getWebsiteAvatarUrl() {
+        // Without a session there is no timestamp for the cache-busting query, so no URL is built.
+        final Session session = SessionStore.getInstance().getSession();
+
+        if (session == null) {
+            return null;
+        }
+
+        try {
+            // The session timestamp is the query string, so the URL changes only when the
+            // session's timestamp changes and cached images are reused in between.
+            final URL url = new URL(BASE_URL + "avatar/website/" + NetworkManager.getWebsiteId() + "/" + AVATAR_SIZE + "/?" + session.getTimestamp());
+            return url;
+        } catch (MalformedURLException | CrispException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Gets the URL of an operator avatar from it's id.
+     * @param operatorId the id of the operator.
+     * @return the {@link URL} of the operator avatar.
+     */
+    public static URL getOperatorAvatarUrl(String operatorId) {
+        try {
+            // Uses the current time as the query, so each call gives a new URL and bypasses any
+            // cache.
+            final URL url = new URL(BASE_URL + "avatar/operator/" + operatorId + "/" + AVATAR_SIZE + "/?" + new Date().getTime());
+            return url;
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Loads the website avatar.
+     * @param callback the callback interface which contains
+     *                 the functions to call once loaded or
+     *                 error occurred.
+     */
+    public static void loadWebsiteAvatar(final AvatarCallback callback) {
+        final Session session = SessionStore.getInstance().getSession();
+
+        if (session == null) {
+            // Errors are always reported through the callback, never thrown, so callers need one
+            // error path.
+            callback.onAvatarError(new SessionError("no_session"));
+            return;
+        }
+
+        try {
+            getService().getWebsiteAvatar(NetworkManager.getWebsiteId(), AVATAR_SIZE, session.getTimestamp())
+                .s(new qe.d_2<g0_2>() {
+                @Override
+                public void onResponse(qe.b_2<g0_2> call, b0_2<g0_2> response) {
+                    // A non-success HTTP status is reported with the response's status text and no
+                    // decode is attempted.
+                    if (!response.a()) {
+                        callback.onAvatarError(new AvatarError(response.a.f));
+                        return;
+                    }
+
+                    final g0_2 body = response.b;
+                    // With a null body neither callback fires, so the caller is never notified.
+                    if (body != null) {
+                        final InputStream inputStream = body.b();
+                        // decodeStream returns null for data that is not a decodable image, which
+                        // is reported as "decoding_image".
+                        final Bitmap avatar = BitmapFactory.decodeStream(inputStream);
+                        if (avatar != null) {
+                            callback.onAvatarLoaded(avatar);
+                        } else {
+                            callback.onAvatarError(new AvatarError("decoding_image"));
+                        }
+                    }
+                }
+
+                @Override
+                public void onFailure(qe.b_2<g0_2> call, Throwable t) {
+                    callback.onAvatarError(new AvatarError(t));
+                }
+            });
+        } catch (CrispException e) {
+            callback.onAvatarError(e);
+        }
+    }
+
+    /**
+     * Loads an operator avatar from it's id.
+     * @param callback the callback interface which contains
+     *                 the functions to call once loaded or
+     *                 error occurred.
+     * @param operatorId the id of the operator.
+     */
+    public static void loadOperatorAvatar(final AvatarCallback callback, String operatorId) {
+        // The operator ID is not checked here; a null or empty ID yields a request to a different
+        // path.
+        getService().getOperatorAvatar(operatorId, AVATAR_SIZE, new Date().getTime()).s(new qe.d_2<g0_2>() {
+            @Override
+            public void onResponse(qe.b_2<g0_2> call, b0_2<g0_2> response) {
+                if (!response.a()) {
+                    callback.onAvatarError(new AvatarError(response.a.f));
+                    return;
+                }
+
+                final g0_2 body = response.b;
+                if (body != null) {
+                    final InputStream inputStream = body.b();
+                    final Bitmap avatar = BitmapFactory.decodeStream(inputStream);
+                    if (avatar != null) {
+                        callback.onAvatarLoaded(avatar);
+                    } else {
+                        callback.onAvatarError(new AvatarError("decoding_image"));
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(qe.b_2<g0_2> call, Throwable t) {
+                callback.onAvatarError(new AvatarError(t));
+            }
+        });
+    }
+
+    private static AvatarService getService() {
+        // The service is built lazily and shared; without synchronization, two threads racing here
+        // may each build one, and the last assignment wins.
+        if (avatarService == null) {
+            final c0_2.b_2 restAdapter = new c0_2.b_2();
+            restAdapter.a(BASE_URL);
+            final x_2 httpClient = NetworkManager.createHttpClient();
+            // Fails early with a clear message if the client factory returned null.
+            Objects.requireNonNull(httpClient, "client == null");
+            restAdapter.b = httpClient;
+
+            final c0_2 adapter = restAdapter.b();
+            avatarService = adapter.b(AvatarService.class);
+        }
+
+        return avatarService;
+    }
+
+    private static AvatarService avatarService;
+
+    private static final String TAG = "CrispImageREST";
+    private static final String BASE_URL = "https://image.crisp.chat/";
+    /**
+     * Size is given in pixels for 42dp, so the requested image matches the screen density.
+     */
+    private static final int AVATAR_SIZE = (int) DeviceUtils.dpToPx(42);
+}

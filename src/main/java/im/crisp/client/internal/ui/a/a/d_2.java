@@ -1,0 +1,588 @@
+package im.crisp.client.internal.ui.a.a;
+
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.animation.LinearInterpolator;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import im.crisp.client.R;
+
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Dialog which shows helpdesk search results and the selected article.
+ */
+public final class d_2 extends DialogFragment implements im.crisp.client.internal.ui.adapter.c.b_2.a_2 {
+
+    /**
+     * Bundle keys used by onSaveInstanceState and read back in onCreateView. Both methods must use
+     * the same key for each value.
+     */
+    private static final String b = "searchQuery";
+    private static final String a = "articleURL";
+
+    /**
+     * Debounce delay in milliseconds. A search is sent only after the query has gone unchanged for
+     * this long.
+     */
+    private static final int x = 200;
+
+    /**
+     * Page loaded when leaving an article. It is also stored in w so the WebViewClient lets this
+     * load through.
+     */
+    private static final String c = "about:blank";
+
+    /**
+     * A single timer thread runs every scheduled search. Its tasks must post view changes with
+     * runOnUiThread.
+     */
+    private final Timer                   y      = new Timer();
+    private       im.crisp.client.internal.ui.adapter.c.a_2 o;
+    private       TimerTask               z;
+    private       ObjectAnimator          h;
+    private       LinearLayout            d;
+    private       AppCompatImageButton    e;
+    private       AppCompatImageView      f;
+    private       AppCompatImageView      g;
+    private       AppCompatEditText       i;
+    private       AppCompatTextView       j;
+    private       FrameLayout             k;
+    private       AppCompatImageButton    l;
+    private       AppCompatImageButton    m;
+    private       RecyclerView            n;
+    private       AppCompatTextView       p;
+    private       FrameLayout             q;
+    private       WebView                 r;
+    private       ProgressBar             s;
+    private       LinearLayout            t;
+    private       AppCompatImageView      u;
+    private       AppCompatTextView       v;
+    private       String                  w;
+    /**
+     * Listener for search results and search suggestions.
+     */
+    private final im.crisp.client.internal.d.b_2.a_2 A = new im.crisp.client.internal.d.b_2.a_2() {
+
+        // Runs on the UI thread. An empty result list shows the no-result text instead of the
+        // list. The loader always stops.
+        private void b(im.crisp.client.internal.d.a.a.c_2 results) {
+            List<im.crisp.client.internal.d.a.a.c_2.a_2> articles = results.e();
+            if (articles.isEmpty()) {
+                n.setVisibility(View.GONE);
+                p.setVisibility(View.VISIBLE);
+            } else {
+                p.setVisibility(View.GONE);
+                n.setVisibility(View.VISIBLE);
+                o.a(articles);
+            }
+            d_2.this.e();
+        }
+
+        private void b(im.crisp.client.internal.d.a.a.d_2 suggestion) {
+            j.setText(suggestion.f());
+            d_2.this.e();
+        }
+
+        @Override
+        public void a(im.crisp.client.internal.d.a.a.d_2 suggestion) {
+            // Search callbacks may come from a background thread. If the fragment is detached,
+            // getActivity is null and the update is dropped.
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> b(suggestion));
+            }
+        }
+
+        @Override
+        public void a(im.crisp.client.internal.d.a.a.c_2 results) {
+            Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(() -> b(results));
+            }
+        }
+
+        // Only search results and suggestions concern this dialog, so the other events are
+        // ignored.
+        @Override public void a() { }
+
+        @Override public void a(im.crisp.client.internal.b.a.a_2 data) { }
+
+        @Override public void a(im.crisp.client.internal.b.a.e_2 data) { }
+
+        @Override public void a(im.crisp.client.internal.b.b_2 message) { }
+
+        @Override public void a(im.crisp.client.internal.b.j_2.a_2 data) { }
+
+        @Override public void a(im.crisp.client.internal.d.a.a.a_2 packet) { }
+
+        @Override public void a(im.crisp.client.internal.d.a.a.e_2 packet) { }
+
+        @Override public void a(im.crisp.client.internal.d.a.a.l_2 packet) { }
+
+        @Override public void a(im.crisp.client.internal.d.a.a.m_2 packet) { }
+
+        @Override public void a(im.crisp.client.internal.utils.k_2 data) { }
+
+        @Override public void a(Throwable error) { }
+
+        @Override public void a(List<Long> ids) { }
+
+        @Override public void a(boolean enabled) { }
+
+        @Override public void b() { }
+
+        @Override public void b(im.crisp.client.internal.b.b_2 message) { }
+
+        @Override public void c() { }
+
+        @Override public void c(im.crisp.client.internal.b.b_2 message) { }
+
+        @Override public void d() { }
+
+        @Override public void d(im.crisp.client.internal.b.b_2 message) { }
+
+        @Override public void e(im.crisp.client.internal.b.b_2 message) { }
+
+        @Override public void f(im.crisp.client.internal.b.b_2 message) { }
+    };
+
+    /**
+     * Create a new instance of the dialog.
+     *
+     * @return New instance of the dialog.
+     */
+    public static d_2 a() {
+        return new d_2();
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // The adapter is created here, before onCreateView attaches it to the results list. It
+        // reports article clicks back to this dialog.
+        o = new im.crisp.client.internal.ui.adapter.c.a_2(this);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, im.crisp.client.internal.utils.m_2.b());
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Remove the default title bar of the dialog.
+        //noinspection ConstantConditions
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        View view = inflater.inflate(R.layout.crisp_fragment_dialog_helpdesk, container, false);
+        d = view.findViewById(R.id.crisp_helpdesk_search_bar);
+        e = view.findViewById(R.id.crisp_helpdesk_search_close);
+        f = view.findViewById(R.id.crisp_helpdesk_search_icon);
+        g = view.findViewById(R.id.crisp_helpdesk_search_loader);
+        i = view.findViewById(R.id.crisp_helpdesk_search_field);
+        j = view.findViewById(R.id.crisp_helpdesk_search_suggest);
+        k = view.findViewById(R.id.crisp_helpdesk_article_bar);
+        l = view.findViewById(R.id.crisp_helpdesk_article_back);
+        m = view.findViewById(R.id.crisp_helpdesk_article_open);
+        n = view.findViewById(R.id.crisp_helpdesk_search_results);
+        //noinspection ConstantConditions
+        n.setAdapter(o);
+        p = view.findViewById(R.id.crisp_helpdesk_search_noresult);
+        q = view.findViewById(R.id.crisp_helpdesk_article);
+        r = view.findViewById(R.id.crisp_helpdesk_article_content);
+        r.getSettings().setJavaScriptEnabled(true);
+        s = view.findViewById(R.id.crisp_helpdesk_article_progress);
+        t = view.findViewById(R.id.crisp_helpdesk_bottombar);
+        u = view.findViewById(R.id.crisp_helpdesk_bottombar_icon);
+        v = view.findViewById(R.id.crisp_helpdesk_bottombar_text);
+        v.setText(im.crisp.client.internal.utils.l_2.a(v.getText().toString()));
+        // prepare loader animation
+        h = ObjectAnimator.ofFloat(g, "rotation", 0, 360);
+        // Turns the loader through 0 to 360 degrees every 1000 ms at constant speed, repeating
+        // forever. e() pauses it so d() can resume it.
+        h.setDuration(1000);
+        h.setInterpolator(new LinearInterpolator());
+        h.setRepeatCount(ObjectAnimator.INFINITE);
+        // apply theme to views
+        b();
+        // bind listeners
+        c();
+        // handle an eventual restore (e.g. after rotation), else start a new search with search field empty
+        if (savedInstanceState != null) {
+            // Setting the text fires the TextWatcher, which schedules the search. The key is
+            // absent only if it was never saved; then an empty search runs.
+            String searchQuery = savedInstanceState.getString(b);
+            if (searchQuery != null) {
+                i.setText(searchQuery);
+            } else {
+                a("");
+            }
+            // This is null unless an article was open when the state was saved.
+            String articleURL = savedInstanceState.getString(a);
+            if (articleURL != null) {
+                b(articleURL);
+            }
+        } else {
+            a("");
+        }
+        return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        // The article URL is saved only while the article panel is visible. The query is never
+        // saved as null.
+        super.onSaveInstanceState(outState);
+        // save the opened article and the search query
+        outState.putString(a, q.getVisibility() == View.VISIBLE ? r.getUrl() : null);
+        Editable query = i.getText();
+        outState.putString(b, query != null ? query.toString() : "");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Results are received only between onStart and onStop. Anything arriving while the dialog
+        // is stopped is lost.
+        im.crisp.client.internal.d.b_2.c().a(A);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        im.crisp.client.internal.d.b_2.c().b(A);
+    }
+
+    /**
+     * Apply different colors to dialog's views.
+     */
+    private void b() {
+        // The close and back buttons get the same background drawable instance.
+        int color = im.crisp.client.internal.utils.m_2.a_2.getThemeColor().getRegular();
+        int lightSurface = getResources().getColor(R.color.crisp_helpdesksearch_backbutton_background);
+        // prepare drawables
+        im.crisp.client.internal.utils.i_2 regularBackground = new im.crisp.client.internal.utils.i_2(color, im.crisp.client.internal.utils.d_2.a(26));
+        im.crisp.client.internal.utils.i_2 smallBackground = new im.crisp.client.internal.utils.i_2(color, im.crisp.client.internal.utils.d_2.a(2));
+        im.crisp.client.internal.utils.i_2 lightRectBackground = new im.crisp.client.internal.utils.i_2(lightSurface, im.crisp.client.internal.utils.d_2.a(2));
+        // register drawables to their views
+        g.setBackgroundDrawable(regularBackground);
+        m.setBackgroundDrawable(smallBackground);
+        l.setBackgroundDrawable(lightRectBackground);
+        e.setBackgroundDrawable(lightRectBackground);
+        // apply colors to other views
+        v.setTextColor(color);
+        // A single empty state set matches every view state, so the icon is always tinted with the
+        // theme color.
+        u.setImageTintList(new ColorStateList(new int[][]{new int[0]}, new int[]{color}));
+        s.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+    }
+
+    /**
+     * Bind listeners and callbacks to dialog's views.
+     */
+    private void c() {
+        // Modes match the bridges at the end of this class: p_2 0 closes, f 1 handles the bottom
+        // bar, and h_2 3 goes back from an article.
+        e.setOnClickListener(new p_2(this, 0));
+        i.addTextChangedListener(new TextWatcher() {
+
+            @Override
+            public void beforeTextChanged(CharSequence sequence, int start, int count, int after) { }
+
+            @Override
+            public void onTextChanged(CharSequence sequence, int start, int before, int count) { }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // Every edit schedules a debounced search, including one that empties the field.
+                a(editable.toString());
+            }
+
+        });
+        i.setOnEditorActionListener(this::a);
+        t.setOnClickListener(new f(this, 1));
+        l.setOnClickListener(new h_2(this, 3));
+        r.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // Only the current article, compared against w, loads inside the WebView. Any
+                // other link opens externally and the WebView does not navigate.
+                String normalizedUrl = im.crisp.client.internal.utils.l_2.d(url);
+                if (normalizedUrl.equals(w)) {
+                    return false;
+                } else {
+                    // Open the link in the webbrowser
+                    c(url);
+                    return true;
+                }
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                s.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                s.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /**
+     * Handle click on the bottom bar.
+     *
+     * @param view Bottom bar view.
+     */
+    private void b(@SuppressWarnings("unused") View view) {
+        // Does nothing if the activity is detached or there is no session.
+        FragmentActivity activity = getActivity();
+        im.crisp.client.internal.d.a.a.m_2 session = im.crisp.client.internal.a.a_2.a().b();
+        if (activity != null && session != null) {
+            session.e.a(true)
+            .a(activity);
+        }
+    }
+
+    /**
+     * Handle click on helpdesk article's back button.
+     *
+     * @param view Back button view.
+     */
+    private void a(@SuppressWarnings("unused") View view) {
+        f();
+    }
+
+    /**
+     * Handle click on helpdesk article's open button.
+     *
+     * @param url  Url of the shown article.
+     * @param view Open button view.
+     */
+    private void a(String url, @SuppressWarnings("unused") View view) {
+        c(url);
+    }
+
+    /**
+     * Handle clicks on articles present in search results.
+     *
+     * @param article Selected article.
+     */
+    @Override
+    public void a(im.crisp.client.internal.d.a.a.c_2.a_2 article) {
+        // Returns silently if the session, the settings or the settings URI is missing. Example:
+        // base "B", a() "A" and b() "C" give "B/A/article/C".
+        im.crisp.client.internal.d.a.a.m_2 session = im.crisp.client.internal.a.a_2.a().b();
+        if (session == null) {
+            return;
+        }
+        im.crisp.client.internal.b.a_2.a_3 settings = session.e.a(true);
+        if (settings == null) {
+            return;
+        }
+        Uri settingsUri = settings.c();
+        if (settingsUri != null) {
+            b(settingsUri.toString() + "/" + article.a() + "/article/" + article.b());
+        }
+    }
+
+    /**
+     * Handle external link click on article.
+     *
+     * @param url URL of the linked site.
+     */
+    private void c(String url) {
+        // Nothing opens if the fragment is detached or no app can handle the link, which avoids an
+        // exception from startActivity.
+        Context context = getActivity();
+        if (context != null) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
+                context.startActivity(intent);
+            }
+        }
+    }
+
+    /**
+     * Handle click on dialog's close button.
+     *
+     * @param view Close button view.
+     */
+    private void c(@SuppressWarnings("unused") View view) {
+        dismiss();
+    }
+
+    /**
+     * Handle action on search field's IME keyboard.
+     *
+     * @param view     Input view.
+     * @param actionId Identifier of the action.
+     * @param event    Event object returned from the IME keyboard.
+     * @return {@code false}.
+     */
+    private boolean a(@SuppressWarnings("unused") TextView view, int actionId, @SuppressWarnings("unused") KeyEvent event) {
+        // Returning false leaves the action unconsumed, so the default handling still runs.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            // when pressing the search button from IME's keyboard start a search
+            Editable search = i.getText();
+            a(search != null ? search.toString() : "");
+        }
+        return false;
+    }
+
+    /**
+     * Start search request to be sent after {@code x} milliseconds.
+     *
+     * @param query Text to searched.
+     */
+    private void a(String query) {
+        // cancel eventually existing search request
+        if (z != null) {
+            // Only the last query typed within x ms is sent. For example, typing "abc" quickly
+            // sends a single search for "abc". This cannot stop a task that is already running.
+            z.cancel();
+            z = null;
+        }
+        // schedule a new search request after x milliseconds
+        z = new TimerTask() {
+
+            private void a() {
+                d();
+            }
+
+            @Override
+            public void run() {
+                // activate loading animation (must run on main thread)
+                Activity activity = getActivity();
+                // run() executes on the timer thread. The loader is started on the UI thread,
+                // while the search request is sent from the timer thread.
+                if (activity != null) {
+                    activity.runOnUiThread(this::a);
+                }
+                im.crisp.client.internal.d.b_2.c()
+                .d(query);
+            }
+
+        };
+        y.schedule(z, x);
+        // remove previous title
+        if (query.isEmpty()) {
+            // An empty query clears the suggestion at once, without waiting for the response.
+            j.setText(null);
+        }
+    }
+
+    /**
+     * Start searchbar loader animation.
+     */
+    private void d() {
+        f.setVisibility(View.GONE);
+        g.setVisibility(View.VISIBLE);
+        // Resuming a paused animator continues the rotation from where it stopped instead of
+        // restarting it.
+        if (h.isPaused()) {
+            h.resume();
+        } else {
+            h.start();
+        }
+    }
+
+    /**
+     * Stop searchbar loader animation.
+     */
+    private void e() {
+        g.setVisibility(View.GONE);
+        f.setVisibility(View.VISIBLE);
+        // Paused, not cancelled, so the next d() can resume it.
+        h.pause();
+    }
+
+    /**
+     * Show article with the given URL.
+     *
+     * @param url Url of the article.
+     */
+    private void b(String url) {
+        // hide views relative to search
+        d.setVisibility(View.GONE);
+        k.setVisibility(View.VISIBLE);
+        n.setVisibility(View.GONE);
+        q.setVisibility(View.VISIBLE);
+        t.setVisibility(View.GONE);
+        // w must be set before loadUrl, or the WebViewClient would send this load to an external
+        // app.
+        w = url;
+        r.loadUrl(url);
+        // Rebound on every article so the open button always uses the current URL.
+        m.setOnClickListener(new q(this, url, 0));
+    }
+
+    /**
+     * Hide selected article and show search results.
+     */
+    private void f() {
+        // hide views relative to article
+        k.setVisibility(View.GONE);
+        d.setVisibility(View.VISIBLE);
+        q.setVisibility(View.GONE);
+        // w is set before loadUrl so the blank page is not sent outside. Clearing history keeps
+        // the closed article out of back navigation.
+        w = c;
+        r.loadUrl(c);
+        r.clearHistory();
+        n.setVisibility(View.VISIBLE);
+        t.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * These static bridges let the listener classes f, h_2, p_2 and q call the private handlers.
+     */
+    public static void d(d_2 dialog, View view) {
+        dialog.a(view);
+    }
+
+    public static void h(d_2 dialog, String url, View view) {
+        dialog.a(url, view);
+    }
+
+    public static void i(d_2 dialog, View view) {
+        dialog.c(view);
+    }
+
+    public static void j(d_2 dialog, View view) {
+        dialog.b(view);
+    }
+}

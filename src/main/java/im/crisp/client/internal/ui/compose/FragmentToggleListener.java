@@ -1,0 +1,31 @@
+package im.crisp.client.internal.ui.compose;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Kind 0 requires a ComposeFragment and anything else a MessageFragment. A mismatched fragment
+ * throws ClassCastException on click.
+ */
+public final class FragmentToggleListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Fragment fragment;
+
+    public FragmentToggleListener(Fragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                ComposeFragment.onToggleClick((ComposeFragment) fragment, view);
+                break;
+            default:
+                MessageFragment.onToggleClick((MessageFragment) fragment, view);
+        }
+    }
+}

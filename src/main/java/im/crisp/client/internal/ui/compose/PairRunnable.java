@@ -1,0 +1,35 @@
+package im.crisp.client.internal.ui.compose;
+
+import im.crisp.client.internal.model.ChatMessage;
+import im.crisp.client.internal.utils.ChatUtils;
+
+/**
+ * Kinds 0 and 1 need a MessageListFragment$1 owner and a ChatMessage. Any other kind needs a
+ * ComposeSdkListener owner and a ChatUtils argument.
+ */
+public final class PairRunnable implements Runnable {
+
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    public PairRunnable(Object owner, Object argument, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.argument = argument;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                MessageListFragment$1.applyMessageUpdated((MessageListFragment$1) owner, (ChatMessage) argument);
+                return;
+            case 1:
+                MessageListFragment$1.applyMessageAdded((MessageListFragment$1) owner, (ChatMessage) argument);
+                return;
+            default:
+                ComposeSdkListener.onSuggestionSelected((ComposeSdkListener) owner, (ChatUtils) argument);
+        }
+    }
+}

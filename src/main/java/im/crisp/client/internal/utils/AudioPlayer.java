@@ -1,0 +1,558 @@
+package im.crisp.client.internal.utils;
+
+import android.content.Context;
+import android.media.AudioTrack;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Surface;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.UiThread;
+
+import im.crisp.client.Crisp;
+
+import java.lang.ref.WeakReference;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import s6.b0_2;
+
+import v4.AudioFocusManager;
+import v4.ExoPlaybackException;
+import v4.ExoPlayerImpl;
+import v4.ExoPlayerImplInternal;
+import v4.ExoPlayerLibraryInfo;
+import v4.MediaItem;
+import v4.PlaybackInfo;
+import v4.PlaybackParameters;
+import v4.Player;
+import v4.SimpleExoPlayer;
+import v4.StreamVolumeManager;
+import v4.Timeline;
+
+import w4.c0_2;
+import w4.d0_2;
+
+import x5.h0_2;
+
+/**
+ * Single shared player for audio messages. It holds one current item and one weakly held listener
+ * at a time, and is meant to be used from the UI thread.
+ */
+public final class AudioPlayer {
+
+    /**
+     * Listener's callbacks are dispatched through {@link Crisp#runOnUiThread(Runnable)}.
+     */
+    public interface PlayerListener {
+        void onPlay();
+
+        void onProgress(long position);
+
+        void onStop();
+
+        void onComplete();
+
+        void onPlayingChanged(boolean isPlaying);
+
+        void onError();
+    }
+
+    /**
+     * Replaced by getInstance when missing, or after release has cleared its player.
+     */
+    private static AudioPlayer INSTANCE = null;
+    private static final int PROGRESS_INTERVAL_MS = 200;
+
+    /**
+     * One timer thread serves every progress task of this instance.
+     */
+    private final Timer progressTimer = new Timer();
+
+    private SimpleExoPlayer player;
+    private MediaItem currentItem;
+    private WeakReference<PlayerListener> listenerRef;
+    private TimerTask progressTask;
+
+    private AudioPlayer(@NonNull Context context) {
+        SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context);
+        // A builder may only be used once
+        s6.a_2.d(!builder.q);
+        builder.q = true;
+        player = new SimpleExoPlayer(builder);
+        // playerListener is a field initializer, and Java runs it before this constructor body
+        // even though it appears below, so it is not null here.
+        player.k(playerListener);
+    }
+
+    /**
+     * Only playback state and playing changes are acted on. Every other callback is ignored or
+     * left to the default handling.
+     */
+    private final Player.EventListener playerListener = new Player.EventListener() {
+
+        private void notifyPlayingChanged(@NonNull PlayerListener listener, boolean playing) {
+            listener.onPlayingChanged(playing);
+        }
+
+        /**
+         * Deprecated callback, not relevant to us.
+         */
+        @SuppressWarnings("deprecation")
+        @Override
+        @Deprecated
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {}
+
+        /**
+         * Timeline update is not relevant to us, it is left to the listener's default handling.
+         *
+         * @param timeline Passed on to the default handling
+         * @param reason Passed on to the default handling
+         */
+        @SuppressWarnings("deprecation")
+        @UiThread
+        @Override
+        public void onTimelineChanged(@NonNull Timeline timeline, int reason) {
+            Player.EventListener.super.onTimelineChanged(timeline, reason);
+        }
+
+        /**
+         * Media item update is not relevant to us, we only observe player's state.
+         *
+         * @param mediaItem Unused
+         * @param reason Unused
+         */
+        @UiThread
+        @Override
+        public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {}
+
+        /**
+         * Deprecated callback, not relevant to us.
+         */
+        @SuppressWarnings("deprecation")
+        @Override
+        @Deprecated
+        public void onTimelineChanged(@NonNull Timeline timeline, @Nullable Object manifest, int reason) {}
+
+        /**
+         * Tracks update is not relevant to us, we only observe player's state.
+         *
+         * @param trackGroups Unused
+         * @param trackSelections Unused
+         */
+        @SuppressWarnings("deprecation")
+        @UiThread
+        @Override
+        public void onTracksChanged(@NonNull h0_2 trackGroups, @NonNull p6.i_2 trackSelections) {
+        }
+
+        /**
+         * Loading update is not relevant to us, we only observe player's state.
+         *
+         * @param isLoading Unused
+         */
+        @SuppressWarnings("deprecation")
+        @UiThread
+        @Override
+        @Deprecated
+        public void onLoadingChanged(boolean isLoading) {
+        }
+
+        /**
+         * Loading update is not relevant to us, we only observe player's state.
+         *
+         * @param isLoading Passed on to {@link #onLoadingChanged(boolean)}
+         */
+        @UiThread
+        @Override
+        public void onIsLoadingChanged(boolean isLoading) {
+            onLoadingChanged(isLoading);
+        }
+
+        /**
+         * Static metadata update is not relevant to us, we only observe player's state.
+         *
+         * @param metadataList Unused
+         */
+        @UiThread
+        @Override
+        public void onStaticMetadataChanged(List metadataList) {}
+
+        /**
+         * Execute callback in {@link PlayerListener} (if {@link #listenerRef} has a valid reference).
+         *
+         * @param playbackState An integer that represents the current playing state.
+         */
+        @UiThread
+        @Override
+        public void onPlaybackStateChanged(int playbackState) {
+            // The listener is read once per event. If it has been collected, nothing is posted to
+            // the UI thread.
+            PlayerListener listener = getListener();
+            Runnable runnable;
+            switch (playbackState) {
+                case 1: // Idle
+                    if (listener == null) {
+                        return;
+                    }
+                    // Falling back to idle is reported to the listener as an error.
+                    runnable = () -> listener.onError();
+                    break;
+                case 2: // Buffering
+                    if (listener == null) {
+                        return;
+                    }
+                    runnable = () -> listener.onStop();
+                    break;
+                case 3: // Ready
+                    if (listener == null) {
+                        return;
+                    }
+                    runnable = () -> listener.onPlay();
+                    break;
+                case 4: // Ended
+                    // Progress stops and the player is paused and rewound even with no listener
+                    // left. Only the completion callback depends on the listener.
+                    if (progressTask != null) {
+                        progressTask.cancel();
+                    }
+                    player.v(false);
+                    // Back to the start of the current window, with an unset time
+                    player.s(player.h(), -9223372036854775807L);
+                    if (listener == null) {
+                        return;
+                    }
+                    runnable = () -> listener.onComplete();
+                    break;
+                default:
+                    return;
+            }
+            Crisp.runOnUiThread(runnable);
+        }
+
+        /**
+         * Execute callback in {@link PlayerListener} (if {@link #listenerRef} has a valid reference).
+         *
+         * @param isPlaying Whether the player is playing.
+         * @see #progressTimer
+         * @see #progressTask
+         */
+        @UiThread
+        @Override
+        public void onIsPlayingChanged(boolean isPlaying) {
+            // Without a listener no progress task is scheduled, so progress is reported only while
+            // someone listens.
+            PlayerListener listener = getListener();
+            if (listener != null) {
+                Crisp.runOnUiThread(() -> notifyPlayingChanged(listener, isPlaying));
+                if (isPlaying) {
+                    if (progressTask != null) {
+                        progressTask = null;
+                    }
+                    progressTask = new TimerTask() {
+                        private void reportProgress(@NonNull PlayerListener listener) {
+                            // The position is read inside the posted runnable, so it runs on the
+                            // UI thread, not on the timer thread.
+                            listener.onProgress(player.i());
+                        }
+
+                        @Override
+                        public void run() {
+                            Crisp.runOnUiThread(() -> reportProgress(listener));
+                        }
+                    };
+                    // The first report runs immediately, then one every 200 ms, about five per
+                    // second while playing.
+                    progressTimer.schedule(progressTask, 0, PROGRESS_INTERVAL_MS);
+                } else if (progressTask != null) {
+                    progressTask.cancel();
+                }
+            }
+        }
+
+        /**
+         * Repeat mode change is not relevant to us.
+         *
+         * @param repeatMode Unused
+         */
+        @UiThread
+        @Override
+        public void onRepeatModeChanged(int repeatMode) {}
+
+        /**
+         * Shuffle mode change is not relevant to us.
+         *
+         * @param shuffleModeEnabled Unused
+         */
+        @UiThread
+        @Override
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {}
+
+        /**
+         * Player errors are not handled here.
+         *
+         * @param error Unused
+         */
+        @UiThread
+        @Override
+        public void onPlayerError(ExoPlaybackException error) {}
+
+        /**
+         * Deprecated callback, not relevant to us.
+         */
+        @SuppressWarnings("deprecation")
+        @Deprecated
+        @UiThread
+        @Override
+        public void onSeekProcessed() {}
+
+        /**
+         * Playback parameters change is not relevant to us.
+         *
+         * @param playbackParameters Unused
+         */
+        @UiThread
+        @Override
+        public void onPlaybackParametersChanged(@NonNull PlaybackParameters playbackParameters) {}
+
+        /**
+         * Position discontinuity is not relevant to us.
+         *
+         * @param reason Unused
+         */
+        @UiThread
+        @Override
+        public void onPositionDiscontinuity(int reason) {}
+
+        /**
+         * Playback suppression change is not relevant to us.
+         *
+         * @param reason Unused
+         */
+        @Override
+        public void onPlaybackSuppressionReasonChanged(int reason) {}
+
+        /**
+         * Play-when-ready change is not relevant to us.
+         *
+         * @param playWhenReady Unused
+         * @param reason Unused
+         */
+        @Override
+        public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {}
+
+        /**
+         * Experimental feature.
+         *
+         * @param enabled Unused
+         */
+        @Override
+        public void onExperimentalSleepingForOffloadChanged(boolean enabled) {}
+
+        /**
+         * Experimental feature.
+         *
+         * @param enabled Unused
+         */
+        @Override
+        public void onExperimentalOffloadSchedulingEnabledChanged(boolean enabled) {}
+
+        /**
+         * This listener method is not relevant to us.
+         *
+         * @param events Unused
+         */
+        @Override
+        public void onEvents(@NonNull Player player, @NonNull Player.Events events) {}
+    };
+
+    /**
+     * Start or resume playing a new player item only if needed.
+     *
+     * @param uri {@link Uri} of the audio resource to play.
+     * @param listener The interested party in this AudioPlayer's changes, held weakly.
+     */
+    @UiThread
+    public final void play(@NonNull Uri uri, PlayerListener listener) {
+        // The same URI as the current item only resumes playback. The listener passed in is then
+        // ignored and the earlier one stays.
+        if (MediaItem.b(uri).equals(currentItem)) {
+            player.v(true);
+        } else {
+            // Stops and resets the current playback before switching item
+            SimpleExoPlayer currentPlayer = player;
+            currentPlayer.y();
+            currentPlayer.l.d(currentPlayer.l(), 1);
+            currentPlayer.c.w(true, null);
+            currentPlayer.C = Collections.emptyList();
+            // The listener is replaced only when the item changes, together with currentItem.
+            listenerRef = new WeakReference<>(listener);
+            currentItem = MediaItem.b(uri);
+            player.u(currentItem);
+            player.v(true);
+            player.p();
+        }
+    }
+
+    /**
+     * Pauses playback if the given resource is the one currently set.
+     *
+     * @param uri {@link Uri} of the audio resource to pause.
+     */
+    @UiThread
+    public final void pause(@NonNull Uri uri) {
+        // A different URI is ignored, so a view can only pause the item it started.
+        if (MediaItem.b(uri).equals(currentItem)) {
+            player.v(false);
+        }
+    }
+
+    @UiThread
+    public final void release() {
+        if (progressTask != null) {
+            progressTask.cancel();
+        }
+        player.q(playerListener);
+        SimpleExoPlayer currentPlayer = player;
+        currentPlayer.y();
+        if (b0_2.a < 21) {
+            AudioTrack keepSessionTrack = currentPlayer.q;
+            if (keepSessionTrack != null) {
+                keepSessionTrack.release();
+                currentPlayer.q = null;
+            }
+        }
+        currentPlayer.k.a();
+        StreamVolumeManager volumeManager = currentPlayer.m;
+        StreamVolumeManager.b_2 volumeReceiver = volumeManager.e;
+        if (volumeReceiver != null) {
+            // A failed unregister is logged and ignored. The receiver reference is cleared either
+            // way.
+            try {
+                volumeManager.a.unregisterReceiver(volumeReceiver);
+            } catch (RuntimeException e) {
+                s6.k_2.f("StreamVolumeManager", "Error unregistering stream volume receiver", e);
+            }
+            volumeManager.e = null;
+        }
+        currentPlayer.n.b = false;
+        currentPlayer.o.b = false;
+        AudioFocusManager focusManager = currentPlayer.l;
+        focusManager.c = null;
+        focusManager.a();
+        ExoPlayerImpl impl = currentPlayer.c;
+        StringBuilder builder = new StringBuilder().append("Release ")
+                .append(Integer.toHexString(System.identityHashCode(impl))).append(" [").append("ExoPlayerLib/2.13.3")
+                .append("] [").append(b0_2.e).append("] [");
+        HashSet<String> registeredModules = ExoPlayerLibraryInfo.a;
+        String modules;
+        synchronized (ExoPlayerLibraryInfo.class) {
+            modules = ExoPlayerLibraryInfo.b;
+        }
+        Log.i("ExoPlayerImpl", builder.append(modules).append("]").toString());
+        ExoPlayerImplInternal internal = impl.g;
+        boolean released;
+        // Waits until internal.G is set or the time budget runs out.
+        synchronized (internal) {
+            if (!internal.G && internal.k.isAlive()) {
+                internal.j.C(7);
+                // Waits for the playback thread to finish releasing, up to its timeout
+                long remaining = internal.x_3;
+                synchronized (internal) {
+                    long deadline = internal.s.elapsedRealtime() + remaining;
+                    boolean interrupted = false;
+                    // The remaining time is recomputed from a fixed deadline, so early wakeups
+                    // never extend the total wait. With a 500 ms budget and a wake after 200 ms,
+                    // the next wait is 300 ms.
+                    while (!internal.G && remaining > 0L) {
+                        try {
+                            internal.wait(remaining);
+                        } catch (InterruptedException e) {
+                            // An interrupt does not end the wait early. The flag is restored once
+                            // waiting is over.
+                            interrupted = true;
+                        }
+                        remaining = deadline - internal.s.elapsedRealtime();
+                    }
+                    if (interrupted) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                released = internal.G;
+            } else {
+                released = true;
+            }
+        }
+        if (!released) {
+            impl.h.d(11, v4.n_2.a);
+        }
+        impl.h.c();
+        ((Handler) impl.e.e).removeCallbacksAndMessages(null);
+        c0_2 implAnalytics = impl.m;
+        if (implAnalytics != null) {
+            impl.o.b(implAnalytics);
+        }
+        PlaybackInfo idleInfo = impl.w.g(1);
+        impl.w = idleInfo;
+        PlaybackInfo resetInfo = idleInfo.a(idleInfo.b);
+        impl.w = resetInfo;
+        resetInfo.p = resetInfo.r;
+        impl.w.q = 0L;
+        c0_2 analytics = currentPlayer.j;
+        d0_2.a_2 eventTime = analytics.E();
+        analytics.h.put(1036, eventTime);
+        s6.j_2 listeners = analytics.i;
+        w4.k_2 releasedEvent = new w4.k_2(eventTime, 0);
+        ((Handler) listeners.b.e).obtainMessage(1, 1036, 0, releasedEvent).sendToTarget();
+        currentPlayer.r();
+        Surface surface = currentPlayer.r;
+        if (surface != null) {
+            if (currentPlayer.s) {
+                surface.release();
+            }
+            currentPlayer.r = null;
+        }
+        if (currentPlayer.F) {
+            throw null;
+        }
+        currentPlayer.C = Collections.emptyList();
+        // A null player marks this instance as released. Both getInstance overloads check for it.
+        player = null;
+    }
+
+    /**
+     * Creates the player lazily with the Crisp context, and again after a release.
+     */
+    public static AudioPlayer getInstance() {
+        if (INSTANCE == null || INSTANCE.player == null) {
+            INSTANCE = new AudioPlayer(Crisp.getContext());
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * The given context is used only when a new player has to be created. An existing instance is
+     * returned unchanged.
+     */
+    public static AudioPlayer getInstance(@NonNull Context context) {
+        if (INSTANCE == null || INSTANCE.player == null) {
+            INSTANCE = new AudioPlayer(context);
+        }
+        return INSTANCE;
+    }
+
+    /**
+     * Returns null when no listener was ever set or the listener has been collected.
+     */
+    private PlayerListener getListener() {
+        if (listenerRef != null) {
+            return listenerRef.get();
+        }
+        return null;
+    }
+}

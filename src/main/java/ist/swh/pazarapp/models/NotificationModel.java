@@ -1,0 +1,56 @@
+package ist.swh.pazarapp.models;
+
+/**
+ * Plain holder for a notification's title, body, image and action fields.
+ */
+public class NotificationModel {
+    private int actionType;
+    private String actionValue;
+    private String content;
+    private String imageUrl;
+    private String title;
+
+    public int getActionType() {
+        return actionType;
+    }
+
+    public void setActionType(int actionType) {
+        this.actionType = actionType;
+    }
+
+    public String getActionValue() {
+        return actionValue;
+    }
+
+    public void setActionValue(String actionValue) {
+        this.actionValue = actionValue;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    /**
+     * Always prepends the fixed uploads base path, so callers get a full address; if imageUrl is
+     * null the result ends in the text "null" and is never null itself.
+     */
+    public String getImageUrl() {
+        return String.format("%s%s", "https://shop.example/public/uploads/", this.imageUrl);
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

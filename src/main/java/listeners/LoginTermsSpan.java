@@ -1,0 +1,22 @@
+package listeners;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import app.util.AccountNavigator;
+import ist.swh.pazarapp.activities.LoginActivity;
+
+public final class LoginTermsSpan extends ClickableSpan {
+
+    public final LoginActivity activity;
+
+    public LoginTermsSpan(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AccountNavigator.getInstance().openTerms(activity,
+                "https://legal.storefront.example/kullanici-sozlesmesini.php", "");
+    }
+}

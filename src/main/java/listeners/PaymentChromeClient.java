@@ -1,0 +1,40 @@
+package listeners;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import ist.swh.pazarapp.activities.OnlinePaymentActivity;
+import v4.ProgressRunnable;
+
+public final class PaymentChromeClient extends WebChromeClient {
+
+    public static final int INITIAL_VALUE = 0;
+
+    public final OnlinePaymentActivity activity;
+
+    public PaymentChromeClient(OnlinePaymentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        if (newProgress >= 99) {
+            new Handler().postDelayed(new ProgressRunnable(this, newProgress, 1), 10);
+        } else {
+            ((FrameLayout) ((androidx.appcompat.widget.j_2) activity.binding.progressHolder).f_3).setVisibility(View.VISIBLE);
+        }
+
+        if (activity.webView.getUrl().contains("mainApi/v1/iyzipay_checkout")) {
+            Intent returnIntent = new Intent();
+            activity.setResult(Activity.RESULT_OK, returnIntent);
+            activity.finish();
+        }
+
+        super.onProgressChanged(view, newProgress);
+    }
+}

@@ -1,0 +1,32 @@
+package listeners;
+
+import androidx.appcompat.widget.u0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import ist.swh.pazarapp.activities.SearchActivity;
+
+import java.util.Objects;
+
+public final class SearchScrollListener extends RecyclerView.OnScrollListener {
+
+    public final SearchActivity activity;
+
+    public SearchScrollListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+
+        int count = Objects.requireNonNull(recyclerView.getLayoutManager()).G();
+        LinearLayoutManager rvLinearLayoutManager = (LinearLayoutManager)
+                recyclerView.getLayoutManager();
+        int lastVisibleItemPosition = rvLinearLayoutManager.W0();
+
+        if (!activity.isLoading && (lastVisibleItemPosition + 4) >= count) {
+            recyclerView.post(new u0_2(SearchScrollListener.this, 8));
+            activity.isLoading = true;
+        }
+    }
+}
