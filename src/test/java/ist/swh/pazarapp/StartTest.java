@@ -1,0 +1,29 @@
+package ist.swh.pazarapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.Menu;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import ist.swh.pazarapp.activities.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void launcherReachesMainActivityWithFourTabs() {
+        Activity activity = AppStart.launch();
+        assertTrue(activity instanceof MainActivity);
+        Menu tabs = ((BottomNavigationView) activity.findViewById(R.id.main_tabs)).getMenu();
+        assertEquals(4, tabs.size());
+        assertEquals("Home", tabs.getItem(0).getTitle().toString());
+        assertEquals("Profile", tabs.getItem(3).getTitle().toString());
+    }
+}
