@@ -2,7 +2,7 @@ package listeners;
 
 import android.view.View;
 
-import common.AppUtils;
+import app.util.AppUtils;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.activities.CheckoutActivity;
 

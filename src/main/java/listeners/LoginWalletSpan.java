@@ -4,7 +4,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 import app.util.AccountNavigator;
-import common.AppUtils;
+import app.util.AppUtils;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.activities.LoginActivity;
 

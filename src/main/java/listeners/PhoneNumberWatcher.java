@@ -3,7 +3,7 @@ package listeners;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import common.AppUtils;
+import app.util.AppUtils;
 import ist.swh.pazarapp.activities.LoginActivity;
 
 public final class PhoneNumberWatcher implements TextWatcher {

@@ -3,7 +3,7 @@ package listeners;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import common.AppUtils;
+import app.util.AppUtils;
 import ist.swh.pazarapp.activities.ProductsActivity;
 
 public final class ProductsPageListener extends ViewPager2.OnPageChangeCallback {

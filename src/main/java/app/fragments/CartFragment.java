@@ -5,9 +5,9 @@ import app.util.AccountNavigator;
 import base.HostActivity;
 import callbacks.CartSwipeCallback;
 import app.util2.ViewFinder;
-import loading.LoadingHelper;
+import network.LoadingHelper;
 import app.task.SingleArgRunnable;
-import utils.AppUtils;
+import app.util.AppUtils;
 import utils.SessionManager;
 
 import android.content.Intent;
@@ -161,7 +161,7 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
             // 401 also shows the logged-out message and logs the user out
             if (statusCode == 401) {
                 AccountNavigator.showErrorMessage(getHostActivity(), getString(R.string.logged_out_warning));
-                AppUtils.logout(getHostActivity());
+                AppUtils.clearSession(getHostActivity());
             }
         }
 

@@ -26,11 +26,11 @@ import ist.swh.pazarapp.models.PaymentMethodModel;
 
 import java.util.Calendar;
 
-import app.base.BaseDialogFragment;
-import app.callbacks.BagSelectionListener;
-import app.callbacks.CardClickListener;
+import base.BaseDialogFragment;
+import listener.BagSelectionListener;
+import listener.CardClickListener;
 import app.databinding.CreditCardFormBinding;
-import app.helpers.ViewFinder;
+import app.util2.ViewFinder;
 import app.models.CardAssociation;
 import app.util.AppUtils;
 
@@ -68,42 +68,42 @@ public class CreditCardDialog extends BaseDialogFragment implements TextWatcher,
         // lookup returns null, the NullPointerException at the end names the first missing view.
         View view = inflater.inflate(R.layout.fragment_credit_card_form, container, false);
         int missingId = R.id.card_type_image_view;
-        AppCompatImageView cardTypeImage = (AppCompatImageView) ViewFinder.findChildViewById(view, R.id.card_type_image_view);
+        AppCompatImageView cardTypeImage = (AppCompatImageView) ViewFinder.findViewInChildren(view, R.id.card_type_image_view);
         if (cardTypeImage != null) {
             missingId = R.id.cvv_edit_text;
-            AppCompatEditText cvvText = (AppCompatEditText) ViewFinder.findChildViewById(view, R.id.cvv_edit_text);
+            AppCompatEditText cvvText = (AppCompatEditText) ViewFinder.findViewInChildren(view, R.id.cvv_edit_text);
             if (cvvText != null) {
                 missingId = R.id.icon_image_view;
-                if ((AppCompatImageView) ViewFinder.findChildViewById(view, R.id.icon_image_view) != null) {
+                if ((AppCompatImageView) ViewFinder.findViewInChildren(view, R.id.icon_image_view) != null) {
                     missingId = R.id.month_edit_text;
-                    AppCompatEditText monthText = (AppCompatEditText) ViewFinder.findChildViewById(view, R.id.month_edit_text);
+                    AppCompatEditText monthText = (AppCompatEditText) ViewFinder.findViewInChildren(view, R.id.month_edit_text);
                     if (monthText != null) {
                         missingId = R.id.name_edit_text;
-                        AppCompatEditText nameText = (AppCompatEditText) ViewFinder.findChildViewById(view, R.id.name_edit_text);
+                        AppCompatEditText nameText = (AppCompatEditText) ViewFinder.findViewInChildren(view, R.id.name_edit_text);
                         if (nameText != null) {
                             missingId = R.id.number_edit_text;
-                            TextInputEditText numberText = (TextInputEditText) ViewFinder.findChildViewById(view, R.id.number_edit_text);
+                            TextInputEditText numberText = (TextInputEditText) ViewFinder.findViewInChildren(view, R.id.number_edit_text);
                             if (numberText != null) {
                                 missingId = R.id.save_linear_layout;
-                                LinearLayoutCompat saveLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(view, R.id.save_linear_layout);
+                                LinearLayoutCompat saveLayout = (LinearLayoutCompat) ViewFinder.findViewInChildren(view, R.id.save_linear_layout);
                                 if (saveLayout != null) {
                                     missingId = R.id.save_switch_button;
-                                    SwitchButton saveButton = (SwitchButton) ViewFinder.findChildViewById(view, R.id.save_switch_button);
+                                    SwitchButton saveButton = (SwitchButton) ViewFinder.findViewInChildren(view, R.id.save_switch_button);
                                     if (saveButton != null) {
                                         missingId = R.id.submit_text_view;
-                                        AppCompatTextView submitView = (AppCompatTextView) ViewFinder.findChildViewById(view,
+                                        AppCompatTextView submitView = (AppCompatTextView) ViewFinder.findViewInChildren(view,
                                                 R.id.submit_text_view);
                                         if (submitView != null) {
                                             missingId = R.id.title_layout_view;
-                                            LinearLayoutCompat titleLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(view,
+                                            LinearLayoutCompat titleLayout = (LinearLayoutCompat) ViewFinder.findViewInChildren(view,
                                                     R.id.title_layout_view);
                                             if (titleLayout != null) {
                                                 missingId = R.id.title_text_view;
-                                                AppCompatTextView titleView = (AppCompatTextView) ViewFinder.findChildViewById(view,
+                                                AppCompatTextView titleView = (AppCompatTextView) ViewFinder.findViewInChildren(view,
                                                         R.id.title_text_view);
                                                 if (titleView != null) {
                                                     missingId = R.id.year_edit_text;
-                                                    AppCompatEditText yearText = (AppCompatEditText) ViewFinder.findChildViewById(view,
+                                                    AppCompatEditText yearText = (AppCompatEditText) ViewFinder.findViewInChildren(view,
                                                             R.id.year_edit_text);
                                                     if (yearText != null) {
                                                         // The binding is built only once every view has been
@@ -333,7 +333,7 @@ public class CreditCardDialog extends BaseDialogFragment implements TextWatcher,
                 }
 
                 if (creditCardListener != null) {
-                    creditCardListener.onCardSelected(creditCard);
+                    creditCardListener.onCardClick(creditCard);
                 }
 
                 dismiss();

@@ -17,13 +17,13 @@ import ist.swh.pazarapp.activities.SplashActivity;
 
 import app.auth.AuthRepository;
 import app.auth.DeleteAccountCallback;
-import app.base.BaseDialogFragment;
+import base.BaseDialogFragment;
 import app.bindings.DeleteAccountBinding;
-import app.helpers.ViewFinder;
-import app.logging.Logger;
-import app.network.ApiRequest;
+import app.util2.ViewFinder;
+import logging.Logger;
+import network.ApiRequest;
 import app.util.AppUtils;
-import app.util.SessionManager;
+import utils.SessionManager;
 import app.viewmodels.AuthViewModel;
 
 /**
@@ -41,13 +41,13 @@ public class DeleteAccountDialog extends BaseDialogFragment implements View.OnCl
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_delete, container, false);
         int missingId = R.id.cancel_text_view;
-        AppCompatTextView cancelView = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.cancel_text_view);
+        AppCompatTextView cancelView = (AppCompatTextView) ViewFinder.findViewInChildren(view, R.id.cancel_text_view);
         if (cancelView != null) {
             missingId = R.id.confirm_loading_view;
-            CircularProgressIndicator loadingView = (CircularProgressIndicator) ViewFinder.findChildViewById(view, R.id.confirm_loading_view);
+            CircularProgressIndicator loadingView = (CircularProgressIndicator) ViewFinder.findViewInChildren(view, R.id.confirm_loading_view);
             if (loadingView != null) {
                 missingId = R.id.confirm_text_view;
-                AppCompatTextView confirmView = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.confirm_text_view);
+                AppCompatTextView confirmView = (AppCompatTextView) ViewFinder.findViewInChildren(view, R.id.confirm_text_view);
                 if (confirmView != null) {
                     binding = new DeleteAccountBinding((LinearLayoutCompat) view, cancelView, loadingView, confirmView, 2);
                     viewModel = new ViewModelProvider(this).get(AuthViewModel.class);

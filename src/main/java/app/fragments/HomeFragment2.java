@@ -4,7 +4,7 @@ import app.ui.recycler.HomeAdapter;
 import base.HostActivity;
 import app.util2.ViewFinder;
 import listeners.ApiCallback;
-import loading.LoadingHelper;
+import network.LoadingHelper;
 import app.viewmodel.HomeViewModel;
 
 import android.os.Bundle;
@@ -63,7 +63,7 @@ public class HomeFragment2 extends Fragment implements SwipeRefreshLayout.OnRefr
 
                     if (i == -2) {
                         homeModel.setType(-2);
-                        homeModel.setHomeImageArrayList(ViewFinder.parseHomeImages(jsonObject.getJSONArray("sliders")));
+                        homeModel.setHomeImageArrayList(ViewFinder.parseSliderImages(jsonObject.getJSONArray("sliders")));
 
                     } else if (i == 0) {
                         homeModel.setType(0);
@@ -85,7 +85,7 @@ public class HomeFragment2 extends Fragment implements SwipeRefreshLayout.OnRefr
                         if (homeModel.getType() == 1) {
                             homeModel.setProductsArrayList(ViewFinder.parseItems(sectionArray, true));
                         } else if (homeModel.getType() == 2) {
-                            homeModel.setHomeImageArrayList(ViewFinder.parseHomeImages(sectionArray));
+                            homeModel.setHomeImageArrayList(ViewFinder.parseSliderImages(sectionArray));
                         }
                     }
 

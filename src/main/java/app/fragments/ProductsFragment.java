@@ -16,14 +16,14 @@ import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.activities.ProductsActivity;
 import ist.swh.pazarapp.models.ProductsSubcategoryModel;
 
-import app.helpers.LoadingHelper;
-import app.listeners.ApiCallback;
-import app.listeners.CardClickListener;
+import network.LoadingHelper;
+import listeners.ApiCallback;
+import listener.CardClickListener;
 import app.ui.recycler.ProductAdapter;
 import app.ui.recycler.SubcategoryAdapter;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 import app.utils.ProductCartController;
-import app.utils.SessionManager;
+import utils.SessionManager;
 
 import sa.i_2;
 
@@ -110,7 +110,7 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
     }
 
     @Override
-    public final void onSubcategoriesLoaded(int page, int status, JSONObject response) {
+    public final void onResponse(int page, int status, JSONObject response) {
         // Both lists are cleared before refilling, so a repeated response replaces the old data
         // instead of appending to it.
         subcategories.clear();

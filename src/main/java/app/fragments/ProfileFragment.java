@@ -35,9 +35,9 @@ import java.util.Objects;
 
 import base.HostActivity;
 import bindings.ProfileViews;
-import helpers.ViewFinder;
-import navigation.AccountNavigator;
-import utils.AppUtils;
+import app.util2.ViewFinder;
+import app.util.AccountNavigator;
+import app.util.AppUtils;
 import utils.SessionManager;
 
 /**
@@ -67,102 +67,102 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             // Lookup order decides which ID is reported when more than one view is missing; the
             // first null found ends the block.
             id = R.id.activity_checkout_wallet_linear_layout;
-            LinearLayoutCompat walletLinearLayout = (LinearLayoutCompat) ViewFinder.findChildViewById(view, id);
+            LinearLayoutCompat walletLinearLayout = (LinearLayoutCompat) ViewFinder.findViewInChildren(view, id);
             if (walletLinearLayout == null) break missingView;
             id = R.id.addresses_divider_view;
-            View addressesDividerView = ViewFinder.findChildViewById(view, id);
+            View addressesDividerView = ViewFinder.findViewInChildren(view, id);
             if (addressesDividerView == null) break missingView;
             id = R.id.addresses_text_view;
-            AppCompatTextView addressesTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView addressesTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (addressesTextView == null) break missingView;
             id = R.id.delete_divider_view;
             // This divider and the twitter and user_pic views are only checked for presence and
             // are not kept, so removing them from the layout still throws.
-            if (ViewFinder.findChildViewById(view, id) == null) break missingView;
+            if (ViewFinder.findViewInChildren(view, id) == null) break missingView;
             id = R.id.delete_text_view;
-            AppCompatTextView deleteTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView deleteTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (deleteTextView == null) break missingView;
             id = R.id.edit_image_view;
-            AppCompatImageView editImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+            AppCompatImageView editImageView = (AppCompatImageView) ViewFinder.findViewInChildren(view, id);
             if (editImageView == null) break missingView;
             id = R.id.facebook_image_view;
-            AppCompatImageView facebookImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+            AppCompatImageView facebookImageView = (AppCompatImageView) ViewFinder.findViewInChildren(view, id);
             if (facebookImageView == null) break missingView;
             id = R.id.instagram_image_view;
-            AppCompatImageView instagramImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+            AppCompatImageView instagramImageView = (AppCompatImageView) ViewFinder.findViewInChildren(view, id);
             if (instagramImageView == null) break missingView;
             id = R.id.language_divider_view;
-            View languageDividerView = ViewFinder.findChildViewById(view, id);
+            View languageDividerView = ViewFinder.findViewInChildren(view, id);
             if (languageDividerView == null) break missingView;
             id = R.id.language_text_view;
-            AppCompatTextView languageTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView languageTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (languageTextView == null) break missingView;
             id = R.id.live_support_text_view;
-            AppCompatTextView liveSupportTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView liveSupportTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (liveSupportTextView == null) break missingView;
             id = R.id.login_card_view;
-            CardView loginCardView = (CardView) ViewFinder.findChildViewById(view, id);
+            CardView loginCardView = (CardView) ViewFinder.findViewInChildren(view, id);
             if (loginCardView == null) break missingView;
             id = R.id.logout_text_view;
-            AppCompatTextView logoutTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView logoutTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (logoutTextView == null) break missingView;
             id = R.id.mobile_text_view;
-            AppCompatTextView mobileTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView mobileTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (mobileTextView == null) break missingView;
             id = R.id.notifications_text_view;
-            AppCompatTextView notificationsTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView notificationsTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (notificationsTextView == null) break missingView;
             id = R.id.orders_divider_view;
-            View ordersDividerView = ViewFinder.findChildViewById(view, id);
+            View ordersDividerView = ViewFinder.findViewInChildren(view, id);
             if (ordersDividerView == null) break missingView;
             id = R.id.orders_text_view;
-            AppCompatTextView ordersTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView ordersTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (ordersTextView == null) break missingView;
             id = R.id.rate_text_view;
-            AppCompatTextView rateTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView rateTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (rateTextView == null) break missingView;
             id = R.id.saved_credit_divider_view;
-            View savedCreditDividerView = ViewFinder.findChildViewById(view, id);
+            View savedCreditDividerView = ViewFinder.findViewInChildren(view, id);
             if (savedCreditDividerView == null) break missingView;
             id = R.id.saved_credit_text_view;
-            AppCompatTextView savedCreditTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView savedCreditTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (savedCreditTextView == null) break missingView;
             id = R.id.settings_divider_view;
-            View settingsDividerView = ViewFinder.findChildViewById(view, id);
+            View settingsDividerView = ViewFinder.findViewInChildren(view, id);
             if (settingsDividerView == null) break missingView;
             id = R.id.settings_text_view;
-            AppCompatTextView settingsTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView settingsTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (settingsTextView == null) break missingView;
             id = R.id.share_text_view;
-            AppCompatTextView shareTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView shareTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (shareTextView == null) break missingView;
             id = R.id.support_text_view;
-            AppCompatTextView supportTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView supportTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (supportTextView == null) break missingView;
             id = R.id.twitter_image_view;
-            if ((AppCompatImageView) ViewFinder.findChildViewById(view, id) == null) break missingView;
+            if ((AppCompatImageView) ViewFinder.findViewInChildren(view, id) == null) break missingView;
             id = R.id.user_pic_image_view;
-            if ((AppCompatImageView) ViewFinder.findChildViewById(view, id) == null) break missingView;
+            if ((AppCompatImageView) ViewFinder.findViewInChildren(view, id) == null) break missingView;
             id = R.id.username_relative_layout;
-            RelativeLayout usernameLayout = (RelativeLayout) ViewFinder.findChildViewById(view, id);
+            RelativeLayout usernameLayout = (RelativeLayout) ViewFinder.findViewInChildren(view, id);
             if (usernameLayout == null) break missingView;
             id = R.id.username_text_view;
-            AppCompatTextView usernameTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView usernameTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (usernameTextView == null) break missingView;
             id = R.id.version_text_view;
-            AppCompatTextView versionTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView versionTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (versionTextView == null) break missingView;
             id = R.id.wallet_balance_text_view;
-            AppCompatTextView walletBalanceTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView walletBalanceTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (walletBalanceTextView == null) break missingView;
             id = R.id.wallet_card_view;
-            CardView walletCardView = (CardView) ViewFinder.findChildViewById(view, id);
+            CardView walletCardView = (CardView) ViewFinder.findViewInChildren(view, id);
             if (walletCardView == null) break missingView;
             id = R.id.wallet_history_text_view;
-            AppCompatTextView walletHistoryTextView = (AppCompatTextView) ViewFinder.findChildViewById(view, id);
+            AppCompatTextView walletHistoryTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (walletHistoryTextView == null) break missingView;
             id = R.id.whatsapp_image_view;
-            AppCompatImageView whatsappImageView = (AppCompatImageView) ViewFinder.findChildViewById(view, id);
+            AppCompatImageView whatsappImageView = (AppCompatImageView) ViewFinder.findViewInChildren(view, id);
             if (whatsappImageView == null) break missingView;
 
             // The layout root must be a NestedScrollView or this cast throws ClassCastException.
@@ -239,17 +239,17 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
         // The wallet card needs both a session and a wallet; being logged in alone keeps it
         // hidden.
-        walletCard.setVisibility(SessionManager.isLoggedIn() && SessionManager.hasWallet() ? View.VISIBLE : View.GONE);
+        walletCard.setVisibility(SessionManager.isLoggedIn() && SessionManager.isWalletEnabled() ? View.VISIBLE : View.GONE);
 
-        usernameText.setText(SessionManager.getUsername());
+        usernameText.setText(SessionManager.getName());
         // Adds a leading zero when the stored phone lacks one, e.g. "5321234567" is shown as
         // "05321234567" and "05321234567" is left unchanged.
         phoneText.setText(SessionManager.getPhone().startsWith("0") ? SessionManager.getPhone() :
                 String.format("0%s", SessionManager.getPhone()));
         // The balance is narrowed to float before becoming a Double, so a value with more digits
         // than float holds is rounded before formatting.
-        views.walletBalance.setText(AppUtils.formatCurrency(getHostActivity(),
-                Double.valueOf(SessionManager.getBalance().floatValue())));
+        views.walletBalance.setText(AppUtils.formatPrice(getHostActivity(),
+                Double.valueOf(SessionManager.getWalletBalance())));
 
         views.version.setText("5.0.4");
 
@@ -318,9 +318,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             Objects.requireNonNull(navigator);
             context.startActivity(new Intent(context, SavedCreditsActivity.class));
         } else if (view == ordersText) {
-            getHostActivity().accountNavigator.navigateToOrders(getHostActivity());
+            getHostActivity().accountNavigator.openOrders(getHostActivity());
         } else if (view == addressesText) {
-            getHostActivity().accountNavigator.navigateToAddresses(getHostActivity(), false, false);
+            getHostActivity().accountNavigator.openAddresses(getHostActivity(), false, false);
         } else if (view == notificationsText) {
             AccountNavigator navigator = getHostActivity().accountNavigator;
             Context context = getHostActivity();

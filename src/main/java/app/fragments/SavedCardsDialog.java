@@ -27,10 +27,10 @@ import java.util.List;
 import app.ui.recycler.CreditCardAdapter;
 import base.BaseDialogFragment;
 import events.EventSource;
-import helpers.ViewFinder;
+import app.util2.ViewFinder;
 import layouts.SavedCardsBinding;
-import listeners.BagSelectionListener;
-import listeners.CardClickListener;
+import listener.BagSelectionListener;
+import listener.CardClickListener;
 import observers.AuthStateObserver;
 import viewmodels.SavedCardsViewModel;
 
@@ -70,13 +70,13 @@ public class SavedCardsDialog extends BaseDialogFragment implements View.OnClick
         {
             // The first missing view ends the block and is reported by its resource name.
             id = R.id.add_card_view;
-            CardView cardView = (CardView) ViewFinder.findChildViewById(view, id);
+            CardView cardView = (CardView) ViewFinder.findViewInChildren(view, id);
             if (cardView == null) break missingView;
             id = R.id.cards_list_recycler;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, id);
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findViewInChildren(view, id);
             if (recyclerView == null) break missingView;
             id = R.id.loading_view_layout;
-            View loadingView = ViewFinder.findChildViewById(view, id);
+            View loadingView = ViewFinder.findViewInChildren(view, id);
             if (loadingView == null) break missingView;
 
             FrameLayout loadingLayout = (FrameLayout) loadingView;
@@ -113,7 +113,7 @@ public class SavedCardsDialog extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public void onCardSelected(Object card) {
+    public void onCardClick(Object card) {
         if (card instanceof CreditCardModel) {
             setLoading(true);
 
@@ -142,7 +142,7 @@ public class SavedCardsDialog extends BaseDialogFragment implements View.OnClick
         if (view == addCardView) {
             dismiss();
 
-            selectionListener.onAddCardRequested();
+            selectionListener.showAddCardDialog();
         }
     }
 

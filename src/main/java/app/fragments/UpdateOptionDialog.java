@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util2.ViewFinder;
 import app.ui.recycler.UpdateOptionAdapter;
-import listeners.CardClickListener;
+import listener.CardClickListener;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.models.UpdateOptionModel;
 import base.BaseDialogFragment;
@@ -28,11 +28,11 @@ public class UpdateOptionDialog extends BaseDialogFragment implements CardClickL
     public CardClickListener listener;
 
     @Override
-    public void onOptionSelected(Object option) {
+    public void onCardClick(Object option) {
         // only UpdateOptionModel picks are forwarded; the listener must have been set through
         // showUpdateOptions
         if (option instanceof UpdateOptionModel) {
-            (listener).onOptionSelected(option);
+            (listener).onCardClick(option);
             dismiss();
         }
     }
@@ -42,7 +42,7 @@ public class UpdateOptionDialog extends BaseDialogFragment implements CardClickL
         View view = inflater.inflate(R.layout.fragment_checkout_update_options, container, false);
         // a missing recycler fails fast with a NullPointerException naming the resource, e.g.
         // "Missing required view with ID: <package>:id/options_list_recycler"
-        View findViewById = ViewFinder.findViewByIdRecursive(view, R.id.options_list_recycler);
+        View findViewById = ViewFinder.findViewInChildren(view, R.id.options_list_recycler);
         if (findViewById == null) {
             String valueOf = view.getResources().getResourceName(R.id.options_list_recycler);
             throw new NullPointerException("Missing required view with ID: ".concat(valueOf));

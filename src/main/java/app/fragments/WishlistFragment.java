@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.alerts.AlertHelper;
-import app.base.HostActivity;
-import app.callbacks.ApiCallback;
+import app.util.AccountNavigator;
+import base.HostActivity;
+import listeners.ApiCallback;
 import app.colors.ColorHolder;
-import app.helpers.ViewFinder;
-import app.ui.LoadingHelper;
+import app.util2.ViewFinder;
+import network.LoadingHelper;
 import app.ui.recycler.ProductGridAdapter;
 import app.util.AppUtils;
 
@@ -86,7 +86,7 @@ public class WishlistFragment extends Fragment implements ApiCallback, SwipeRefr
                     products.clear();
                 }
 
-                products.addAll(ViewFinder.parseProducts(response.getJSONArray("wishlist"), true));
+                products.addAll(ViewFinder.parseItems(response.getJSONArray("wishlist"), true));
                 if (page == 1) {
                     // An empty first page shows the empty view.
                     if (products.size() == 0) {
@@ -106,7 +106,7 @@ public class WishlistFragment extends Fragment implements ApiCallback, SwipeRefr
                 // A 401 means the session is no longer valid: the user is warned, the session is
                 // cleared, and the main activity logs out.
                 if (code == 401) {
-                    AlertHelper.showMessage(getHostActivity(), getString(R.string.logged_out_warning));
+                    AccountNavigator.showErrorMessage(getHostActivity(), getString(R.string.logged_out_warning));
                     AppUtils.clearSession(getHostActivity());
                     if (getHostActivity() instanceof MainActivity) {
                         ((MainActivity) getHostActivity()).logout();

@@ -21,7 +21,7 @@ import clicks.ProductClickListener;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.models.ProductModel;
 import tasks.ProductBindTask;
-import helpers.AppUtils;
+import app.util.AppUtils;
 import helpers.ProductCartController;
 
 import java.util.Locale;
@@ -133,7 +133,7 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         cartLayout.setAlpha(model.getCartQuantity() == 0 ? 1f : 0f);
         quantityLayout.setAlpha(model.getCartQuantity() == 0 ? 0f : 1f);
         
-        if (AppUtils.isValid(model.getThumbURL())){
+        if (AppUtils.isValidUrl(model.getThumbURL())){
             // Image loading is posted to this thread's looper, so it runs after bind returns; it
             // is skipped when the thumbnail URL is invalid.
             new Handler(Looper.myLooper()).post(new ProductBindTask(this, model, 5));

@@ -9,7 +9,7 @@ import network.ApiRequest;
 import repositories.RemoveCardCallback;
 import repositories.SavedCardsCallback;
 import repositories.SavedCardsRepository;
-import session.SessionManager;
+import utils.SessionManager;
 
 public final class SavedCardsViewModel extends ViewModel {
 

@@ -13,8 +13,8 @@ import ist.swh.pazarapp.models.BagModel;
 import inflation.ViewInflater;
 
 import app.viewholder.SelectionViewHolder;
-import callbacks.BagSelectionListener;
-import common.AppUtils;
+import listener.BagSelectionListener;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;

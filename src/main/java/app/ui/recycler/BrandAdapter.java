@@ -17,7 +17,7 @@ import inflation.ViewInflater;
 import images.ImageLoader;
 import images.ImageRequest;
 import app.util.AccountNavigator;
-import common.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -15,9 +15,9 @@ import com.google.android.material.imageview.ShapeableImageView;
 import app.binding.BrandProductsBinding;
 import app.color.ColorHolder;
 import app.font.FontCompat;
-import app.listeners.CardClickListener;
+import listener.CardClickListener;
 import app.util2.ViewFinder;
-import app.view.ViewInflater;
+import inflation.ViewInflater;
 import app.viewholder.CardItemViewHolder;
 
 import ist.swh.pazarapp.R;
@@ -78,10 +78,10 @@ public final class BrandAdapter2 extends RecyclerView.Adapter {
 
         // Holds the ID of the view being looked up, so the exception names the first missing view.
         int id = R.id.logo_image_view;
-        ShapeableImageView logoImageView = (ShapeableImageView) ViewFinder.findViewByIdRecursive(root, R.id.logo_image_view);
+        ShapeableImageView logoImageView = (ShapeableImageView) ViewFinder.findViewInChildren(root, R.id.logo_image_view);
         if (logoImageView != null) {
             id = R.id.name_text_view;
-            AppCompatTextView nameTextView = (AppCompatTextView) ViewFinder.findViewByIdRecursive(root, R.id.name_text_view);
+            AppCompatTextView nameTextView = (AppCompatTextView) ViewFinder.findViewInChildren(root, R.id.name_text_view);
             if (nameTextView != null)
                 return new CardItemViewHolder(new BrandProductsBinding(cardView,
                         cardView, logoImageView, nameTextView), context, brandListener);

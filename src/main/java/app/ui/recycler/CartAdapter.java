@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.color.ColorHolder;
 import app.fragments.CartFragment;
-import app.helpers.AppUtils;
+import app.util.AppUtils;
 import app.image.ImageLoader;
 import app.image.ImageRequest;
-import app.listeners.CartListener;
-import app.view.ViewInflater;
+import listeners.CartListener;
+import inflation.ViewInflater;
 import app.viewholder.CartViewHolder;
 
 import ist.swh.pazarapp.R;
@@ -51,7 +51,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
         cartViewHolder.unitText.setText(String.format("%s %s", model.getUnitValue(), model.getUnitModel().getName()));
         cartViewHolder.productText.setText(model.getTitle());
         // Line total, e.g. 12.5 with tax times 2 units gives 25.
-        cartViewHolder.amountText.setText(AppUtils.formatAmount(activity, model.getPriceWithTax() * model.getAddedQuantity()));
+        cartViewHolder.amountText.setText(AppUtils.formatPrice(activity, model.getPriceWithTax() * model.getAddedQuantity()));
         // "%.0f" needs a floating value and drops the fraction: 2.0 shows "2". Locale.ENGLISH
         // keeps ASCII digits on any device locale.
         cartViewHolder.quantityText.setText(String.format(Locale.ENGLISH, "%.0f", model.getAddedQuantity()));

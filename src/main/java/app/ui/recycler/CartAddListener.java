@@ -3,12 +3,12 @@ package app.ui.recycler;
 import android.view.View;
 
 import app.fragments.CartFragment;
-import app.helpers.AppUtils;
+import app.util.AppUtils;
 import app.viewholder.DeliveryDayViewHolder;
 import app.viewholder.ProductViewHolder;
 
 import ist.swh.pazarapp.R;
-import ist.swh.pazarapp.models.DeliveryDayModel;
+import ist.swh.pazarapp.models.DeliveryTimeModel;
 import ist.swh.pazarapp.models.ProductModel;
 import ist.swh.pazarapp.models.ProductsSubcategoryModel;
 
@@ -52,12 +52,12 @@ public final class CartAddListener implements View.OnClickListener {
                     if (reSelect) adapter.notifyItemChanged(i);
                 }
                 // Called after the flags are updated, so the listener sees the new selection.
-                adapter.listener.onSubcategoryClick(subcategory);
+                adapter.listener.onCardClick(subcategory);
             } break;
             case 2: {
                 DeliveryDayViewHolder dayViewHolder = (DeliveryDayViewHolder) target;
                 // The day's current adapter position is read at click time, not bind time.
-                dayViewHolder.listener.onSelectDay((DeliveryDayModel) payload, dayViewHolder.getAdapterPosition());
+                dayViewHolder.listener.onSelectDay((DeliveryTimeModel) payload, dayViewHolder.getAdapterPosition());
 
             } break;
             default: {

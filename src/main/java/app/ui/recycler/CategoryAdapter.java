@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.helpers.AppUtils;
+import app.util.AppUtils;
 import app.image.ImageLoader;
 import app.image.ImageRequest;
 import app.sizing.ImageSizer;
-import app.view.ViewInflater;
+import inflation.ViewInflater;
 import app.viewholder.CategoryHomeViewHolder;
 import app.viewholder.CategoryImageViewHolder;
 

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listeners.CardClickListener;
+import listener.CardClickListener;
 import app.listeners.ProductClickListener;
-import app.view.ViewInflater;
+import inflation.ViewInflater;
 import app.viewholder.CategoryProductsViewHolder;
 
 import ist.swh.pazarapp.R;

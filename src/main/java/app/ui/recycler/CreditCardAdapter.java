@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.DeleteAccountBinding;
 import app.click.ProductClickListener;
-import app.listener.BagSelectionListener;
-import app.listener.CardClickListener;
+import listener.BagSelectionListener;
+import listener.CardClickListener;
 import app.viewholder.BindingViewHolder;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.models.CreditCardModel;

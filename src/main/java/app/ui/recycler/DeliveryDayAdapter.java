@@ -8,11 +8,11 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.compat.ColorHolder;
-import app.listener.DayClickListener;
-import app.view.ViewUtils;
+import listener.DayClickListener;
+import inflation.ViewInflater;
 import app.viewholder.DeliveryDayViewHolder;
 import ist.swh.pazarapp.R;
-import ist.swh.pazarapp.models.DeliveryDayModel;
+import ist.swh.pazarapp.models.DeliveryTimeModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Shows delivery days; starts empty until the days list is replaced.
  */
 public final class DeliveryDayAdapter extends RecyclerView.Adapter {
-    public List<DeliveryDayModel> days;
+    public List<DeliveryTimeModel> days;
     public final DayClickListener dayListener;
 
     public DeliveryDayAdapter(DayClickListener dayListener) {
@@ -38,8 +38,8 @@ public final class DeliveryDayAdapter extends RecyclerView.Adapter {
      * Keeps at most one selected day: clears all flags, then marks the given one and rebinds every
      * row.
      */
-    public void selectDay(DeliveryDayModel mDay) {
-        for (DeliveryDayModel day : days)
+    public void selectDay(DeliveryTimeModel mDay) {
+        for (DeliveryTimeModel day : days)
             day.setSelected(false);
         mDay.setSelected(true);
         notifyDataSetChanged();
@@ -48,7 +48,7 @@ public final class DeliveryDayAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DeliveryDayViewHolder dayHolder = (DeliveryDayViewHolder) holder;
-        DeliveryDayModel day = days.get(position);
+        DeliveryTimeModel day = days.get(position);
         dayHolder.itemView.setOnClickListener(new DeliveryDayClickListener(dayHolder, day, 2));
         // Days other than today and tomorrow show day and month on two lines, as in "12\nMay".
         if (!day.isToday() && !day.isTomorrow()) {
@@ -67,7 +67,7 @@ public final class DeliveryDayAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewUtils.inflate(parent, R.layout.row_delivery_day, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.row_delivery_day, parent, false);
         return new DeliveryDayViewHolder(view, dayListener, parent.getContext());
     }
 }

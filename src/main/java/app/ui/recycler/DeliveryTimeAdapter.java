@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.compat.ColorHolder;
 import app.listener.TimeClickListener;
 import app.util.AppUtils;
-import app.view.ViewUtils;
+import inflation.ViewInflater;
 import app.viewholder.TimeSlotViewHolder;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.models.TimeModel;
@@ -72,7 +72,7 @@ public final class DeliveryTimeAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewUtils.inflate(parent, R.layout.row_delivery_time, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.row_delivery_time, parent, false);
         return new TimeSlotViewHolder(view);
     }
 

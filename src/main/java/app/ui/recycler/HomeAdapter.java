@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.HostActivity;
+import base.HostActivity;
 import app.databinding.NestedListBinding;
-import app.lookup.ViewFinder;
+import app.util2.ViewFinder;
 import app.slider.SliderAutoScroller;
 import app.task.SliderTask;
 import app.util.AppUtils;
-import app.view.ViewUtils;
+import inflation.ViewInflater;
 import app.viewholder.ImageSliderViewHolder;
 import app.viewholder.NestedListViewHolder;
 import ist.swh.pazarapp.R;
@@ -113,16 +113,16 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The nested list layout is inflated and checked even for the slider type, so a missing
         // child view throws before any slider is made.
-        View view = ViewUtils.inflate(parent, R.layout.row_recycler, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.row_recycler, parent, false);
         int missingId = R.id.list_recycler_view;
-        RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.list_recycler_view);
+        RecyclerView recycler = (RecyclerView) ViewFinder.findViewInChildren(view, R.id.list_recycler_view);
         if (recycler != null) {
             missingId = R.id.title_text_view;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.title_text_view);
+            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findViewInChildren(view, R.id.title_text_view);
             if (titleText != null) {
                 RecyclerView.ViewHolder holder = new NestedListViewHolder(new NestedListBinding((LinearLayoutCompat) view, recycler, titleText));
                 if (viewType == -2) { /* Slider ViewHolder */
-                    view = ViewUtils.inflate(parent, R.layout.row_home_sliders, parent, false);
+                    view = ViewInflater.inflate(parent, R.layout.row_home_sliders, parent, false);
                     holder = new ImageSliderViewHolder(view);
                 }
                 return holder;

@@ -15,7 +15,7 @@ import images.ImageLoader;
 import images.ImageRequest;
 import app.viewholder.BannerViewHolder;
 import listeners.ProductClickListener;
-import common.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.view.ViewUtils;
+import inflation.ViewInflater;
 import app.viewholder.IntroViewHolder;
 import ist.swh.pazarapp.R;
 
@@ -44,7 +44,7 @@ public final class IntroAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewUtils.inflate(parent, R.layout.row_intro, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.row_intro, parent, false);
         return new IntroViewHolder(view);
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.image.ImageLoader;
 import app.image.ImageRequest;
 import app.util.AppUtils;
-import app.view.ViewUtils;
+import inflation.ViewInflater;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.models.NotificationModel;
 
@@ -69,7 +69,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new NotificationHolder(ViewUtils.inflate(parent, R.layout.row_notification, parent, false));
+        return new NotificationHolder(ViewInflater.inflate(parent, R.layout.row_notification, parent, false));
     }
 
     public final class NotificationHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.HostActivity;
+import base.HostActivity;
 import app.util.AppUtils;
-import app.view.ViewUtils;
+import inflation.ViewInflater;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.activities.DetailsOrderActivity;
 import ist.swh.pazarapp.models.OrderOldModel;
@@ -51,7 +51,7 @@ public final class OrderAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new OrderHolder(ViewUtils.inflate(parent, R.layout.row_order, parent, false));
+        return new OrderHolder(ViewInflater.inflate(parent, R.layout.row_order, parent, false));
     }
 
     /**

@@ -41,17 +41,17 @@ public final class OrderItemAdapter extends RecyclerView.Adapter {
     // Id of the view currently looked up, reported if it is missing
     int missingId = R.id.amount_text_view;
     AppCompatTextView amountText =
-        (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.amount_text_view);
+        (AppCompatTextView) ViewFinder.findViewInChildren(view, R.id.amount_text_view);
     // missingId is advanced before each next lookup, so the exception names exactly the first
     // absent view.
     if (amountText != null) {
       missingId = R.id.name_text_view;
       AppCompatTextView nameText =
-          (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.name_text_view);
+          (AppCompatTextView) ViewFinder.findViewInChildren(view, R.id.name_text_view);
       if (nameText != null) {
         missingId = R.id.pic_image_view;
         ShapeableImageView image =
-            (ShapeableImageView) ViewFinder.findChildViewById(view, R.id.pic_image_view);
+            (ShapeableImageView) ViewFinder.findViewInChildren(view, R.id.pic_image_view);
         if (image != null) {
           // The layout root must be a LinearLayoutCompat. It is passed twice because the binding
           // takes it in two roles.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import app.listener.BagSelectionListener;
+import listener.BagSelectionListener;
 import app.util.AppUtils;
 import app.viewholder.SelectionEditViewHolder;
 import ist.swh.pazarapp.R;

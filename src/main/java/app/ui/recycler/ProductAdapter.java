@@ -12,7 +12,7 @@ import ist.swh.pazarapp.models.ProductsSubcategoryModel;
 import inflation.ViewInflater;
 
 import base.HostActivity;
-import common.AppUtils;
+import app.util.AppUtils;
 import common.ProductCartController;
 import app.viewholder.ProductViewHolder;
 import app.viewholder.TitleViewHolder;

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.activity.HostActivity;
+import base.HostActivity;
 import app.util.AppUtils;
 import app.util.ProductCartController;
 import app.viewholder.ProductViewHolder;

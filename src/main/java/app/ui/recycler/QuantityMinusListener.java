@@ -2,7 +2,7 @@ package app.ui.recycler;
 
 import android.view.View;
 
-import app.helpers.AppUtils;
+import app.util.AppUtils;
 import app.util.AccountNavigator;
 import app.viewholder.CardItemViewHolder;
 import app.viewholder.ProductViewHolder;
@@ -49,7 +49,7 @@ public final class QuantityMinusListener implements View.OnClickListener {
                     // Type 0 opens a URL, while types 1 and 2 parse the value as an int id (a
                     // non-numeric value throws NumberFormatException). Other types do nothing.
                     if (model.getActionType() == 0)
-                        AccountNavigator.getInstance().openUrl(imageAdapter.context, AppUtils.formatUrl(model.getActionValue()));
+                        AccountNavigator.getInstance().openUrl(imageAdapter.context, AppUtils.normalizeUrl(model.getActionValue()));
                     else if (model.getActionType() == 1)
                         AccountNavigator.getInstance().openDetails(imageAdapter.context, Integer.parseInt(model.getActionValue()), false);
                     else if (model.getActionType() == 2)
@@ -68,10 +68,10 @@ public final class QuantityMinusListener implements View.OnClickListener {
                 // The method is flagged selected before the listener runs.
                 paymentMethodModel.setSelected(true);
                 // Only id 12 with an attached credit card takes the credit-card payment path.
-                // Everything else goes through onPaymentMethodSelected.
+                // Everything else goes through onPaymentMethodClicked.
                 if (paymentMethodModel.getId() == 12 && paymentMethodModel.getCreditCardModel() != null) {
-                    selectionEditViewHolder.listener.onCreditCardPaymentSelected(paymentMethodModel);
-                } else selectionEditViewHolder.listener.onPaymentMethodSelected(paymentMethodModel);
+                    selectionEditViewHolder.listener.onPaymentMethodSelected(paymentMethodModel);
+                } else selectionEditViewHolder.listener.onPaymentMethodClicked(paymentMethodModel);
 
             } break;
             default: {

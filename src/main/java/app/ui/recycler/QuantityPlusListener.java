@@ -43,7 +43,7 @@ public final class QuantityPlusListener implements View.OnClickListener {
                 // real change.
                 if (!model.isSelected()) {
                     model.setSelected(true);
-                    selectionViewHolder.listener.onSelectionChanged(model, true);
+                    selectionViewHolder.listener.onBagSelected(model, true);
                 }
 
             } break;

@@ -12,7 +12,7 @@ import inflation.ViewInflater;
 
 import app.viewholder.SubcategoryProductsViewHolder;
 import colors.ColorHolder;
-import callbacks.CardClickListener;
+import listener.CardClickListener;
 
 import java.util.List;
 

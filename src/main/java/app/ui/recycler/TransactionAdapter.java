@@ -10,9 +10,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.SearchResultBinding;
-import app.helpers.AppUtils;
+import app.util.AppUtils;
 import app.util2.ViewFinder;
-import app.view.ViewInflater;
+import inflation.ViewInflater;
 import app.viewholder.ProductSearchViewHolder;
 
 import ist.swh.pazarapp.R;
@@ -67,16 +67,16 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
 
         // Tracks which lookup is running, so the exception below reports the first missing ID.
         int id = R.id.amount_text_view;
-        AppCompatTextView amountTextView = (AppCompatTextView) ViewFinder.findViewByIdRecursive(root, R.id.amount_text_view);
+        AppCompatTextView amountTextView = (AppCompatTextView) ViewFinder.findViewInChildren(root, R.id.amount_text_view);
         if (amountTextView != null) {
             id = R.id.date_text_view;
-            AppCompatTextView dateTextView = (AppCompatTextView) ViewFinder.findViewByIdRecursive(root, R.id.date_text_view);
+            AppCompatTextView dateTextView = (AppCompatTextView) ViewFinder.findViewInChildren(root, R.id.date_text_view);
             if (dateTextView != null) {
                 id = R.id.order_icon_image_view;
-                AppCompatImageView orderIconImageView = (AppCompatImageView) ViewFinder.findViewByIdRecursive(root, R.id.order_icon_image_view);
+                AppCompatImageView orderIconImageView = (AppCompatImageView) ViewFinder.findViewInChildren(root, R.id.order_icon_image_view);
                 if (orderIconImageView != null) {
                     id = R.id.type_text_view;
-                    AppCompatTextView typeTextView = (AppCompatTextView) ViewFinder.findViewByIdRecursive(root, R.id.type_text_view);
+                    AppCompatTextView typeTextView = (AppCompatTextView) ViewFinder.findViewInChildren(root, R.id.type_text_view);
                     if (typeTextView != null)
                         return new ProductSearchViewHolder(new SearchResultBinding((CardView)root,
                                 amountTextView,

@@ -14,7 +14,7 @@ import inflation.ViewInflater;
 
 import app.util2.ViewFinder;
 import app.viewholder.AddressListViewHolder;
-import callbacks.CardClickListener;
+import listener.CardClickListener;
 import listeners.ProductClickListener;
 import bindings.AddressBinding;
 
@@ -38,7 +38,7 @@ public final class UpdateOptionAdapter extends RecyclerView.Adapter {
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = ViewInflater.inflate(parent, R.layout.row_update_option, parent, false);
     AppCompatTextView nameText =
-        (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.name_text_view);
+        (AppCompatTextView) ViewFinder.findViewInChildren(view, R.id.name_text_view);
     // Fails at creation, naming the resource, if the layout lacks name_text_view, instead of
     // failing with a null at bind time.
     if (nameText == null) {

@@ -46,16 +46,16 @@ import alerts.MessageBuilder;
 
 import base.HostActivity;
 
-import interfaces.ApiCallback;
-import interfaces.BagSelectionListener;
-import interfaces.CardClickListener;
+import listeners.ApiCallback;
+import listener.BagSelectionListener;
+import listener.CardClickListener;
 
 import listeners.CouponRemoveListener;
 import listeners.PrivacySpanClickListener;
 import listeners.TermsSpanClickListener;
 import listeners.WalletSwitchListener;
 
-import navigation.AccountNavigator;
+import app.util.AccountNavigator;
 
 import network.LoadingHelper;
 
@@ -101,7 +101,7 @@ import effects.DelayedScrollTask;
 
 import json.JsonParser;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 import utils.SessionManager;
 import utils.ToolbarHelper;
 
@@ -246,7 +246,7 @@ public class CheckoutActivity extends HostActivity
             cart.setAddressModel(AddressManager.getInstance().getSelectedAddress());
             addressDescriptionText.setText(AddressManager.getInstance().getSelectedAddress().getTitle());
         }
-        addressMobileText.setText(SessionManager.getMobile());
+        addressMobileText.setText(SessionManager.getPhone());
         productsCountText.setText(String.format(Locale.ENGLISH,
                 getString(R.string.checkout_summary_products_number), cart.getProductArrayList().size()));
         taxText.setText(AppUtils.formatPrice(this, cart.getTaxesTotal()));
@@ -393,7 +393,7 @@ public class CheckoutActivity extends HostActivity
     }
 
     @Override
-    public final void onUpdateOptionSelected(Object model) {
+    public final void onCardClick(Object model) {
         if (model instanceof UpdateOptionModel) {
             applyUpdateOption((UpdateOptionModel) model);
         }
@@ -451,7 +451,7 @@ public class CheckoutActivity extends HostActivity
     }
 
     @Override
-    public final void onRequestResult(int requestId, int responseCode, JSONObject jsonObject) {
+    public final void onResponse(int requestId, int responseCode, JSONObject jsonObject) {
         //RequestId 0: Check coupon
         //RequestId 1: Fill check out details
         //RequestId 2: Check out
@@ -479,15 +479,15 @@ public class CheckoutActivity extends HostActivity
                     int errorCode = jsonObject.getInt("code");
                     switch (errorCode) {
                         case 451:
-                            AccountNavigator.showMessage(this, getString(R.string.invalid_coupon));
+                            AccountNavigator.showErrorMessage(this, getString(R.string.invalid_coupon));
                             break;
 
                         case 452:
-                            AccountNavigator.showMessage(this, getString(R.string.expired_coupon));
+                            AccountNavigator.showErrorMessage(this, getString(R.string.expired_coupon));
                             break;
 
                         default:
-                            AccountNavigator.showMessage(this, getString(R.string.something_went_wrong));
+                            AccountNavigator.showErrorMessage(this, getString(R.string.something_went_wrong));
                             break;
                     }
                 }
@@ -530,7 +530,7 @@ public class CheckoutActivity extends HostActivity
                     // closes.
                     finish();
                 } else if (responseCode == 406) {
-                    AccountNavigator.showMessage(this,
+                    AccountNavigator.showErrorMessage(this,
                             getString(R.string.checkout_failed_time_invalid));
                 } else {
                     Toast.makeText(this, getResources().getString(
@@ -538,7 +538,7 @@ public class CheckoutActivity extends HostActivity
                             Toast.LENGTH_LONG).show();
                     // Success clears the stored cart count and total; this runs after finish()
                     // because finish only schedules the close.
-                    navigator.afterCheckout(CheckoutActivity.this);
+                    accountNavigator.afterCheckout(CheckoutActivity.this);
                     finish();
                     SessionManager.setCartCount(0);
                     SessionManager.setCartTotal(0f);
@@ -560,7 +560,7 @@ public class CheckoutActivity extends HostActivity
                             Toast.LENGTH_LONG).show();
                     finish();
                 } else if (responseCode == 406) {
-                    AccountNavigator.showMessage(this,
+                    AccountNavigator.showErrorMessage(this,
                             getString(R.string.checkout_failed_time_invalid));
                 }
                 bottomSubmitText.setOnClickListener(this);
@@ -569,7 +569,7 @@ public class CheckoutActivity extends HostActivity
                     Toast.makeText(this, getResources().getString(
                             R.string.checkout_success),
                             Toast.LENGTH_LONG).show();
-                    navigator.afterCheckout(CheckoutActivity.this);
+                    accountNavigator.afterCheckout(CheckoutActivity.this);
                     finish();
                     SessionManager.setCartCount(0);
                     SessionManager.setCartTotal(0f);
@@ -579,10 +579,10 @@ public class CheckoutActivity extends HostActivity
                             Toast.LENGTH_LONG).show();
                     finish();
                 } else if (responseCode == 406) {
-                    AccountNavigator.showMessage(this,
+                    AccountNavigator.showErrorMessage(this,
                             getString(R.string.checkout_failed_time_invalid));
                 } else {
-                    AccountNavigator.showMessage(this,
+                    AccountNavigator.showErrorMessage(this,
                             getString(R.string.checkout_faild));
                 }
             }
@@ -669,7 +669,7 @@ public class CheckoutActivity extends HostActivity
             Intent intent = new Intent(this, ChatActivity.class);
             startActivity(intent);
         } else if (view == addressLayoutView) {
-            AccountNavigator.showMessage(this,
+            AccountNavigator.showErrorMessage(this,
                     getString(R.string.checkout_address_change_warning));
         } else if (view == deliverySelectionText) {
             Bundle bundle = new Bundle();
@@ -721,21 +721,21 @@ public class CheckoutActivity extends HostActivity
             // A half-transparent submit button marks a total below the address minimum, as set in
             // recalculateTotal.
             if (bottomSubmitText.getAlpha() < 1) {
-                AccountNavigator.showMessage(this,
+                AccountNavigator.showErrorMessage(this,
                         String.format(getString(R.string.min_price_for_delivery),
                                 AddressManager.getInstance().getSelectedAddress().getMinimumShippingAmount()));
             } else if (deliveryTimeId == -1 && deliveryDate == null) {
-                AccountNavigator.showMessage(this, getString(R.string.checkout_time_warning));
+                AccountNavigator.showErrorMessage(this, getString(R.string.checkout_time_warning));
                 scrollToView(deliveryLayout, true);
             } else {
                 // Id 0 means no method is chosen; id 13 is allowed only when the wallet covers the
                 // total, because that case sets 13 itself.
                 if (paymentMethodId == 0 || (!walletCoversTotal && paymentMethodId == 13)) {
-                    AccountNavigator.showMessage(this, getString(R.string.checkout_payment_warning));
+                    AccountNavigator.showErrorMessage(this, getString(R.string.checkout_payment_warning));
                     scrollToView(paymentsLayout, true);
                 } else {
                     if (selectedBag == null) {
-                        AccountNavigator.showMessage(this, getString(R.string.checkout_bag_warning));
+                        AccountNavigator.showErrorMessage(this, getString(R.string.checkout_bag_warning));
                         scrollToView(bagsLayout, true);
                     } else {
                         if (termsCheckbox.isChecked()) {
@@ -814,7 +814,7 @@ public class CheckoutActivity extends HostActivity
                             // cannot place the order twice.
                             bottomSubmitText.setOnClickListener(null);
                         } else {
-                            AccountNavigator.showMessage(this, getString(R.string.confirm_terms));
+                            AccountNavigator.showErrorMessage(this, getString(R.string.confirm_terms));
                             scrollView.fullScroll(View.FOCUS_DOWN);
                             final Handler handler = new Handler();
                             // The short delay lets fullScroll finish before the follow-up task
@@ -990,7 +990,7 @@ public class CheckoutActivity extends HostActivity
                             activity.cart.getAddressModel().getFloor(), activity.cart.getAddressModel().getApartment(),
                             activity.cart.getAddressModel().getCity(),
                             activity.cart.getAddressModel().getDistrict()), "UTF-8") + "&mobile=" +
-                    URLEncoder.encode(SessionManager.getMobile(), "UTF-8") + "&email=" +
+                    URLEncoder.encode(SessionManager.getPhone(), "UTF-8") + "&email=" +
                     URLEncoder.encode(SessionManager.getEmail(), "UTF-8") + "&total=" +
                     URLEncoder.encode(String.valueOf(activity.cart.getTotal()), "UTF-8") +
                     "&shipping_quantity=" +

@@ -1,6 +1,6 @@
 package ist.swh.pazarapp.models;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Offer data whose field names map to the annotated keys; all fields are boxed, so any missing key
@@ -8,22 +8,22 @@ import ta.b_2;
  */
 public class OfferModel {
 
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("special_price")
+    @SerializedName("special_price")
     private Integer specialPrice;
-    @b_2("max_amount")
+    @SerializedName("max_amount")
     private Integer maxAmount;
     /**
      * Kept as raw text; nothing here parses or checks the from/to order.
      */
-    @b_2("from")
+    @SerializedName("from")
     private String from;
-    @b_2("to")
+    @SerializedName("to")
     private String to;
-    @b_2("max_order_quantity")
+    @SerializedName("max_order_quantity")
     private Integer maxOrderQuantity;
-    @b_2("status")
+    @SerializedName("status")
     private Integer status;
 
     public Integer getId() {

@@ -1,24 +1,24 @@
 package ist.swh.pazarapp.models;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Category details in an order; boxed fields stay null when their key is absent.
  */
 public class OrderDetailsCategoryModel {
 
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
     /**
      * A Boolean rather than boolean, so unboxing a missing value throws a NullPointerException.
      */
-    @b_2("is_main")
+    @SerializedName("is_main")
     private Boolean isMain;
-    @b_2("logo")
+    @SerializedName("logo")
     private String logo;
-    @b_2("cover_image")
+    @SerializedName("cover_image")
     private String coverImage;
 
     public Integer getId() {

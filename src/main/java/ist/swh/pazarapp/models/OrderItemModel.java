@@ -1,6 +1,6 @@
 package ist.swh.pazarapp.models;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only line item: no setters, values come only from the annotated keys.
@@ -8,10 +8,10 @@ import ta.b_2;
 public class OrderItemModel {
     private double quantity;
 
-    @b_2("price_after_tax")
+    @SerializedName("price_after_tax")
     private double priceAfterTax;
 
-    @b_2("product")
+    @SerializedName("product")
     private ProductModel productModel;
 
     public double getQuantity() {

@@ -2,112 +2,112 @@ package ist.swh.pazarapp.models;
 
 import java.util.List;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only order detail; address, totals and payment are flattened into one object with no
  * setters.
  */
 public class OrderModel {
-    @b_2("id")
+    @SerializedName("id")
     private int id;
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String date;
 
-    @b_2("delivery_date")
+    @SerializedName("delivery_date")
     private String deliveryDate;
 
     /**
      * Filled from either of two keys, so the status text can come under either name.
      */
-    @b_2(value = "status", alternate = "status_name")
+    @SerializedName(value = "status", alternate = "status_name")
     private String status;
 
     /**
      * Status id is kept as a String, unlike OrderOldModel, which keeps status as an Integer.
      */
-    @b_2("status_id")
+    @SerializedName("status_id")
     private String statusId;
 
     /**
      * Amounts are doubles and default to 0.0 when absent, so a missing value cannot be told apart
      * from zero.
      */
-    @b_2("total_due")
+    @SerializedName("total_due")
     private double totalDue;
 
-    @b_2("delivery_time")
+    @SerializedName("delivery_time")
     private TimeModel deliveryTimeModel;
 
-    @b_2("payment_method")
+    @SerializedName("payment_method")
     private PaymentMethodModel paymentMethodModel;
 
-    @b_2("note")
+    @SerializedName("note")
     private String note;
 
-    @b_2("source_id")
+    @SerializedName("source_id")
     private String sourceID;
 
-    @b_2("building")
+    @SerializedName("building")
     private String addressBuilding;
 
-    @b_2("city")
+    @SerializedName("city")
     private String addressCity;
 
-    @b_2("neighborhood")
+    @SerializedName("neighborhood")
     private String addressNeighborhood;
 
-    @b_2("description")
+    @SerializedName("description")
     private String addressDescription;
 
-    @b_2("address_name")
+    @SerializedName("address_name")
     private String addressTitle;
 
-    @b_2("district")
+    @SerializedName("district")
     private String addressDistrict;
 
-    @b_2("floor")
+    @SerializedName("floor")
     private String addressFloor;
 
-    @b_2("partman_number")
+    @SerializedName("partman_number")
     private String addressApartment;
 
-    @b_2("block")
+    @SerializedName("block")
     private String addressBlock;
 
     /**
      * Nothing here checks that total equals subtotal plus taxes and shipping, minus wallet use or
      * coupon.
      */
-    @b_2("total_price")
+    @SerializedName("total_price")
     private double total;
 
-    @b_2("coupon")
+    @SerializedName("coupon")
     private CouponModel couponModel;
 
-    @b_2("used_wallet")
+    @SerializedName("used_wallet")
     private double walletTotal;
 
-    @b_2("delivery_charge")
+    @SerializedName("delivery_charge")
     private double shipping;
 
-    @b_2("sub_total")
+    @SerializedName("sub_total")
     private double subtotal;
 
-    @b_2("taxes")
+    @SerializedName("taxes")
     private double taxes;
 
-    @b_2("e_payment_amount")
+    @SerializedName("e_payment_amount")
     private double onlineTotal;
 
-    @b_2("bag")
+    @SerializedName("bag")
     private BagModel bagModel;
 
     /**
      * Null when the key is absent; callers must check before iterating.
      */
-    @b_2("order_items")
+    @SerializedName("order_items")
     private List<OrderItemModel> productsList;
 
     public int getId() {

@@ -2,39 +2,39 @@ package ist.swh.pazarapp.models;
 
 import java.io.Serializable;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable summary row used in the paged order list.
  */
 public class OrderOldModel implements Serializable {
 
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
     /**
      * A primitive double, so a missing price reads as 0.0, while the boxed fields read as null.
      */
-    @b_2("price")
+    @SerializedName("price")
     private double price;
-    @b_2("country")
+    @SerializedName("country")
     private String country;
-    @b_2("city")
+    @SerializedName("city")
     private String city;
-    @b_2("customer")
+    @SerializedName("customer")
     private String customer;
-    @b_2("status")
+    @SerializedName("status")
     private Integer status;
-    @b_2("status_name")
+    @SerializedName("status_name")
     private String statusName;
     /**
      * Boxed Integer, so unboxing an absent count throws a NullPointerException.
      */
-    @b_2("count_item")
+    @SerializedName("count_item")
     private Integer countItem;
     /**
      * Raw date text with no parsing here.
      */
-    @b_2("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
     public Integer getId() {

@@ -2,7 +2,7 @@ package ist.swh.pazarapp.models;
 
 import java.util.List;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One page of order summaries along with paging counters.
@@ -13,13 +13,13 @@ public class OrdersListModel {
      * Total count is a String while the page fields are Integers, so compare them only after
      * parsing.
      */
-    @b_2("count")
+    @SerializedName("count")
     private String count;
-    @b_2("count_pages")
+    @SerializedName("count_pages")
     private Integer countPages;
-    @b_2("page")
+    @SerializedName("page")
     private Integer page;
-    @b_2("orders")
+    @SerializedName("orders")
     private List<OrderOldModel> orders = null;
 
     public String getCount() {

@@ -2,7 +2,7 @@ package ist.swh.pazarapp.models;
 
 import java.io.Serializable;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable product used for listings, cart and orders; it holds both server values and local
@@ -14,7 +14,7 @@ public class ProductModel implements Serializable {
 
     private String title;
 
-    @b_2("title_tr")
+    @SerializedName("title_tr")
     private String titleTurkish;
 
     /**
@@ -22,55 +22,55 @@ public class ProductModel implements Serializable {
      */
     private boolean isAvailable;
 
-    @b_2("status")
+    @SerializedName("status")
     private String status;
 
     /**
      * oldPrice, price, originalPrice and priceWithTax are separate values; nothing here derives
      * one from another.
      */
-    @b_2("old_price")
+    @SerializedName("old_price")
     private double oldPrice;
 
     private double price;
 
-    @b_2("original_price")
+    @SerializedName("original_price")
     private double originalPrice;
 
-    @b_2("details")
+    @SerializedName("details")
     private String description;
 
-    @b_2("unit")
+    @SerializedName("unit")
     private UnitModel unitModel;
 
-    @b_2("pic_url")
+    @SerializedName("pic_url")
     private String thumbURL;
 
     /**
      * Stock on hand, kept apart from the quantity chosen by the user in addedQuantity.
      */
-    @b_2("total_quantity")
+    @SerializedName("total_quantity")
     private double availableQuantity;
 
     /**
      * A double so fractional amounts fit, while cartQuantity is an int.
      */
-    @b_2("quantity")
+    @SerializedName("quantity")
     private double addedQuantity;
 
-    @b_2("cart_quantity")
+    @SerializedName("cart_quantity")
     private int cartQuantity;
 
     /**
      * Has a getter but no setter, so it only ever comes from the annotated key.
      */
-    @b_2("qty_decimal")
+    @SerializedName("qty_decimal")
     private int qtyDecimal;
 
-    @b_2("deep_link")
+    @SerializedName("deep_link")
     private String deepLinkUrl;
 
-    @b_2("unit_value")
+    @SerializedName("unit_value")
     private String unitValue;
 
     private String note;
@@ -80,10 +80,10 @@ public class ProductModel implements Serializable {
      */
     private boolean isAddedToCart;
 
-    @b_2("brand")
+    @SerializedName("brand")
     private BrandModel brandModel;
 
-    @b_2("price_with_tax")
+    @SerializedName("price_with_tax")
     private double priceWithTax;
 
     public double getPriceWithTax() {

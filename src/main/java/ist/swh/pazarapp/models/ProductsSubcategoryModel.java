@@ -3,7 +3,7 @@ package ist.swh.pazarapp.models;
 import java.util.ArrayList;
 import java.util.List;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Subcategory with its products; isSelected is UI state only.
@@ -16,7 +16,7 @@ public class ProductsSubcategoryModel {
      * Transient, so it is left out of Java serialization and resets to false.
      */
     private transient boolean isSelected;
-    @b_2("products")
+    @SerializedName("products")
     private List<ProductModel> productsList;
 
     public ProductsSubcategoryModel() {

@@ -1,29 +1,29 @@
 package ist.swh.pazarapp.models;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stock quantity figures; every field is boxed and may be null.
  */
 public class QuantityModel {
 
-    @b_2("id")
+    @SerializedName("id")
     private Integer id;
-    @b_2("warehouse_id")
+    @SerializedName("warehouse_id")
     private Integer warehouseId;
-    @b_2("quantity")
+    @SerializedName("quantity")
     private Integer quantity;
     /**
      * Stored as given; this class does not say what it refers to.
      */
-    @b_2("sub_of")
+    @SerializedName("sub_of")
     private Integer subOf;
-    @b_2("left_quantity")
+    @SerializedName("left_quantity")
     private Integer leftQuantity;
     /**
      * Kept as an Integer, so any fractional percentage has to be rounded before it is stored here.
      */
-    @b_2("percentage_quantity")
+    @SerializedName("percentage_quantity")
     private Integer percentageQuantity;
 
     public Integer getId() {

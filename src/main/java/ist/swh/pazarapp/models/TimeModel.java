@@ -2,23 +2,23 @@ package ist.swh.pazarapp.models;
 
 import java.io.Serializable;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable delivery slot with fees and a local selection flag.
  */
 public class TimeModel implements Serializable {
     private int id;
-    @b_2("from_time")
+    @SerializedName("from_time")
     private String fromTime;
-    @b_2("to_time")
+    @SerializedName("to_time")
     private String toTime;
     /**
      * Both prices default to 0.0 when absent and have no setters.
      */
-    @b_2("marketing_price")
+    @SerializedName("marketing_price")
     private double marketingPrice;
-    @b_2("price")
+    @SerializedName("price")
     private double price;
     private String name;
     /**

@@ -2,7 +2,7 @@ package ist.swh.pazarapp.models;
 
 import java.io.Serializable;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unit with a default name and a Turkish name; read-only.
@@ -13,7 +13,7 @@ public class UnitModel implements Serializable {
 
     private String name;
 
-    @b_2("name_tr")
+    @SerializedName("name_tr")
     private String nameTurkish;
 
     public int getId() {

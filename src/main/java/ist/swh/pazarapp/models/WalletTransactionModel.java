@@ -1,6 +1,6 @@
 package ist.swh.pazarapp.models;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A single wallet entry; all fields are read-only.
@@ -17,7 +17,7 @@ public class WalletTransactionModel {
     /**
      * May be null, so check it before reading the type.
      */
-    @b_2("operation")
+    @SerializedName("operation")
     private WalletTransactionOperationModel operationModel;
 
     public WalletTransactionOperationModel getOperationModel() {

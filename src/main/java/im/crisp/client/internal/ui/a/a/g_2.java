@@ -29,12 +29,12 @@ public final class g_2 implements View.OnClickListener {
                  // For "product" and "category", parseInt throws if the popup content is not an
                  // integer.
                  if(((MainActivity)e).popup.getType().contentEquals("link")) {
-                     ((MainActivity) e).navigator.openUrl(((MainActivity)e), ((MainActivity)e).popup.getContent());
+                     ((MainActivity) e).accountNavigator.openUrl(((MainActivity)e), ((MainActivity)e).popup.getContent());
 
                  }
                  else if(((MainActivity)e).popup.getType().contentEquals("product")){
 
-                     ((MainActivity)e).navigator.openDetails(((MainActivity)e), Integer.parseInt(((MainActivity)e).popup.getContent()),false);
+                     ((MainActivity)e).accountNavigator.openDetails(((MainActivity)e), Integer.parseInt(((MainActivity)e).popup.getContent()),false);
 
                  }
                  else if(((MainActivity)e).popup.getType().contentEquals("category")){

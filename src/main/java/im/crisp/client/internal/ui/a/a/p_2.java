@@ -27,7 +27,7 @@ public final class p_2 implements View.OnClickListener {
                 ((MainActivity)e).popupLayout.setVisibility(View.GONE);
                 return;
             default:
-                ((HomeFragment)e).getHostActivity().navigator.openAddresses(((HomeFragment)e).getHostActivity(), true, false);
+                ((HomeFragment)e).getHostActivity().accountNavigator.openAddresses(((HomeFragment)e).getHostActivity(), true, false);
         }
     }
 }

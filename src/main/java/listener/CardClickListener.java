@@ -1,0 +1,6 @@
+package listener;
+
+/** A row was tapped; here is its model. */
+public interface CardClickListener {
+    void onCardClick(Object item);
+}
