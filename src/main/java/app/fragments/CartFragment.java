@@ -255,20 +255,20 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
     @Override
     public void onResume() {
         super.onResume();
-        loadingHelper.setScreen("cart");
+        loadingHelper.setEndpoint("cart", 0);
         // the cart is refetched on every resume, even if it already holds products
         loadingHelper.forceLoad = true;
 
         // address_id is sent only for a logged-in user whose session address exists and has a
         // non-zero id
         if (SessionManager.isLoggedIn() && getHostActivity().addressManager.getSession().getAddress() != null && getHostActivity().addressManager.getSession().getAddress().getId() != 0) {
-            loadingHelper.putParam("address_id", String.valueOf(getHostActivity().addressManager.getSession().getAddress().getId()));
+            loadingHelper.addParam("address_id", String.valueOf(getHostActivity().addressManager.getSession().getAddress().getId()));
         }
 
         loadingHelper.useParams = true;
         // hasData is true when a previous load already filled the cart
         loadingHelper.hasData = cart.getProductArrayList() != null && cart.getProductArrayList().size() > 0;
-        loadingHelper.load();
+        loadingHelper.execute();
     }
 
     /**
@@ -276,7 +276,7 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
      * any earlier one, so the address_id set in onResume is rebuilt here
      */
     public final void updateCartItem(int id, double quantity, boolean incrementList) {
-        loadingHelper.setScreen(incrementList ? "add_to_cart" : "remove_from_cart");
+        loadingHelper.setEndpoint(incrementList ? "add_to_cart" : "remove_from_cart", 0);
         loadingHelper.hasData = true;
 
         HashMap<String, String> params = new HashMap<>();
@@ -285,7 +285,7 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
         params.put("quantity", String.valueOf(quantity));
         params.put("address_id", String.valueOf(getHostActivity().addressManager.getSession().getAddress().getId()));
         loadingHelper.params = params;
-        loadingHelper.load();
+        loadingHelper.execute();
     }
 
     /**

@@ -78,12 +78,12 @@ public class DeleteAccountDialog extends BaseDialogFragment implements View.OnCl
             // time.
             setLoading(true);
             AuthRepository repository = viewModel.repository;
-            String url = String.format("%s%s", "https://api.shop.example/mainApi/v1/", "delete_account");
+            String url = String.format("%s%s", ApiRequest.BASE_URL, "delete_account");
             Logger.tag(String.format("%sUrl", "AuthRepository ")).debug(url);
-            ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder<>(url);
+            ApiRequest.Builder builder = new ApiRequest.Builder<>(url);
             // The request carries the session token as a Bearer Authorization header.
             builder.addHeader("Authorization", String.format("Bearer %s", SessionManager.getToken()));
-            new ApiRequest<>(builder).execute(new DeleteAccountCallback(repository));
+            new ApiRequest<>(builder).send(new DeleteAccountCallback(repository));
         } else if (view == cancelTextView) {
             dismiss();
         }

@@ -107,9 +107,9 @@ public class HomeFragment2 extends Fragment implements SwipeRefreshLayout.OnRefr
         // the swipe spinner is stopped at once; the reload itself goes through loadingHelper
         swipeRefresh.setRefreshing(false);
         loadingHelper.hasData = homeItems.size() > 0;
-        loadingHelper.setScreen("home");
+        loadingHelper.setEndpoint("home", 0);
         loadingHelper.forceLoad = true;
-        loadingHelper.load();
+        loadingHelper.execute();
     }
 
     @Override

@@ -119,7 +119,7 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
 
         // An empty result still falls through, which clears the adapters.
         if (subcategories.size() == NONE) {
-            loadingController.hideProgress();
+            loadingController.hideLoading();
             loadingController.showEmptyView();
         }
 
@@ -220,7 +220,7 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
             loadingController.params = params;
             // Records whether data is already shown, for the loading helper.
             loadingController.hasData = subcategories.size() > NONE;
-            loadingController.start();
+            loadingController.execute();
         }
     }
 

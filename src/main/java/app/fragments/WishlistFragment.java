@@ -73,7 +73,7 @@ public class WishlistFragment extends Fragment implements ApiCallback, SwipeRefr
     public final void onPause() {
         super.onPause();
         // The loader is paused together with the fragment.
-        loadingHelper.pause();
+        loadingHelper.cancel();
     }
 
 
@@ -124,7 +124,7 @@ public class WishlistFragment extends Fragment implements ApiCallback, SwipeRefr
         // The swipe indicator is stopped at once, because progress is shown by the loading helper
         // instead.
         refreshLayout.setRefreshing(false);
-        loadingHelper.hasItems = products.size() > 0;
+        loadingHelper.hasData = products.size() > 0;
         loadWishlist();
     }
 
@@ -134,12 +134,12 @@ public class WishlistFragment extends Fragment implements ApiCallback, SwipeRefr
     }
 
     public final void loadWishlist() {
-        // hasItems is set from the current list on each load, before the request starts.
-        loadingHelper.load("wishlist");
-        loadingHelper.hasItems = products.size() > 0;
+        // hasData is set from the current list on each load, before the request starts.
+        loadingHelper.setEndpoint("wishlist", 0);
+        loadingHelper.hasData = products.size() > 0;
         loadingHelper.showLoader = true;
         loadingHelper.keepContent = true;
-        loadingHelper.start();
+        loadingHelper.execute();
     }
     //endregion
 }

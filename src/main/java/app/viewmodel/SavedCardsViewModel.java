@@ -23,7 +23,7 @@ public final class SavedCardsViewModel extends ViewModel {
     {
         SavedCardsRepository repository = this.repository;
         // The URL is the API base followed by the endpoint name.
-        String url = String.format("%s%s", "https://api.shopapp.example/mainApi/v1/", "iyzipayc_remove_saved_cards");
+        String url = String.format("%s%s", ApiRequest.BASE_URL, "iyzipayc_remove_saved_cards");
         Logger.tag(String.format("%sUrl", "CheckoutRepository ")).debug(url);
         ApiRequest.Builder builder = new ApiRequest.Builder<>(url);
         builder.addHeader("Authorization", String.format("Bearer %s", SessionManager.getToken()));
@@ -39,7 +39,7 @@ public final class SavedCardsViewModel extends ViewModel {
     public final void loadSavedCards()
     {
         SavedCardsRepository repository = this.repository;
-        String url = String.format("%s%s", "https://api.shopapp.example/mainApi/v1/", "iyzipayc_get_saved_cards");
+        String url = String.format("%s%s", ApiRequest.BASE_URL, "iyzipayc_get_saved_cards");
         Logger.tag(String.format("%sUrl", "CheckoutRepository ")).debug(url);
         ApiRequest.Builder builder = new ApiRequest.Builder<>(url);
         builder.addHeader("Authorization", String.format("Bearer %s", SessionManager.getToken()));

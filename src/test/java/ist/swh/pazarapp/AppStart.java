@@ -21,17 +21,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import network.ApiRequest;
+import shop.ShopServer;
+
 /**
- * The start: runs the app under Robolectric from the manifest's launcher activity, follows the screens it
- * opens, prints the visible texts of the screen it reaches and writes target/start.png. Not a test: run it
+ * The start: runs the app under Robolectric with the shop API stand-in on loopback, from the manifest's
+ * launcher activity, follows the screens it opens, prints the visible texts of the screen it reaches and writes target/start.png. Not a test: run it
  * with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
+    private static ShopServer shop;
+
+    /** The shop API stand-in on loopback (started once), with the app's API base pointed at it. */
+    public static ShopServer shop() {
+        if (shop == null) shop = ShopServer.start();
+        ApiRequest.BASE_URL = shop.baseUrl();
+        return shop;
+    }
+
     /** Starts the launcher activity and each activity it opens in turn; returns the last one. */
     public static Activity launch() {
+        shop();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = null;
