@@ -24,7 +24,7 @@ import ist.swh.pazarapp.models.BrandModel;
 
 import app.util2.ViewFinder;
 import alerts.MessageBuilder;
-import res.FontCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -374,7 +374,7 @@ public class AccountNavigator implements IntTransform, inject.Component, crash.S
 
     public static final Object unwrapFailure(Object o) {
         if (o instanceof dispatch.FailedResult) {
-            return ViewFinder.toFailure(((dispatch.FailedResult) o).cause);
+            return ViewFinder.createFailure(((dispatch.FailedResult) o).cause);
         }
         return o;
     }
@@ -389,7 +389,7 @@ public class AccountNavigator implements IntTransform, inject.Component, crash.S
         Throwable exception = task.getExceptionalResult(state);
 
         if (exception != null) {
-            result = ViewFinder.toFailure(exception);
+            result = ViewFinder.createFailure(exception);
         } else {
             result = task.getSuccessfulResult(state);
         }
@@ -431,7 +431,7 @@ public class AccountNavigator implements IntTransform, inject.Component, crash.S
         messageBuilder.setText(error);
         messageBuilder.hideIcon();
         messageBuilder.setBackgroundColor(R.color.red_2);
-        messageBuilder.setTypeface(FontCompat.getFont(activity, R.font.almarai_regular));
+        messageBuilder.setTypeface(ResourcesCompat.getFont(activity, R.font.almarai_regular));
         messageBuilder.show();
     }
 
@@ -456,7 +456,7 @@ public class AccountNavigator implements IntTransform, inject.Component, crash.S
                 boolean negative = false;
                 boolean validStart = true;
 
-                if (ViewFinder.compareInts(firstChar, '0') < 0) {
+                if (ViewFinder.compare(firstChar, '0') < 0) {
                     if (length == 1) {
                         validStart = false;
                     } else if (firstChar == '-') {
@@ -598,6 +598,11 @@ public class AccountNavigator implements IntTransform, inject.Component, crash.S
         intent.putExtra("is_search", isChecked);
         intent.putExtra("is_deep_link", false);
         activity.startActivity(intent);
+    }
+
+    /** After an order is placed: the order list. */
+    public void afterCheckout(AppCompatActivity activity) {
+        openOrders(activity);
     }
 
     public void openSplash(AppCompatActivity activity) {

@@ -20,7 +20,7 @@ import android.view.ViewParent;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
-import com.onesignal.OSNotificationRestoreWorkManager;
+import onesignal.OSNotificationRestoreWorkManager;
 import com.onesignal.b3_2;
 import com.onesignal.m3_2;
 import com.onesignal.n3_2;
@@ -55,14 +55,14 @@ import media.ByteArrayReader;
 import analytics.EventLogger;
 import builders.BuilderHelper;
 import construct.InstanceFactory;
-import corner.CornerShape;
+import com.google.android.material.shape.CornerTreatment;
 import elevation.ElevationOverlay;
 import outcome.Outcome;
 import playtasks.FailureListener;
-import shape.CutCornerShape;
+import com.google.android.material.shape.CutCornerTreatment;
 import shape.ElevationShapeDrawable;
 import shape.ItemJsonParser;
-import shape.RoundedCornerShape;
+import com.google.android.material.shape.RoundedCornerTreatment;
 import strings.StringHelper;
 import taskutil.TaskSupport;
 import text.Strings;
@@ -616,14 +616,14 @@ public class ViewFinder implements Resettable, EventLogger, FailureListener, Con
     /**
      * 1 selects a cut corner; 0 and every other value give rounded.
      */
-    public static CornerShape createCornerShape(int family) {
+    public static CornerTreatment createCornerShape(int family) {
         if (family != 0) {
             if (family != 1) {
-                return new RoundedCornerShape();
+                return new RoundedCornerTreatment();
             }
-            return new CutCornerShape();
+            return new CutCornerTreatment();
         }
-        return new RoundedCornerShape();
+        return new RoundedCornerTreatment();
     }
 
     public static String nullParameterMessage(String str) {

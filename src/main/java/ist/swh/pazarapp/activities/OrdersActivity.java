@@ -1,0 +1,7 @@
+package ist.swh.pazarapp.activities;
+
+import base.HostActivity;
+
+/** The order list. */
+public class OrdersActivity extends HostActivity {
+}
