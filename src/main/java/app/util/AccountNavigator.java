@@ -307,14 +307,14 @@ public class AccountNavigator implements IntTransform, inject.Component, crash.S
         int i = 0;
         for (int i2 = 0; i2 < jsonArray.length(); i2++) {
             String object = (String) jsonArray.get(i2);
-            if (jsonArray2 == null || !second.contains(object)) {
+            if (jsonArray2 == null || !second.contains("\"" + object + "\"")) {
                 added.put(object);
             }
         }
         if (jsonArray2 != null) {
             while (i < jsonArray2.length()) {
                 String string = jsonArray2.getString(i);
-                if (!first.contains(string)) {
+                if (!first.contains("\"" + string + "\"")) {
                     removed.put(string);
                 }
                 i++;
