@@ -1,6 +1,6 @@
 package json;
 
-import app.reflect.StringBackedNumber;
+import com.google.gson.internal.LazilyParsedNumber;
 
 import java.io.Serializable;
 import java.math.BigInteger;
@@ -75,7 +75,7 @@ public final class JsonPrimitive extends JsonElement {
      * @return the Number object that represents this object's wrapped type.
      */
     public Number getAsNumber() {
-        return value instanceof String ? new StringBackedNumber((String)value) : (Number)value;
+        return value instanceof String ? new LazilyParsedNumber((String)value) : (Number)value;
     }
 
     @Override

@@ -1,11 +1,11 @@
 package json;
 
-import stream.JsonReader2;
+import com.google.gson.stream.JsonReader;
 
 /**
  * Reads a number from a JSON reader.
  */
 public interface NumberReader {
 
-    Number readNumber(JsonReader2 reader);
+    Number readNumber(JsonReader reader);
 }

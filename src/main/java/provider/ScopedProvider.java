@@ -1,6 +1,6 @@
 package provider;
 
-import id.Provider;
+import javax.inject.Provider;
 
 /**
  * Caches the first value returned by its delegate and returns it on every later call.

@@ -1,16 +1,18 @@
 package sqltypes;
 
+import java.io.IOException;
 import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 
-import json.Gson;
-import json.TypeAdapter;
-import json.TypeAdapterFactory;
-import reflect.TypeToken;
-import json.w_2;
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Reads and writes java.sql.Date as text in the pattern below; a JSON null maps to a null date
@@ -30,21 +32,21 @@ public final class SqlDateAdapter extends TypeAdapter {
   public final SimpleDateFormat format = new SimpleDateFormat("MMM d, yyyy");
 
   @Override 
-  public Object read(JsonReader in) {
+  public Object read(JsonReader in) throws IOException {
     Date date;
     // SimpleDateFormat keeps parse state, so the shared format is used only under this lock
     synchronized (this) {
-      // 9 marks a null value
-      if (in.D0() == 9) {
-        in.k0();
+      // a JSON null reads as a null value
+      if (in.peek() == JsonToken.NULL) {
+        in.nextNull();
         date = null;
       } else {
         try {
-          // text that doesn't match the pattern ends in w_2 wrapping the ParseException
-          long utilDate = format.parse(in.x0()).getTime();
+          // text that doesn't match the pattern ends in JsonSyntaxException wrapping the ParseException
+          long utilDate = format.parse(in.nextString()).getTime();
           date = new Date(utilDate);
         } catch (ParseException e) {
-          throw new w_2(e);
+          throw new JsonSyntaxException(e);
         }
       }
     }
@@ -53,10 +55,10 @@ public final class SqlDateAdapter extends TypeAdapter {
   }
 
   @Override 
-  public void write(JsonWriter out, Object value) {
+  public void write(JsonWriter out, Object value) throws IOException {
       Date date = (Date) value;
     synchronized (this) {
-      out.k0(date == null ? null : format.format(date));
+      out.value(date == null ? null : format.format(date));
     }
   }
 }

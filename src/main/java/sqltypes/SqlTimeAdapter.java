@@ -1,17 +1,19 @@
 package sqltypes;
 
+import java.io.IOException;
 import java.sql.Time;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import json.Gson;
-import json.TypeAdapter;
-import json.TypeAdapterFactory;
-import reflect.TypeToken;
-import json.w_2;
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 public final class SqlTimeAdapter extends TypeAdapter {
   public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
@@ -26,20 +28,20 @@ public final class SqlTimeAdapter extends TypeAdapter {
    */
   public final SimpleDateFormat format = new SimpleDateFormat("hh:mm:ss a");
 
-  @Override public Object read(JsonReader in) {
+  @Override public Object read(JsonReader in) throws IOException {
     java.sql.Time sqlTime;
     // the format is shared and keeps parse state, so every use of it is serialized on this adapter
     synchronized (this) {
-      // 9 marks a null value
-      if (in.D0() == 9) {
-        in.k0();
+      // a JSON null reads as a null value
+      if (in.peek() == JsonToken.NULL) {
+        in.nextNull();
         sqlTime = null;
       } else {
         try {
-          Date date = format.parse(in.x0());
+          Date date = format.parse(in.nextString());
           sqlTime = new Time(date.getTime());
         } catch (ParseException e) {
-          throw new w_2(e);
+          throw new JsonSyntaxException(e);
         }
       }
     }
@@ -47,10 +49,10 @@ public final class SqlTimeAdapter extends TypeAdapter {
 return sqlTime;
   }
 
-  @Override public void write(JsonWriter out, Object value) {
+  @Override public void write(JsonWriter out, Object value) throws IOException {
     Time time = (Time) value;
     synchronized (this) {
-      out.k0(time == null ? null : format.format(time));
+      out.value(time == null ? null : format.format(time));
     }
   }
 }

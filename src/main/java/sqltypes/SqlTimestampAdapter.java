@@ -1,14 +1,15 @@
 package sqltypes;
 
+import java.io.IOException;
 import java.sql.Timestamp;
 import java.util.Date;
 
-import json.Gson;
-import json.TypeAdapter;
-import json.TypeAdapterFactory;
-import reflect.TypeToken;
-import stream.JsonReader;
-import stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 /**
  * Reads and writes through gson's own Date adapter, so timestamps follow whatever format that
@@ -34,14 +35,14 @@ public final class SqlTimestampAdapter extends TypeAdapter {
   }
 
   @Override
-  public Object read(JsonReader in) {
+  public Object read(JsonReader in) throws IOException {
       Date date = dateAdapter.read(in);
     // null from the date adapter stays null; otherwise only the millisecond value carries over
     return date != null ? new Timestamp(date.getTime()) : null;
   }
 
   @Override
-  public void write(JsonWriter out, Object value) {
+  public void write(JsonWriter out, Object value) throws IOException {
       Timestamp timestamp = (Timestamp) value;
     // a Timestamp is a java.util.Date, so it is handed to the date adapter unchanged
     dateAdapter.write(out, timestamp);

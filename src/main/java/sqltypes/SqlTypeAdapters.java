@@ -3,7 +3,8 @@ package sqltypes;
 import java.sql.Date;
 import java.sql.Timestamp;
 
-import json.TypeAdapterFactory;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.bind.DefaultDateTypeAdapter;
 
 /**
  * Every bridge and factory below is null when SQL_AVAILABLE is false, so check that flag before
@@ -12,9 +13,9 @@ import json.TypeAdapterFactory;
 public final class SqlTypeAdapters {
   public static final boolean SQL_AVAILABLE;
 
-  public static va.d_2.b_2 DATE_BRIDGE;
+  public static DefaultDateTypeAdapter.DateType DATE_BRIDGE;
 
-  public static va.d_2.b_2 TIMESTAMP_BRIDGE;
+  public static DefaultDateTypeAdapter.DateType TIMESTAMP_BRIDGE;
 
   public static TypeAdapterFactory DATE_ADAPTER_FACTORY;
   public static TypeAdapterFactory TIME_ADAPTER_FACTORY;
@@ -36,14 +37,14 @@ public final class SqlTypeAdapters {
     if (SQL_AVAILABLE) {
       // each bridge rebuilds a parsed java.util.Date as its java.sql type from the same epoch
       // millis
-      SqlTypeAdapters.DATE_BRIDGE = new va.d_2.b_2(java.sql.Date.class) {
-        @Override public final java.util.Date b(java.util.Date parsed) {
+      SqlTypeAdapters.DATE_BRIDGE = new DefaultDateTypeAdapter.DateType(java.sql.Date.class) {
+        @Override public final java.util.Date deserialize(java.util.Date parsed) {
           return new Date(parsed.getTime());
         }
       };
 
-      SqlTypeAdapters.TIMESTAMP_BRIDGE = new va.d_2.b_2(java.sql.Timestamp.class) {
-        @Override public final java.util.Date b(java.util.Date parsed) {
+      SqlTypeAdapters.TIMESTAMP_BRIDGE = new DefaultDateTypeAdapter.DateType(java.sql.Timestamp.class) {
+        @Override public final java.util.Date deserialize(java.util.Date parsed) {
           return new Timestamp(parsed.getTime());
         }
       };

@@ -1,12 +1,12 @@
 package app.reflect;
 
-import allocation.ObjectAllocator;
+import com.google.gson.internal.UnsafeAllocator;
 
 /**
  * Allocator that refuses every request, so any allocation through it fails loudly.
  */
-public final class ThrowingAllocator extends ObjectAllocator {
-  @Override public <T> T allocate(Class<T> rawType) {
+public final class ThrowingAllocator extends UnsafeAllocator {
+  @Override public <T> T newInstance(Class<T> rawType) {
     throw new UnsupportedOperationException("Cannot allocate " + rawType);
   }
 }

@@ -1,15 +1,15 @@
 package net.solsalio;
 
-import http.Request;
-import http.Response;
-import http.ResponseBody;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.net.ProtocolException;
 
-import protocol.StreamException;
+import okhttp3.internal.http2.StreamResetException;
 
-import stream.Sink;
+import okio.Sink;
 
 /**
  * Writes HTTP requests and reads HTTP responses for one exchange over a transport.
@@ -28,7 +28,7 @@ public interface ExchangeCodec {
   void writeRequestHeaders(Request request) throws IOException;
 
   /** Parses bytes of a response header from an HTTP transport. */
-  Response.Builder readResponseHeaders(boolean expectContinue) throws ProtocolException, StreamException;
+  Response.Builder readResponseHeaders(boolean expectContinue) throws ProtocolException, StreamResetException;
 
   /**
    * Returns the body of a response whose headers were read by readResponseHeaders.

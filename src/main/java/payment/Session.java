@@ -1,0 +1,5 @@
+package payment;
+
+/** The payment session that di.AppContainer creates. */
+public final class Session {
+}
