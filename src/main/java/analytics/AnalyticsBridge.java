@@ -9,11 +9,10 @@ import breadcrumbs.DefaultBreadcrumbSource;
 
 import components.OptionalProvider;
 
-import connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
-import deferred.Deferred;
+import com.google.firebase.inject.Deferred;
 
-import logging.AnalyticsEventLogger;
 
 import app.util2.ViewFinder;
 
@@ -27,7 +26,7 @@ public final class AnalyticsBridge {
    * Volatile, so a reassignment is seen by other threads without locking.
    */
   public volatile BreadcrumbSource bridgeReceiver;
-  public volatile AnalyticsEventLogger analyticsEventLogger;
+  public volatile EventLogger analyticsEventLogger;
 
   public AnalyticsBridge(Deferred<AnalyticsConnector> deferredAnalyticsProvider) {
     // Defaults are set before the availability callback is registered, so the fields are non-null

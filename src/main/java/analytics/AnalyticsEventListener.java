@@ -5,12 +5,12 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import connector.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import logging.AnalyticsEventReceiver;
 
 /** Forwards analytics events to a receiver chosen by the event's origin. */
-public final class AnalyticsEventListener implements AnalyticsConnector.Listener {
+public final class AnalyticsEventListener implements AnalyticsConnector.AnalyticsConnectorListener {
 
     public AnalyticsEventReceiver defaultLogger;
     public AnalyticsEventReceiver crashlyticsLogger;
@@ -20,7 +20,7 @@ public final class AnalyticsEventListener implements AnalyticsConnector.Listener
      * below.
      */
     @Override
-    public final void onAnalyticsEvent(int id, Bundle extras) {
+    public final void onMessageTriggered(int id, Bundle extras) {
         String message = String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s",
                 Integer.valueOf(id), extras);
         if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {

@@ -1,12 +1,12 @@
 package app.task;
 
-import i8.m0_2;
+import com.google.android.exoplayer2.Player;
+import com.google.common.collect.ImmutableList;
 
 import java.util.AbstractCollection;
 import java.util.Objects;
 
 import v4.i0_2;
-import v4.p0_2;
 
 /**
  * Kind-dispatched Runnable; every kind other than 0 and 1 builds and sends a metric through
@@ -36,19 +36,19 @@ public final class ArgsRunnable implements Runnable {
             }
             case 1: {
                 i0_2 owner = (i0_2) target;
-                i8.s_2.a_2 builder = (i8.s_2.a_2) argument;
-                x5.q.a_2 selected = (x5.q.a_2) extra;
+                ImmutableList.Builder builder = (ImmutableList.Builder) argument;
+                com.google.android.exoplayer2.source.MediaSource.MediaPeriodId selected = (com.google.android.exoplayer2.source.MediaSource.MediaPeriodId) extra;
                 w4.c0_2 collector = owner.c;
-                AbstractCollection collection = builder.c();
+                AbstractCollection collection = builder.build();
                 w4.c0_2.a_2 tracker = collector.g;
-                p0_2 source = collector.j;
+                Player source = collector.j;
                 Objects.requireNonNull(source);
                 Objects.requireNonNull(tracker);
-                tracker.b = i8.s_2.k(collection);
+                tracker.b = ImmutableList.copyOf(collection);
                 // e and f are updated only for a non-empty collection; when it is empty they keep
                 // their earlier values.
                 if (!collection.isEmpty()) {
-                    tracker.e = (x5.q.a_2) ((m0_2) collection).get(0);
+                    tracker.e = (com.google.android.exoplayer2.source.MediaSource.MediaPeriodId) ((ImmutableList) collection).get(0);
                     Objects.requireNonNull(selected);
                     tracker.f = selected;
                 }
@@ -56,7 +56,7 @@ public final class ArgsRunnable implements Runnable {
                 if (tracker.d == null) {
                     tracker.d = w4.c0_2.a_2.b(source, tracker.b, tracker.e, tracker.a);
                 }
-                tracker.d(source.g());
+                tracker.d(source.getCurrentTimeline());
                 return;
             }
             default: {

@@ -6,7 +6,20 @@ import android.net.Uri;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
+import com.google.android.exoplayer2.extractor.ts.TsExtractor;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.exoplayer2.util.Util;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
+
+import androidx.arch.core.util.Function;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -15,35 +28,17 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 import codecs.CodecFinder;
-import codecs.CodecInfo;
-
-import containers.ContainerExtractor;
 
 import contexts.RequestContext;
 import contexts.RequestContextImpl;
 
-import events.Encoding;
-import events.PayloadTransformer;
-
 import eventstore.EventStore;
 
-import extractors.Extractor;
 import extractors.ExtractorDefaults;
-import extractors.ExtractorFactory;
-
-import frames.FrameExtractor;
-
-import mapping.Mapper;
-
-import media.DeviceInfo;
 
 import metadata.MetadataDecoder;
 
 import model.CrashReport;
-
-import platform.LibraryVersions;
-
-import priorities.PriorityMapping;
 
 import sending.ReportSender;
 
@@ -51,12 +46,10 @@ import serialization.ReportJsonTransform;
 
 import sqlite.Query;
 
-import streams.StreamExtractor;
-
 /** Stateless callback whose behaviour is selected by {@code kind}; shared through the static instances. */
-public final class CursorMapper implements Mapper, EventStore.CursorFunction, ExtractorFactory, CodecFinder.ScoreProvider,
-        MetadataDecoder.FramePredicate, LibraryVersions.VersionExtractor, ReportJsonTransform.ObjectParser,
-        PayloadTransformer {
+public final class CursorMapper implements Function, EventStore.CursorFunction, ExtractorsFactory, CodecFinder.ScoreProvider,
+        Id3Decoder.FramePredicate, LibraryVersionComponent.VersionExtractor, ReportJsonTransform.ObjectParser,
+        Transformer {
     /**
      * Selects the branch in apply, createExtractors and parse; each static instance fixes its own
      * value.
@@ -86,7 +79,7 @@ public final class CursorMapper implements Mapper, EventStore.CursorFunction, Ex
                     // extras. Column 0 is not read.
                     builder.setBackendName(cursor.getString(1));
                     RequestContextImpl.Builder builderImpl = (RequestContextImpl.Builder) builder;
-                    builderImpl.priority = PriorityMapping.fromValue(cursor.getInt(2));
+                    builderImpl.priority = PriorityMapping.valueOf(cursor.getInt(2));
                     String string = cursor.getString(3);
                     // A null extras column stays null rather than becoming an empty array.
                     builderImpl.extras = string == null ? null : Base64.decode(string, 0);
@@ -127,18 +120,18 @@ public final class CursorMapper implements Mapper, EventStore.CursorFunction, Ex
 
     // software codecs score 1, the raw MTK audio decoder before API 26 scores -1
     @Override public final int getScore(Object codecInfo) {
-        CodecInfo info = (CodecInfo) codecInfo;
+        MediaCodecInfo info = (MediaCodecInfo) codecInfo;
         Pattern pattern = CodecFinder.CODEC_ID_PATTERN;
         String name = info.name;
         // Any other name scores 0, including that raw audio decoder from API 26 on.
         if (!name.startsWith("OMX.google") && !name.startsWith("c2.android")) {
-            return DeviceInfo.SDK_INT < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW") ? -1 : 0;
+            return Util.SDK_INT < 26 && name.equals("OMX.MTK.AUDIO.DECODER.RAW") ? -1 : 0;
         }
 
         return 1;
     }
 
-    @Override public final Extractor[] createExtractorsFor(Uri uri, Map map) {
+    @Override public final Extractor[] createExtractors(Uri uri, Map map) {
         switch (kind) {
             case 7: {
                 int flags = ExtractorDefaults.FLAGS;
@@ -160,11 +153,11 @@ public final class CursorMapper implements Mapper, EventStore.CursorFunction, Ex
     public final Extractor[] createExtractors() {
         switch (kind) {
             case 6:
-                return new Extractor[]{new FrameExtractor()};
+                return new Extractor[]{new Mp3Extractor()};
             case 7:
-                return new Extractor[]{new ContainerExtractor(0)};
+                return new Extractor[]{new Mp4Extractor(0)};
             default:
-                return new Extractor[]{new StreamExtractor()};
+                return new Extractor[]{new TsExtractor()};
         }
     }
 
@@ -187,7 +180,7 @@ public final class CursorMapper implements Mapper, EventStore.CursorFunction, Ex
     }
 
     @Override public final String extract(Object obj) {
-        return FirebaseCommonRegistrar.a((Context) obj);
+        return String.valueOf(((Context) obj).getApplicationInfo().targetSdkVersion);
     }
 
     public final static CursorMapper ROW_ID_READER = new CursorMapper(0);

@@ -3,6 +3,8 @@ package app.task;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import sqlite.Database;
 import sqlite.DatabaseOpenHelper;
 import sqlite.Query;
@@ -26,7 +28,7 @@ public final class DatabaseWrapper implements DatabaseOpenHelper, DelegateProvid
 
     @Override public final Database openStatement() {
         Objects.requireNonNull(statement);
-        throw null;
+        return statement;
     }
 
     @Override public final DatabaseOpenHelper getDelegate() {
@@ -41,15 +43,45 @@ public final class DatabaseWrapper implements DatabaseOpenHelper, DelegateProvid
         this.delegate.setWriteAheadLoggingEnabled(z_);
     }
 
+    /** The delegate's database, opened on first use and closed by close(). */
     public static final class DatabaseStatement implements Database {
-        @Override public final void close() {
-            throw null;
+        public final DatabaseOpenHelper delegate;
+        public Database database;
+
+        public DatabaseStatement(DatabaseOpenHelper delegate) {
+            this.delegate = delegate;
+        }
+
+        public final synchronized Database open() {
+            if (database == null) {
+                database = delegate.openStatement();
+            }
+            return database;
+        }
+
+        @Override public final SupportSQLiteStatement compileStatement(String sql) {
+            return open().compileStatement(sql);
+        }
+
+        @Override public final void execSql(String sql) {
+            open().execSql(sql);
+        }
+
+        @Override public final synchronized void close() {
+            if (database != null) {
+                database.close();
+                database = null;
+            }
         }
     }
 
     public static final class SqlQuery implements Query {
         public String sql;
         public ArrayList<Object> args;
+
+        @Override public final String getSql() {
+            return sql;
+        }
     }
 
     /**

@@ -1,5 +1,10 @@
 package app.task;
 
+import androidx.arch.core.util.Function;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -11,11 +16,7 @@ import app.livedata.SingleLiveEvent;
 
 import crashreports.SessionReport;
 
-import events.ScheduleCallback;
-
 import fetching.ThrottledFetchException;
-
-import mapping.Mapper;
 
 import scheduling.EventUploader;
 
@@ -24,12 +25,9 @@ import sending.ReportSender;
 import serialization.ReportJsonTransform;
 
 import sqlite.Database;
-import sqlite.Statement;
-
-import sync.SynchronizationGuard;
 
 /** Callback bound to two captured values; which ones depends on the interface being called. */
-public final class TaskCallback implements Mapper, ScheduleCallback, SynchronizationGuard.CriticalSection, Continuation, androidx.lifecycle.s_2 {
+public final class TaskCallback implements Function, TransportScheduleCallback, SynchronizationGuard.CriticalSection, Continuation, androidx.lifecycle.Observer {
     /**
      * Both fields are cast differently in each interface method, so every call site must pass the
      * pair that its method expects.
@@ -43,7 +41,7 @@ public final class TaskCallback implements Mapper, ScheduleCallback, Synchroniza
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onSchedule(Exception e) {
         // A null exception completes the source with the report; otherwise it fails with the
         // exception.
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) holder;
@@ -61,8 +59,8 @@ public final class TaskCallback implements Mapper, ScheduleCallback, Synchroniza
         // Compiles the query's SQL, binds its args in order, then hands the statement to the
         // mapper.
         DatabaseWrapper.SqlQuery q = (DatabaseWrapper.SqlQuery) holder;
-        Mapper mapper = (Mapper) value;
-        Statement statement = ((Database) o).compileStatement(q.sql);
+        Function mapper = (Function) value;
+        SupportSQLiteStatement statement = ((Database) o).compileStatement(q.sql);
         int i;
         // statement arguments are bound from index 1
         for (i = 0; i < q.args.size(); i++) {
@@ -85,15 +83,16 @@ public final class TaskCallback implements Mapper, ScheduleCallback, Synchroniza
     }
 
     /**
-     * Passes the value to the live data first, then clears pending.
+     * Passes the value to the wrapped observer only if it is pending, and clears pending.
      */
-    @Override public void f(Object obj) {
+    @Override public void onChanged(Object obj) {
         SingleLiveEvent event = (SingleLiveEvent) holder;
-        androidx.lifecycle.r_2 liveData = (androidx.lifecycle.q) value;
+        androidx.lifecycle.Observer liveData = (androidx.lifecycle.Observer) value;
         int version = SingleLiveEvent.INITIAL_VERSION;
         Objects.requireNonNull(event);
-        liveData.i(obj);
-        event.pending.set(false);
+        if (event.pending.compareAndSet(true, false)) {
+            liveData.onChanged(obj);
+        }
     }
     @SuppressWarnings("unchecked")
     @Override public Object then(Task task) {
@@ -129,11 +128,11 @@ public final class TaskCallback implements Mapper, ScheduleCallback, Synchroniza
         return task;
     }
 
-    @Override public Object insertAll() {
+    @Override public Object execute() {
         EventUploader uploader = (EventUploader) holder;
         Iterable events = (Iterable) value;
         // Marks the given events delivered while inside the guard's critical section.
-        uploader.eventStore.markDelivered(events);
+        uploader.eventStore.recordSuccess(events);
         return null;
     }
 }

@@ -3,7 +3,7 @@ package app.task;
 import com.google.android.gms.common.util.BiConsumer;
 import com.google.firebase.perf.session.gauges.GaugeManager;
 
-import app.db.Query;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import java.util.ArrayList;
 
@@ -30,21 +30,21 @@ public final class TripleArgRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 CallbackHolder callbackHolder = (CallbackHolder) target;
-                Query cursorOperation = (Query) argument;
+                SupportSQLiteQuery cursorOperation = (SupportSQLiteQuery) argument;
                 ItemsHolder itemsHolder = (ItemsHolder) extra;
                 Store.Callback callback = callbackHolder.callback;
-                // The query runs before the callback, so the callback sees its effects; the items
-                // list is read but not used.
-                cursorOperation.execute();
+                // The query's SQL and its arguments (the items list) are read, not run; the
+                // callback is told after.
+                cursorOperation.getSql();
                 ArrayList items = itemsHolder.items;
                 callback.invoke();
                 return;
             }
             case 1: {
-                x5.u_2.a_2 owner = (x5.u_2.a_2) target;
-                x5.u_2 listener = (x5.u_2) argument;
-                x5.n_2 data = (x5.n_2) extra;
-                listener.f(owner.a, owner.b, data);
+                com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher owner = (com.google.android.exoplayer2.source.MediaSourceEventListener.EventDispatcher) target;
+                com.google.android.exoplayer2.source.MediaSourceEventListener listener = (com.google.android.exoplayer2.source.MediaSourceEventListener) argument;
+                com.google.android.exoplayer2.source.MediaLoadData data = (com.google.android.exoplayer2.source.MediaLoadData) extra;
+                listener.onDownstreamFormatChanged(owner.windowIndex, owner.mediaPeriodId, data);
                 return;
             }
             case 2: {

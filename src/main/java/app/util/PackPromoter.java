@@ -6,9 +6,9 @@ import java.util.concurrent.Executor;
 public final class PackPromoter {
 
     public final PackStorage storage;
-    public final inject.Provider notifierSupplier;
+    public final javax.inject.Provider notifierSupplier;
     public final PackDatabase database;
-    public final inject.Provider executorSupplier;
+    public final javax.inject.Provider executorSupplier;
     public final PackRegistry packRegistry;
 
     /**
@@ -67,7 +67,7 @@ public final class PackPromoter {
         ((PackNotifier) notifierSupplier.get()).update(promotion.sessionId, (String) promotion.packName);
     }
 
-    public PackPromoter(PackStorage storage, inject.Provider notifierSupplier, PackDatabase database, inject.Provider executorSupplier, PackRegistry packRegistry) {
+    public PackPromoter(PackStorage storage, javax.inject.Provider notifierSupplier, PackDatabase database, javax.inject.Provider executorSupplier, PackRegistry packRegistry) {
         this.storage = storage;
         this.notifierSupplier = notifierSupplier;
         this.database = database;

@@ -3,9 +3,10 @@ package io.socket;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import eventloop.EventLoop;
+import io.socket.client.Ack;
+import io.socket.thread.EventThread;
 
-import parser.Packet;
+import io.socket.parser.Packet;
 
 import org.json.JSONArray;
 
@@ -13,7 +14,7 @@ import org.json.JSONArray;
  * Sends an ack packet back for one ack id. The one-element acked array is passed in, so every
  * holder of that array sees the same flag.
  */
-public final class AckCallback2 implements AckCallback {
+public final class AckCallback2 implements Ack {
 
   public final boolean[] acked;
   public final int ackId;
@@ -29,7 +30,7 @@ public final class AckCallback2 implements AckCallback {
   public final void call (final Object... args) {
     // The check and set of acked run inside the event loop task, so a second call finds the flag
     // set.
-    EventLoop.execute(new Runnable() { @Override public final void run() {
+    EventThread.exec(new Runnable() { @Override public final void run() {
       // an ack is sent at most once
       if (acked[0]) {
         return;

@@ -1,6 +1,6 @@
 package io.socket;
 
-import eventloop.EventLoop;
+import io.socket.thread.EventThread;
 
 public final class ConnectTask implements Runnable {
 
@@ -22,7 +22,7 @@ public final class ConnectTask implements Runnable {
     if (this.socket.eventHandlers == null) {
       this.socket.eventHandlers = new EventHandlers(this.socket, this.socket.emitter);
     }
-    EventLoop.execute(new Engine(this.socket.emitter, null));
+    EventThread.exec(new Engine(this.socket.emitter, null));
 
     // Covers a connection that is already OPEN at this point.
     if (Connection.ReadyState.OPEN == this.socket.emitter.readyState) {

@@ -3,7 +3,7 @@ package io.socket;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import parser.Packet;
+import io.socket.parser.Packet;
 
 public final class DisconnectTask implements Runnable {
 

@@ -1,6 +1,7 @@
 package io.socket;
 
-import parser.Packet;
+import io.socket.client.Ack;
+import io.socket.parser.Packet;
 
 import org.json.JSONArray;
 
@@ -9,9 +10,9 @@ public final class EmitTask implements Runnable {
   public final Socket socket;
   public final String event;
   public final Object[] args;
-  public final AckCallback ackCallback;
+  public final Ack ackCallback;
 
-  public EmitTask (Socket socket, String event, Object[] args, AckCallback ackCallback) {
+  public EmitTask (Socket socket, String event, Object[] args, Ack ackCallback) {
     this.socket = socket;
     this.event = event;
     this.args = args;

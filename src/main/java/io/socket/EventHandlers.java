@@ -1,8 +1,9 @@
 package io.socket;
 
-import io.socket.Emitter;
+import io.socket.client.On;
+import io.socket.emitter.Emitter;
 
-import parser.Packet;
+import io.socket.parser.Packet;
 
 import java.util.LinkedList;
 
@@ -10,7 +11,7 @@ import java.util.LinkedList;
  * Keeps one Subscription per listener that the constructor registers on the connection, so the
  * list records every registration made here.
  */
-public final class EventHandlers extends LinkedList<Packets.Entry> {
+public final class EventHandlers extends LinkedList<On.Handle> {
   public final Socket socket;
 
   public EventHandlers (final Socket socket, Connection emitter) {
