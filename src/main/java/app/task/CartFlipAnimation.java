@@ -5,7 +5,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.arch.core.util.Function;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.decoder.OutputBuffer;
+import com.google.android.exoplayer2.util.ExoFlags;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
@@ -27,20 +35,11 @@ import app.ui.recycler.OrderItemAdapter;
 import app.util.AppUtils;
 import app.viewholder.ProductViewHolder;
 
-import compat.ColorHolder;
+import com.google.firebase.encoders.EncodingException;
 
-import crashreports.ExecutorHolder;
-
-import decoding.OutputBuffer;
-
-import encoding.EncodingException;
+import core.ExecutorHolder;
 
 import logging.Logger;
-
-import mapping.Mapper;
-
-import media.FlagSet;
-import media.ListenerRegistry;
 
 import pooling.PooledDecoder;
 
@@ -69,11 +68,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import v4.Player;
-
 /** Callback shared by several call sites; {@code kind} selects what it does with {@code target}. */
-public final class CartFlipAnimation implements Mapper, ListenerRegistry.Event, OutputBuffer.Owner,
-        Continuation, OnFailureListener, androidx.lifecycle.s_2, YoYo.AnimatorCallback {
+public final class CartFlipAnimation implements Function, ListenerSet.IterationFinishedEvent, OutputBuffer.Owner,
+        Continuation, OnFailureListener, androidx.lifecycle.Observer, YoYo.AnimatorCallback {
     /**
      * Selects the branch in apply and f. The other callback methods ignore it and cast target
      * directly.
@@ -228,7 +225,7 @@ public final class CartFlipAnimation implements Mapper, ListenerRegistry.Event, 
     }
 
     // OutputBuffer.Owner
-    @Override public final void returnToPool(OutputBuffer buffer) {
+    @Override public final void releaseOutputBuffer(OutputBuffer buffer) {
         // Flags and content are cleared before the buffer returns to the decoder's free list, so
         // the next user of the buffer sees no stale data.
         PooledDecoder decoder = (PooledDecoder) target;
@@ -239,8 +236,8 @@ public final class CartFlipAnimation implements Mapper, ListenerRegistry.Event, 
         decoder.availableBuffers.add(pooledBuffer);
     }
 
-    // androidx.lifecycle.s_2 callback
-    @SuppressWarnings("unchecked") @Override public final void f(Object t) {
+    // androidx.lifecycle.Observer callback
+    @SuppressWarnings("unchecked") @Override public final void onChanged(Object t) {
         // Any kind other than 6, 7 and 8 treats target as a LogoutDialog and t as an Integer
         // result code.
         switch (kind) {
@@ -301,9 +298,9 @@ public final class CartFlipAnimation implements Mapper, ListenerRegistry.Event, 
                 // Status "4" turns the text red and "3" turns it green. Any other status keeps the
                 // current text color.
                 if (orderStatusId.contentEquals("4")) {
-                    detailsOrderActivity.statusText.setTextColor(ColorHolder.ColorResolver.getColor(detailsOrderActivity, R.color.red));
+                    detailsOrderActivity.statusText.setTextColor(ContextCompat.getColor(detailsOrderActivity, R.color.red));
                 } else if (orderStatusId.contentEquals("3")) {
-                    detailsOrderActivity.statusText.setTextColor(ColorHolder.ColorResolver.getColor(detailsOrderActivity, R.color.green));
+                    detailsOrderActivity.statusText.setTextColor(ContextCompat.getColor(detailsOrderActivity, R.color.green));
                 }
                 // Source "3" hides the address block and leaves the delivery time unset. Every
                 // other source fills both.
@@ -348,10 +345,10 @@ public final class CartFlipAnimation implements Mapper, ListenerRegistry.Event, 
                     detailsOrderActivity.binding.paymentNameText.setText(paymentModel.getName());
                     // The image path is appended to a fixed uploads base URL and loaded into
                     // paymentImage.
-                    com.bumptech.glide.b_2.d(detailsOrderActivity).g(detailsOrderActivity)
-                            .j(StringUtils.newBuilder("https://shop.example/public/uploads/")
+                    Glide.with(detailsOrderActivity)
+                            .load(StringUtils.newBuilder("https://shop.example/public/uploads/")
                                     .append(paymentModel.getImage()).toString())
-                            .C(detailsOrderActivity.binding.paymentImage);
+                            .into(detailsOrderActivity.binding.paymentImage);
                 }
                 //set bag fees
                 final BagModel b = ((BagModel) orderModel.getBagModel());
@@ -408,7 +405,7 @@ public final class CartFlipAnimation implements Mapper, ListenerRegistry.Event, 
         // already complete unchanged. A failed task must carry an exception, or requireNonNull
         // throws.
         TaskCompletionSource<Object> taskCompletionSource = (TaskCompletionSource<Object>) target;
-        ExecutorService executorService = ExecutorHolder.EXECUTOR;
+        ExecutorService executorService = ExecutorHolder.executor;
         if (task.isSuccessful()) taskCompletionSource.trySetResult(task.getResult());
         else taskCompletionSource.trySetException(Objects.requireNonNull(task.getException()));
         return null;
@@ -420,11 +417,11 @@ public final class CartFlipAnimation implements Mapper, ListenerRegistry.Event, 
     }
 
     /**
-     * Forwards one batch of player events; flags must be a Player.Events.
+     * Forwards one batch of player events, wrapping the flags as Player.Events.
      */
-    @Override public final void onEvents2(Object listener, FlagSet flags) {
+    @Override public final void invoke(Object listener, ExoFlags flags) {
         Player player = (Player) target;
-        ((Player.Listener) listener).onEvents(player, (Player.Events) flags);
+        ((Player.Listener) listener).onEvents(player, new Player.Events(flags));
     }
 
     /**

@@ -1,0 +1,9 @@
+// Stand-in for the string-builder helper app.task.CartFlipAnimation calls.
+package strings;
+
+public final class StringUtils {
+
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
+}
