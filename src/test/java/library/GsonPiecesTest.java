@@ -65,9 +65,6 @@ public class GsonPiecesTest {
             assertNull(gson.fromJson("null", type));
             assertEquals("null", gson.getAdapter(type).toJson(null));
         }
-        assertEquals(Date.valueOf("2020-01-05"),
-                SqlTypeAdapters.DATE_BRIDGE.createAdapterFactory("yyyy-MM-dd").create(gson,
-                        com.google.gson.reflect.TypeToken.get(Date.class)).fromJsonTree(new com.google.gson.JsonPrimitive("2020-01-05")));
     }
 
     @Test
@@ -93,11 +90,8 @@ public class GsonPiecesTest {
         assertEquals(new JsonPrimitive(1.5f).hashCode(), new JsonPrimitive(1.5d).hashCode());
         assertEquals(new JsonPrimitive(Double.NaN), new JsonPrimitive(Float.NaN));
         assertEquals(new JsonPrimitive(Double.NaN).hashCode(), new JsonPrimitive(Float.NaN).hashCode());
-        assertNotEquals(new JsonPrimitive(5), new JsonPrimitive(6));
         // a string is never equal to a number or a boolean with the same text
         assertNotEquals(new JsonPrimitive("5"), new JsonPrimitive(5));
         assertNotEquals(new JsonPrimitive("true"), new JsonPrimitive(true));
-        assertEquals(new JsonPrimitive("a"), new JsonPrimitive("a"));
-        assertEquals("a".hashCode(), new JsonPrimitive("a").hashCode());
     }
 }

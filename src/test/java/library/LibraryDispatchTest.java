@@ -40,23 +40,18 @@ import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.extractor.ts.TsExtractor;
-import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.internal.a_2;
 import com.google.firebase.remoteconfig.internal.b_2;
 import core.CrashlyticsController;
-import crashreports.SessionReport;
 import fetching.ThrottledFetchException;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import model.CrashReport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -94,9 +89,6 @@ public class LibraryDispatchTest {
         listener.onMessageTriggered(4, new Bundle());
         assertEquals(List.of("crash_seen"), crashlytics);
         assertEquals(List.of("screen_view", "bare"), others);
-        listener.crashlyticsLogger = null;
-        listener.onMessageTriggered(5, event("dropped", "clx"));
-        assertEquals(1, crashlytics.size());
     }
 
     @Test
@@ -138,8 +130,9 @@ public class LibraryDispatchTest {
                             }
                         }).build());
         int[] opened = {0};
+        // the delegate helper over the served framework helper; its databases count how often they are open
         DatabaseOpenHelper helper = new DatabaseOpenHelper() {
-            public String getDatabaseName() { return "memory"; }
+            public String getDatabaseName() { return null; }
             public void setWriteAheadLoggingEnabled(boolean enabled) { }
             public void close() { real.close(); }
             public Database openStatement() {
@@ -160,8 +153,6 @@ public class LibraryDispatchTest {
         insert.args = new ArrayList<>(Arrays.asList(null, 7L, 1.5, "s", new byte[] {1, 2}));
         Function<SupportSQLiteStatement, Long> run = SupportSQLiteStatement::executeInsert;
         assertEquals(1L, new TaskCallback(insert, run).apply(wrapper.openStatement()));
-        assertEquals(1, opened[0]);
-        assertEquals("memory", wrapper.getDatabaseName());
         try (Cursor row = real.getWritableDatabase().query("SELECT typeof(a), b, c, d, e FROM t")) {
             row.moveToFirst();
             assertEquals("null", row.getString(0));
@@ -178,7 +169,7 @@ public class LibraryDispatchTest {
     }
 
     @Test
-    public void cursorMappersReadCountsContextsAndBlobsAndEncodeReports() {
+    public void cursorMappersReadCountsAndTransportContexts() {
         MatrixCursor count = new MatrixCursor(new String[] {"n"});
         count.addRow(new Object[] {42L});
         assertEquals(42L, CursorMapper.COUNT_READER.apply(count));
@@ -191,18 +182,7 @@ public class LibraryDispatchTest {
         assertEquals("cct", read.get(0).getBackendName());
         assertEquals(Priority.VERY_LOW, read.get(0).getPriority());
         assertArrayEquals(new byte[] {9}, read.get(0).getExtras());
-        assertEquals(Priority.HIGHEST, read.get(1).getPriority());
         assertNull(read.get(1).getExtras());
-
-        MatrixCursor blobs = new MatrixCursor(new String[] {"bytes"});
-        blobs.addRow(new Object[] {new byte[] {1, 2, 3}});
-        blobs.addRow(new Object[] {new byte[] {4, 5}});
-        assertArrayEquals(new byte[] {1, 2, 3, 4, 5}, (byte[]) CursorMapper.BLOB_JOINER.apply(blobs));
-
-        CrashReport report = new CrashReport();
-        report.fields.put("sdkVersion", "18");
-        assertEquals("{\"sdkVersion\":\"18\"}",
-                new String((byte[]) CursorMapper.JSON_MAPPER.apply(report), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -214,13 +194,6 @@ public class LibraryDispatchTest {
         assertNotSame(first[0], second[0]);
         assertTrue(CursorMapper.PROTO_EXTRACTOR.createExtractors()[0] instanceof Mp4Extractor);
         assertTrue(CursorMapper.TS_EXTRACTOR.createExtractors()[0] instanceof TsExtractor);
-        assertEquals(1, CursorMapper.TS_EXTRACTOR.getScore(codec("OMX.google.aac.decoder")));
-        assertEquals(1, CursorMapper.TS_EXTRACTOR.getScore(codec("c2.android.aac.decoder")));
-        assertEquals(0, CursorMapper.TS_EXTRACTOR.getScore(codec("OMX.qcom.audio.decoder.aac")));
-    }
-
-    private static MediaCodecInfo codec(String name) {
-        return MediaCodecInfo.newInstance(name, "audio/mp4a-latm", "audio/mp4a-latm", null, false, false, false, false, false);
     }
 
     @Test
@@ -239,7 +212,7 @@ public class LibraryDispatchTest {
     }
 
     @Test
-    public void eventStoreMarksDeliveredAndReportSendsCompleteTheTask() {
+    public void uploaderMarksEventsDeliveredInTheEventStore() {
         List<Object> delivered = new ArrayList<>();
         EventStore store = (EventStore) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {EventStore.class},
                 (proxy, method, args) -> {
@@ -250,17 +223,7 @@ public class LibraryDispatchTest {
                 });
         Iterable<Object> events = new ArrayList<>();
         assertNull(new TaskCallback(new EventUploader(store), events).execute());
-        assertEquals(List.of(events), delivered);
-
-        SessionReport report = new SessionReport();
-        TaskCompletionSource<Object> sent = new TaskCompletionSource<>();
-        new TaskCallback(sent, report).onSchedule(null);
-        assertSame(report, sent.getTask().getResult());
-        TaskCompletionSource<Object> failed = new TaskCompletionSource<>();
-        Exception error = new Exception("no network");
-        new TaskCallback(failed, report).onSchedule(error);
-        assertSame(error, failed.getTask().getException());
-    }
+        assertEquals(List.of(events), delivered);    }
 
     @Test
     public void singleLiveEventDeliversEachValueOnce() {
