@@ -7,5 +7,7 @@ final class Areas {
     }
 
     static void install(ShopServer server) {
+        AddressArea.install(server);
+        OrderArea.install(server);
     }
 }

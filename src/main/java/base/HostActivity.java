@@ -3,15 +3,24 @@ package base;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.room.Room;
 
+import database.AppDatabase;
+import ist.swh.pazarapp.activities.AddressManager;
 import utils.SessionManager;
 
 /** The app's base activity: every screen extends it to share the app's helpers. */
 public class HostActivity extends AppCompatActivity {
+    /** The local database of saved addresses. */
+    public AppDatabase database;
+    public AddressManager addressManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         SessionManager.init(this);
+        database = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "app_database").build();
+        addressManager = AddressManager.getInstance();
+        addressManager.database = database;
         super.onCreate(savedInstanceState);
     }
 }

@@ -3,11 +3,11 @@ package dao;
 import android.database.Cursor;
 
 import database.AppDatabase;
-import database.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import util.CursorUtil;
+import androidx.room.util.CursorUtil;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import ist.swh.pazarapp.models.AddressModel;
 
@@ -56,7 +56,7 @@ public final class AddressDaoImpl implements AddressDao {
         __db.assertNotMainThread();
         // The statement is acquired before the transaction and released in finally after
         // endTransaction, so it is released even when the delete throws.
-        final SqlStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
             // Deletes every row. There is no WHERE clause and no bound argument.
@@ -72,7 +72,7 @@ public final class AddressDaoImpl implements AddressDao {
     public List<AddressModel> getAll() {
         final String _sql = "select * from addresses";
         // The SQL has no ? placeholders, so nothing is bound before the query runs.
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotMainThread();
         // The read runs outside any explicit transaction.
         final Cursor _cursor = __db.query(_statement);
@@ -226,7 +226,7 @@ public final class AddressDaoImpl implements AddressDao {
     public AddressModel getCurrent() {
         // Matches the 1 that insert writes for a true isCurrent flag.
         final String _sql = "select * from addresses where isCurrent = 1";
-        final SqlQuery _statement = SqlQuery.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotMainThread();
         final Cursor _cursor = __db.query(_statement);
         try {

@@ -1,12 +1,12 @@
 package dao;
 
 import database.AppDatabase;
-import database.SharedSqlStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Shared statement that empties the whole addresses table and takes no arguments.
  */
-public final class AddressDeleteAdapter extends SharedSqlStatement {
+public final class AddressDeleteAdapter extends SharedSQLiteStatement {
     public AddressDeleteAdapter(AppDatabase __db) {
         super(__db);
     }

@@ -1,9 +1,9 @@
 package dao;
 
 import database.AppDatabase;
-import database.InsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import ist.swh.pazarapp.models.AddressModel;
 
@@ -11,7 +11,7 @@ import ist.swh.pazarapp.models.AddressModel;
  * Writes one AddressModel per insert. With INSERT OR REPLACE, a row that clashes on a primary or
  * unique key is replaced rather than the insert failing.
  */
-public final class AddressInsertAdapter extends InsertionAdapter<AddressModel> {
+public final class AddressInsertAdapter extends EntityInsertionAdapter<AddressModel> {
     public AddressInsertAdapter(AppDatabase __db) {
         super(__db);
     }
@@ -24,7 +24,7 @@ public final class AddressInsertAdapter extends InsertionAdapter<AddressModel> {
     }
 
     @Override
-    public void bind(SqlStatement stmt, AddressModel value) {
+    public void bind(SupportSQLiteStatement stmt, AddressModel value) {
         // SQLite parameter indices start at 1, not 0.
         stmt.bindLong(1, value.getId());
         stmt.bindLong(2, value.getFloor());
