@@ -1,6 +1,6 @@
 package app.task;
 
-import app.base.HostActivity;
+import base.HostActivity;
 import ist.swh.pazarapp.activities.SplashActivity;
 import ist.swh.pazarapp.models.AddressModel;
 

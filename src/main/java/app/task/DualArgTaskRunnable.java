@@ -6,7 +6,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.ui.recycler.AddressSelectionHandler;
+import app.ui.recycler.AddressAdapter;
 import ist.swh.pazarapp.models.AddressModel;
 
 import java.util.ArrayList;
@@ -125,7 +125,7 @@ public final class DualArgTaskRunnable implements Runnable {
                 return;
             }
             case 10: {
-                AddressSelectionHandler handler = (AddressSelectionHandler) target;
+                AddressAdapter handler = (AddressAdapter) target;
                 AddressModel addressModel = (AddressModel) argument;
                 addressModel.setCurrent(true);
                 handler.activity.database.addressDao().deleteAll();
@@ -141,7 +141,7 @@ public final class DualArgTaskRunnable implements Runnable {
 
                 View mem = (View) target;
                 View parentView = (View) argument;
-                ((BottomSheetBehavior) ((CoordinatorLayout.f) ((View) mem.getParent()).getLayoutParams()).a).K(mem.getMeasuredHeight());
+                ((BottomSheetBehavior) ((CoordinatorLayout.LayoutParams) ((View) mem.getParent()).getLayoutParams()).getBehavior()).setPeekHeight(mem.getMeasuredHeight());
                 ((View) parentView.getParent()).setBackgroundColor(0);
             }
         }

@@ -3,14 +3,59 @@ package ist.swh.pazarapp.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import base.HostActivity;
+import com.google.gson.Gson;
 
-/** The launcher: opens the main screen. */
-public class SplashActivity extends HostActivity {
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.task.DualArgRunnable;
+import base.HostActivity;
+import ist.swh.pazarapp.models.AddressModel;
+import listeners.ApiCallback;
+import network.LoadingHelper;
+import utils.SessionManager;
+
+/** The launcher: makes sure a signed-in user has a current address, then opens the main screen. */
+public class SplashActivity extends HostActivity implements ApiCallback {
+    final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!SessionManager.isLoggedIn()) {
+            openMain();
+            return;
+        }
+        executor.execute(() -> {
+            boolean hasCurrent = database.addressDao().getCurrent() != null;
+            runOnUiThread(() -> {
+                if (hasCurrent) {
+                    openMain();
+                } else {
+                    LoadingHelper loadingHelper = new LoadingHelper(this, this, null);
+                    loadingHelper.setEndpoint("addresses", 1);
+                    loadingHelper.returnErrors = true;
+                    loadingHelper.execute();
+                }
+            });
+        });
+    }
+
+    /** The user's addresses: the first becomes the current one. */
+    @Override
+    public void onResponse(int requestId, int statusCode, JSONObject body) {
+        JSONArray addresses = body.optJSONArray("addresses");
+        if (statusCode == 200 && addresses != null && addresses.length() > 0) {
+            AddressModel first = new Gson().fromJson(addresses.optJSONObject(0).toString(), AddressModel.class);
+            executor.execute(new DualArgRunnable(this, first, 5));
+        }
+        executor.execute(() -> runOnUiThread(this::openMain));
+    }
+
+    void openMain() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
