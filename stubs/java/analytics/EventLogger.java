@@ -1,8 +1,9 @@
-// Stand-in for Crashlytics' AnalyticsEventLogger as app.util2.ViewFinder implements it and analytics.AnalyticsBridge holds it.
+// Stands in for Crashlytics' AnalyticsEventLogger.
 package analytics;
 
 import android.os.Bundle;
 
+/** Logs an analytics event. */
 public interface EventLogger {
-    void logEvent(Bundle params);
+    void logEvent(Bundle bundle);
 }
