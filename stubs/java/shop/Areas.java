@@ -7,5 +7,7 @@ final class Areas {
     }
 
     static void install(ShopServer server) {
+        CartArea.install(server);
+        PaymentArea.install(server);
     }
 }

@@ -16,6 +16,7 @@ public final class CouponRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        activity.couponApplied = false;
         activity.couponDiscount = 0.0;
         activity.couponEdit.setText("");
         activity.couponSubmitText.setText(activity.getString(R.string.checkout_coupon_apply));

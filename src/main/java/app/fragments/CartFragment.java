@@ -198,7 +198,7 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
         // the cart and its lists must exist before the adapter is built, since the adapter takes
         // the live product list
         cart = new CartModel();
-        address = getHostActivity().addressManager.getSession().getAddress();
+        address = getHostActivity().addressManager.getSelectedAddress();
 
         cart.setProductArrayList(new ArrayList<>());
         cart.setTaxArrayList(new ArrayList<>());
@@ -237,7 +237,7 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
                 getResources().getDimensionPixelSize(R.dimen.default_spacing)
         );
         productsRecycler.setAdapter(productAdapter);
-        productsRecycler.addItemDecoration(new androidx.recyclerview.widget.l_2(getHostActivity()));
+        productsRecycler.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getHostActivity(), RecyclerView.VERTICAL));
 
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new CartSwipeCallback(productAdapter));
         itemTouchHelper.attachToRecyclerView(productsRecycler);
@@ -261,8 +261,8 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
 
         // address_id is sent only for a logged-in user whose session address exists and has a
         // non-zero id
-        if (SessionManager.isLoggedIn() && getHostActivity().addressManager.getSession().getAddress() != null && getHostActivity().addressManager.getSession().getAddress().getId() != 0) {
-            loadingHelper.addParam("address_id", String.valueOf(getHostActivity().addressManager.getSession().getAddress().getId()));
+        if (SessionManager.isLoggedIn() && getHostActivity().addressManager.getSelectedAddress() != null && getHostActivity().addressManager.getSelectedAddress().getId() != 0) {
+            loadingHelper.addParam("address_id", String.valueOf(getHostActivity().addressManager.getSelectedAddress().getId()));
         }
 
         loadingHelper.useParams = true;
@@ -283,7 +283,7 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
         params.put("product_id", String.valueOf(id));
         // a double prints with a decimal point: quantity 2 is sent as "2.0"
         params.put("quantity", String.valueOf(quantity));
-        params.put("address_id", String.valueOf(getHostActivity().addressManager.getSession().getAddress().getId()));
+        params.put("address_id", String.valueOf(getHostActivity().addressManager.getSelectedAddress().getId()));
         loadingHelper.params = params;
         loadingHelper.execute();
     }

@@ -168,7 +168,7 @@ public class CreditCardDialog extends BaseDialogFragment implements TextWatcher,
                                                         // prefilled values.
                                                         updateSubmitState();
                                                         nameEditText.setInputType(InputType.TYPE_CLASS_TEXT);
-                                                        nameEditText.setFilters(new InputFilter[]{NameFilters.INSTANCE});
+                                                        nameEditText.setFilters(new InputFilter[]{NameFilters.ALPHA_ONLY});
                                                         // The limit of 19 fits 16 digits plus the 3 spaces
                                                         // the mask inserts.
                                                         numberEditText.setFilters(createInputFilters(19, true));

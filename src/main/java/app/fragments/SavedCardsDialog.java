@@ -32,7 +32,7 @@ import layouts.SavedCardsBinding;
 import listener.BagSelectionListener;
 import listener.CardClickListener;
 import observers.AuthStateObserver;
-import viewmodels.SavedCardsViewModel;
+import app.viewmodel.SavedCardsViewModel;
 
 /**
  * Dialog that lists the saved credit cards, reports a card selection, and offers to add a new
@@ -117,7 +117,7 @@ public class SavedCardsDialog extends BaseDialogFragment implements View.OnClick
         if (card instanceof CreditCardModel) {
             setLoading(true);
 
-            viewModel.selectCard((CreditCardModel) card);
+            viewModel.removeCard((CreditCardModel) card);
         }
     }
 
@@ -162,7 +162,7 @@ public class SavedCardsDialog extends BaseDialogFragment implements View.OnClick
 
         // Expands the bottom sheet container to full height; this throws if the dialog has no view
         // with this ID.
-        View bottomSheet = getDialog().findViewById(im.crisp.client.R.id.design_bottom_sheet);
+        View bottomSheet = getDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet);
         bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
         View view = getView();

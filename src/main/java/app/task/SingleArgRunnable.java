@@ -7,10 +7,10 @@ import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 
 import app.fragments.BrandProductsFragment;
-import app.fragments.DetailFragment;
+import app.fragments.CartFragment;
 import app.fragments.HomeFragment;
 import app.fragments.PagingScrollListener;
-import app.runnables.DelayedScrollTask;
+import effects.DelayedScrollTask;
 import ist.swh.pazarapp.activities.CheckoutActivity;
 
 import java.util.Collections;
@@ -83,16 +83,16 @@ public final class SingleArgRunnable implements Runnable {
                 CheckoutActivity checkoutActivity = (CheckoutActivity) target;
                 YoYo.with(Techniques.Shake).
                         duration(800L).
-                        playOn(checkoutActivity.cartView);
+                        playOn(checkoutActivity.termsLayout);
                 return;
             }
 
             case 8:{
-                DetailFragment fragment = (DetailFragment) target;
+                CartFragment fragment = (CartFragment) target;
                 // The minimum shipping amount is set, and the delayed scroll is posted, only when
                 // at least one saved address exists; with none, this kind does nothing.
                 if(!fragment.getHostActivity().database.addressDao().getAll().isEmpty()){
-                    fragment.minimumShippingAmount = fragment.settings.getMinimumShippingAmount();
+                    fragment.minPriceForDelivery = fragment.address.getMinimumShippingAmount();
                     // The scroll is posted to the UI thread because this kind may run off it, for
                     // example after the database read above.
                     fragment.getHostActivity().runOnUiThread(new DelayedScrollTask(fragment, 8));

@@ -99,7 +99,7 @@ import org.json.JSONObject;
 
 import effects.DelayedScrollTask;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
 import app.util.AppUtils;
 import utils.SessionManager;
@@ -492,7 +492,7 @@ public class CheckoutActivity extends HostActivity
                     }
                 }
             } else if (requestId == 1) {
-                checkoutModel = new JsonParser().fromJson(jsonObject.toString(), CheckoutModel.class);
+                checkoutModel = new Gson().fromJson(jsonObject.toString(), CheckoutModel.class);
                 deliveryTimes = checkoutModel.getDeliveryTimes();
                 // The wallet balance from the server replaces the stored session value before
                 // refreshWallet reads it back.
@@ -511,8 +511,8 @@ public class CheckoutActivity extends HostActivity
                 }
 
                 if (checkoutModel.getPaymentMethodModels() != null) {
-                    paymentsAdapter.items = checkoutModel.getPaymentMethodModels();
-                    paymentsAdapter.notifyItemRangeInserted(0, paymentsAdapter.items.size());
+                    paymentsAdapter.paymentMethods = checkoutModel.getPaymentMethodModels();
+                    paymentsAdapter.notifyItemRangeInserted(0, paymentsAdapter.paymentMethods.size());
                 }
                 refreshWallet();
                 recalculateTotal();
@@ -701,7 +701,7 @@ public class CheckoutActivity extends HostActivity
             }
         } else if (view == updateOptionsLayout) {
             UpdateOptionDialog updateOptionDialog = new UpdateOptionDialog();
-            updateOptionDialog.showWithOptions(getSupportFragmentManager(),
+            updateOptionDialog.showUpdateOptions(getSupportFragmentManager(),
                     checkoutModel.getUpdateOptionLists(), this);
         } else if (view == couponTitleLayout) {
             couponCodeLayout.setVisibility(couponCodeLayout.getVisibility() == View.GONE ?
@@ -912,7 +912,7 @@ public class CheckoutActivity extends HostActivity
     }
 
     public final void applyPaymentMethod(PaymentMethodModel paymentMethod) {
-        paymentsAdapter.selectPaymentMethod(paymentMethod, walletCoversTotal, true);
+        paymentsAdapter.updateSelection(paymentMethod, walletCoversTotal, true);
         // The wallet case always wins and sets 13; otherwise no method gives 0.
         paymentMethodId = walletCoversTotal ? 13 : (paymentMethod == null ?
                 0 : paymentMethod.getId());
@@ -927,7 +927,7 @@ public class CheckoutActivity extends HostActivity
                 if (checkoutModel.getPaymentMethodModels().get(i).getId() == 12) {
                     checkoutModel.getPaymentMethodModels().get(i)
                             .setCreditCardModel(checkoutModel.getSavedCreditCardsList().get(0));
-                    paymentsAdapter.selectPaymentMethod(checkoutModel.getPaymentMethodModels().get(i),
+                    paymentsAdapter.updateSelection(checkoutModel.getPaymentMethodModels().get(i),
                             walletCoversTotal, false);
                     return;
                 }
