@@ -62,15 +62,10 @@ final class CartArea {
         return Math.round(value * 100) / 100.0;
     }
 
-    /** The address the user sent, or the data file's delivery rules when the server doesn't know it. */
+    /** The user's address with its delivery rules, or null when the user has no such address. */
     static JSONObject address(ShopUser user, ShopData data, String id) throws JSONException {
-        for (JSONObject address : user.addresses) {
-            if (String.valueOf(address.optInt("id")).equals(id)) return address;
-        }
-        JSONObject delivery = data.json.getJSONObject("delivery");
-        return new JSONObject().put("id", id == null ? 0 : Integer.parseInt(id))
-                .put("minimum_shipping_amount", delivery.getDouble("minimum_shipping_amount"))
-                .put("minimum_shipping_amount_for_delivery", delivery.getDouble("minimum_shipping_amount_for_delivery"));
+        JSONObject address = AddressArea.find(user, id == null ? -1 : Integer.parseInt(id));
+        return address == null ? null : AddressArea.addressJson(data, address);
     }
 
     static boolean available(JSONObject product, double quantity) {
@@ -199,7 +194,8 @@ final class CartArea {
         if (!dayOffered || find(data.json.getJSONObject("delivery").getJSONArray("slots"), call.intParam("delivery_time_id", -1)) == null) {
             return ShopServer.Reply.error(406, "The delivery time is no longer offered.");
         }
-        if (find(data.array("payment_methods"), call.intParam("payment_method_id", -1)) == null
+        if (address(user, data, call.param("address_id")) == null
+                || find(data.array("payment_methods"), call.intParam("payment_method_id", -1)) == null
                 || find(data.array("bags"), call.intParam("bag_id", -1)) == null
                 || find(data.array("update_options"), call.intParam("order_update_option_id", -1)) == null) {
             return ShopServer.Reply.error(400, "Incomplete order.");
@@ -243,40 +239,30 @@ final class CartArea {
                 .put("total_due", round(total - wallet)).put("bag", new JSONObject(bag.toString()).put("image", server.image(bag.getString("image"))));
     }
 
-    /** Records the order from the cart and the form, takes the wallet share, and empties the cart. */
+    /** Records the order (as OrderArea keeps orders), takes the wallet share, empties the cart; answers the order. */
     static JSONObject placeOrder(ShopUser user, Map<String, String> form, ShopServer server) throws JSONException {
-        ShopData data = server.data;
-        JSONObject order = totals(user, form, server);
-        JSONArray lines = new JSONArray();
+        JSONObject totals = totals(user, form, server);
+        JSONArray items = new JSONArray();
         for (Map.Entry<Integer, Double> line : user.cart.entrySet()) {
-            JSONObject product = data.product(line.getKey());
-            lines.put(new JSONObject().put("quantity", line.getValue())
-                    .put("price_after_tax", ShopData.withTax(product.getDouble("price"), product.getDouble("tax")))
-                    .put("product", data.productJson(product, null, server)));
+            items.put(new JSONObject().put("product_id", line.getKey()).put("quantity", line.getValue()));
         }
-        JSONObject method = new JSONObject(find(data.array("payment_methods"), Integer.parseInt(form.get("payment_method_id"))).toString());
-        method.put("image", server.image(method.getString("image")));
-        JSONObject address = address(user, data, form.get("address_id"));
-        for (String key : new String[]{"building", "city", "neighborhood", "description", "district", "floor", "block"}) {
-            if (address.has(key)) order.put(key, String.valueOf(address.get(key)));
-        }
-        if (address.has("title")) order.put("address_name", address.getString("title"));
-        if (address.has("apartment")) order.put("partman_number", String.valueOf(address.get("apartment")));
-        order.put("id", 1000 + user.orders.size() + 1)
+        JSONObject order = new JSONObject().put("id", 1000 + user.orders.size() + 1)
                 .put("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH).format(Calendar.getInstance().getTime()))
+                .put("status_id", "1").put("source_id", "1")
+                .put("address", AddressArea.find(user, Integer.parseInt(form.get("address_id"))))
                 .put("delivery_date", form.get("delivery_date"))
-                .put("delivery_time", find(data.json.getJSONObject("delivery").getJSONArray("slots"), Integer.parseInt(form.get("delivery_time_id"))))
-                .put("status", "Received").put("status_id", "1")
-                .put("payment_method", method)
+                .put("delivery_time_id", Integer.parseInt(form.get("delivery_time_id")))
+                .put("payment_method_id", Integer.parseInt(form.get("payment_method_id")))
+                .put("bag_id", Integer.parseInt(form.get("bag_id")))
                 .put("order_update_option_id", Integer.parseInt(form.get("order_update_option_id")))
-                .put("address_id", address.getInt("id"))
+                .put("coupon", form.containsKey("coupon") ? form.get("coupon") : "")
                 .put("note", form.containsKey("note") ? form.get("note") : "")
-                .put("e_payment_amount", Integer.parseInt(form.get("payment_method_id")) == 12 ? order.getDouble("total_due") : 0)
-                .put("order_items", lines);
-        user.walletBalance = round(user.walletBalance - order.getDouble("used_wallet"));
-        user.orders.add(0, order);
+                .put("used_wallet", totals.getDouble("used_wallet"))
+                .put("items", items);
+        user.walletBalance = round(user.walletBalance - totals.getDouble("used_wallet"));
+        user.orders.add(order);
         user.cart.clear();
         user.cartPrices.clear();
-        return order;
+        return OrderArea.orderJson(server, order);
     }
 }
