@@ -7,6 +7,8 @@ final class Areas {
     }
 
     static void install(ShopServer server) {
+        CartArea.install(server);
+        PaymentArea.install(server);
         AddressArea.install(server);
         OrderArea.install(server);
     }
