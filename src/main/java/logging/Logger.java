@@ -17,4 +17,17 @@ public final class Logger {
     public void debug(String message) {
         Log.d(tag, message);
     }
+
+    /** Datatransport's debug log with one format argument. */
+    public static void logDebugFormat(String tag, String format, Object argument) {
+        Log.d(tag, String.format(format, argument));
+    }
+
+    public static void logError(String tag, String message, Throwable error) {
+        Log.e(tag, message, error);
+    }
+
+    public static void logTransportInfo(String message) {
+        Log.i("TransportRuntime", message);
+    }
 }

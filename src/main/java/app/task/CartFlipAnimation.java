@@ -5,7 +5,15 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import androidx.arch.core.util.Function;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Observer;
+
+import com.bumptech.glide.Glide;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.util.ExoFlags;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
@@ -27,20 +35,13 @@ import app.ui.recycler.OrderItemAdapter;
 import app.util.AppUtils;
 import app.viewholder.ProductViewHolder;
 
-import compat.ColorHolder;
-
-import crashreports.ExecutorHolder;
+import core.ExecutorHolder;
 
 import decoding.OutputBuffer;
 
 import encoding.EncodingException;
 
 import logging.Logger;
-
-import mapping.Mapper;
-
-import media.FlagSet;
-import media.ListenerRegistry;
 
 import pooling.PooledDecoder;
 
@@ -49,7 +50,7 @@ import responses.ResponseParser;
 
 import sqlite.Database;
 
-import strings.StringUtils;
+import strings.Builders;
 
 import transport.TransportBackend;
 
@@ -69,11 +70,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import v4.Player;
-
 /** Callback shared by several call sites; {@code kind} selects what it does with {@code target}. */
-public final class CartFlipAnimation implements Mapper, ListenerRegistry.Event, OutputBuffer.Owner,
-        Continuation, OnFailureListener, androidx.lifecycle.s_2, YoYo.AnimatorCallback {
+public final class CartFlipAnimation implements Function, ListenerSet.IterationFinishedEvent, OutputBuffer.Owner,
+        Continuation, OnFailureListener, Observer, YoYo.AnimatorCallback {
     /**
      * Selects the branch in apply and f. The other callback methods ignore it and cast target
      * directly.
@@ -85,7 +84,7 @@ public final class CartFlipAnimation implements Mapper, ListenerRegistry.Event, 
      */
     public final Object target;
 
-    // Mapper
+    // Function
     @Override public final Object apply(Object input) {
         // Kind 0 runs target as SQL on the given database and yields null. Every other kind treats
         // target as the transport backend and input as the request, and returns a response holding
@@ -239,8 +238,8 @@ public final class CartFlipAnimation implements Mapper, ListenerRegistry.Event, 
         decoder.availableBuffers.add(pooledBuffer);
     }
 
-    // androidx.lifecycle.s_2 callback
-    @SuppressWarnings("unchecked") @Override public final void f(Object t) {
+    // Observer
+    @SuppressWarnings("unchecked") @Override public final void onChanged(Object t) {
         // Any kind other than 6, 7 and 8 treats target as a LogoutDialog and t as an Integer
         // result code.
         switch (kind) {
@@ -301,9 +300,9 @@ public final class CartFlipAnimation implements Mapper, ListenerRegistry.Event, 
                 // Status "4" turns the text red and "3" turns it green. Any other status keeps the
                 // current text color.
                 if (orderStatusId.contentEquals("4")) {
-                    detailsOrderActivity.statusText.setTextColor(ColorHolder.ColorResolver.getColor(detailsOrderActivity, R.color.red));
+                    detailsOrderActivity.statusText.setTextColor(ContextCompat.getColor(detailsOrderActivity, R.color.red));
                 } else if (orderStatusId.contentEquals("3")) {
-                    detailsOrderActivity.statusText.setTextColor(ColorHolder.ColorResolver.getColor(detailsOrderActivity, R.color.green));
+                    detailsOrderActivity.statusText.setTextColor(ContextCompat.getColor(detailsOrderActivity, R.color.green));
                 }
                 // Source "3" hides the address block and leaves the delivery time unset. Every
                 // other source fills both.
@@ -348,10 +347,10 @@ public final class CartFlipAnimation implements Mapper, ListenerRegistry.Event, 
                     detailsOrderActivity.binding.paymentNameText.setText(paymentModel.getName());
                     // The image path is appended to a fixed uploads base URL and loaded into
                     // paymentImage.
-                    com.bumptech.glide.b_2.d(detailsOrderActivity).g(detailsOrderActivity)
-                            .j(StringUtils.newBuilder("https://shop.example/public/uploads/")
+                    Glide.with(detailsOrderActivity)
+                            .load(Builders.startWith("https://shop.example/public/uploads/")
                                     .append(paymentModel.getImage()).toString())
-                            .C(detailsOrderActivity.binding.paymentImage);
+                            .into(detailsOrderActivity.binding.paymentImage);
                 }
                 //set bag fees
                 final BagModel b = ((BagModel) orderModel.getBagModel());
@@ -394,7 +393,7 @@ public final class CartFlipAnimation implements Mapper, ListenerRegistry.Event, 
                 detailsOrderActivity.binding.totalText.setText(AppUtils.formatPrice(detailsOrderActivity, orderModel.getTotal()));
                 OrderItemAdapter adapter = detailsOrderActivity.productsAdapter;
                 // The adapter takes the order's product list as returned, then redraws all rows.
-                adapter.products = orderModel.getProductsList();
+                adapter.items = orderModel.getProductsList();
                 adapter.notifyDataSetChanged();
                 // The content is revealed only after every field above is filled.
                 detailsOrderActivity.binding.contentLayout.setVisibility(View.VISIBLE);
@@ -408,7 +407,7 @@ public final class CartFlipAnimation implements Mapper, ListenerRegistry.Event, 
         // already complete unchanged. A failed task must carry an exception, or requireNonNull
         // throws.
         TaskCompletionSource<Object> taskCompletionSource = (TaskCompletionSource<Object>) target;
-        ExecutorService executorService = ExecutorHolder.EXECUTOR;
+        ExecutorService executorService = ExecutorHolder.executor;
         if (task.isSuccessful()) taskCompletionSource.trySetResult(task.getResult());
         else taskCompletionSource.trySetException(Objects.requireNonNull(task.getException()));
         return null;
@@ -420,11 +419,11 @@ public final class CartFlipAnimation implements Mapper, ListenerRegistry.Event, 
     }
 
     /**
-     * Forwards one batch of player events; flags must be a Player.Events.
+     * Forwards one batch of player events, the flags wrapped as Player.Events.
      */
-    @Override public final void onEvents2(Object listener, FlagSet flags) {
+    @Override public final void invoke(Object listener, ExoFlags flags) {
         Player player = (Player) target;
-        ((Player.Listener) listener).onEvents(player, (Player.Events) flags);
+        ((Player.Listener) listener).onEvents(player, new Player.Events(flags));
     }
 
     /**
