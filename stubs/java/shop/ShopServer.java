@@ -163,6 +163,14 @@ public final class ShopServer {
         return token == null ? null : users.get(token);
     }
 
+    /** The user signed up with the mobile number, or null. */
+    public ShopUser userByMobile(String mobile) {
+        for (ShopUser user : users.values()) {
+            if (user.mobile.equals(mobile)) return user;
+        }
+        return null;
+    }
+
     public void removeUser(ShopUser user) {
         users.remove(user.token);
     }

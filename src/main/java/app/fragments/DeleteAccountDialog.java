@@ -15,7 +15,7 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.activities.SplashActivity;
 
-import app.auth.AuthRepository;
+import repositories.AuthRepository;
 import app.auth.DeleteAccountCallback;
 import base.BaseDialogFragment;
 import app.bindings.DeleteAccountBinding;
@@ -24,7 +24,7 @@ import logging.Logger;
 import network.ApiRequest;
 import app.util.AppUtils;
 import utils.SessionManager;
-import app.viewmodels.AuthViewModel;
+import app.viewmodel.AuthViewModel;
 
 /**
  * Confirmation dialog that deletes the account and restarts the app from the splash screen once
@@ -60,9 +60,9 @@ public class DeleteAccountDialog extends BaseDialogFragment implements View.OnCl
                     setCancelable(false);
 
                     // Any delete result, whatever its content, leads to the splash screen.
-                    viewModel.repository.deleteResult.d(getViewLifecycleOwner(), response -> navigateToSplash());
+                    viewModel.repository.deleteResult.observe(getViewLifecycleOwner(), response -> navigateToSplash());
 
-                    viewModel.getLoadingState().d(getViewLifecycleOwner(), isLoading -> setLoading(isLoading));
+                    viewModel.getLoadingState().observe(getViewLifecycleOwner(), isLoading -> setLoading(isLoading));
                     return binding.getRoot();
                 }
             }

@@ -76,9 +76,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             AppCompatTextView addressesTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (addressesTextView == null) break missingView;
             id = R.id.delete_divider_view;
-            // This divider and the twitter and user_pic views are only checked for presence and
-            // are not kept, so removing them from the layout still throws.
-            if (ViewFinder.findViewInChildren(view, id) == null) break missingView;
+            // The twitter and user_pic views are only checked for presence and are not kept, so
+            // removing them from the layout still throws.
+            View deleteDividerView = ViewFinder.findViewInChildren(view, id);
+            if (deleteDividerView == null) break missingView;
             id = R.id.delete_text_view;
             AppCompatTextView deleteTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (deleteTextView == null) break missingView;
@@ -103,6 +104,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             id = R.id.login_card_view;
             CardView loginCardView = (CardView) ViewFinder.findViewInChildren(view, id);
             if (loginCardView == null) break missingView;
+            id = R.id.logout_divider_view;
+            View logoutDividerView = ViewFinder.findViewInChildren(view, id);
+            if (logoutDividerView == null) break missingView;
             id = R.id.logout_text_view;
             AppCompatTextView logoutTextView = (AppCompatTextView) ViewFinder.findViewInChildren(view, id);
             if (logoutTextView == null) break missingView;
@@ -167,9 +171,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
             // The layout root must be a NestedScrollView or this cast throws ClassCastException.
             NestedScrollView root = (NestedScrollView) view;
-            views = new ProfileViews(root, addressesDividerView, addressesTextView, deleteTextView, editImageView,
+            views = new ProfileViews(root, addressesDividerView, addressesTextView, deleteDividerView, deleteTextView, editImageView,
                     facebookImageView, instagramImageView, languageDividerView, languageTextView, liveSupportTextView,
-                    loginCardView, logoutTextView, mobileTextView, notificationsTextView, ordersDividerView,
+                    loginCardView, logoutDividerView, logoutTextView, mobileTextView, notificationsTextView, ordersDividerView,
                     ordersTextView, rateTextView, savedCreditDividerView, savedCreditTextView, settingsDividerView,
                     settingsTextView, shareTextView, supportTextView, usernameLayout, usernameTextView,
                     versionTextView, walletBalanceTextView, walletCardView, walletHistoryTextView, whatsappImageView);

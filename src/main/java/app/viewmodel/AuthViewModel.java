@@ -18,4 +18,8 @@ public final class AuthViewModel extends ViewModel {
         // Unchecked cast of the repository's count to an Integer observable.
         return (ObservableValue<Integer>) repository.count;
     }
+
+    public final ObservableValue<Boolean> getLoadingState() {
+        return repository.loading;
+    }
 }
