@@ -11,5 +11,6 @@ final class Areas {
         PaymentArea.install(server);
         AddressArea.install(server);
         OrderArea.install(server);
+        AccountArea.install(server);
     }
 }

@@ -7,6 +7,7 @@ import androidx.room.Room;
 
 import database.AppDatabase;
 import ist.swh.pazarapp.activities.AddressManager;
+import app.util.AccountNavigator;
 import utils.SessionManager;
 
 /** The app's base activity: every screen extends it to share the app's helpers. */
@@ -14,6 +15,7 @@ public class HostActivity extends AppCompatActivity {
     /** The local database of saved addresses. */
     public AppDatabase database;
     public AddressManager addressManager;
+    public AccountNavigator accountNavigator = AccountNavigator.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
