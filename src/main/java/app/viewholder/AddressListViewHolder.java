@@ -5,7 +5,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import listener.CardClickListener;
-import address.AddressBinding;
+import bindings.AddressBinding;
 
 /**
  * Address list row keeping the binding and click callback for the adapter.

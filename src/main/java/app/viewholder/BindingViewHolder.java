@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import listener.BagSelectionListener;
 import listener.CardClickListener;
-import account.DeleteAccountBinding;
+import app.binding.DeleteAccountBinding;
 
 /**
  * Binding-based holder with two constructors; selection is optional.

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import listener.CardClickListener;
-import brand.BrandProductsBinding;
+import app.binding.BrandProductsBinding;
 
 /**
  * Wraps a generated binding; its root must be a CardView or the cast throws.

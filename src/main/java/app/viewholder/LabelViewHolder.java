@@ -1,6 +1,6 @@
 package app.viewholder;
 
-import label.LabelBinding;
+import app.util.LabelBinding;
 
 import android.content.Context;
 

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import nested.NestedListBinding;
+import app.databinding.NestedListBinding;
 
 /**
  * Row holding a title and an inner list taken from a generated binding.

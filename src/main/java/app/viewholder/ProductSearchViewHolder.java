@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import search.SearchResultBinding;
+import app.binding.SearchResultBinding;
 
 /**
  * Search result row whose views come straight from the generated binding, with no casts needed.

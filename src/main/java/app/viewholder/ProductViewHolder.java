@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.recycler.CartAddListener;
 import app.ui.recycler.QuantityMinusListener;
 import app.ui.recycler.QuantityPlusListener;
-import clicks.ProductClickListener;
+import listeners.ProductClickListener;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.models.ProductModel;
 import tasks.ProductBindTask;
 import app.util.AppUtils;
-import helpers.ProductCartController;
+import app.util.ProductCartController;
 
 import java.util.Locale;
 
@@ -51,10 +51,10 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
      * layoutType 2 selects the full-width layout; imageHeight is applied only in that layout.
      */
     public final int layoutType, imageHeight;
-    public final androidx.appcompat.app.c_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
     //constructor
-    public ProductViewHolder(@NonNull View itemView, int layoutType, int imageHeight, androidx.appcompat.app.c_2 activity, ProductCartController cartController) {
+    public ProductViewHolder(@NonNull View itemView, int layoutType, int imageHeight, androidx.appcompat.app.AppCompatActivity activity, ProductCartController cartController) {
         super(itemView);
         this.layoutType = layoutType;
         this.imageHeight = imageHeight;

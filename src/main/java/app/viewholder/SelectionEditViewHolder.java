@@ -10,14 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
-import request.RequestOptions;
-import compat.ColorHolder;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.core.content.ContextCompat;
 import listener.BagSelectionListener;
 import ist.swh.pazarapp.R;
-import cache.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Selection row with an extra edit icon and a locally loaded marker icon.
@@ -46,11 +45,9 @@ public final class SelectionEditViewHolder extends RecyclerView.ViewHolder {
      */
     public final void loadIcon(int id) {
         RequestManager requestManager = Glide.with(context);
-        Drawable drawable = ColorHolder.MarkerIconLoader.getDrawable(context, id);
-        // Builds the request directly from the manager's internals rather than through the usual
-        // load call.
-        new RequestBuilder<>(requestManager.d, requestManager, Drawable.class, requestManager.e)
-                .D(drawable)
+        Drawable drawable = ContextCompat.getDrawable(context, id);
+        requestManager
+                .load(drawable)
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE))
                 .into(icon);
     }

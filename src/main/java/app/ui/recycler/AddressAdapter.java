@@ -11,7 +11,7 @@ import ist.swh.pazarapp.models.AddressModel;
 import inflation.ViewInflater;
 
 import base.HostActivity;
-import colors.ColorHolder;
+import androidx.core.content.ContextCompat;
 import app.viewholder.AddressViewHolder;
 
 import java.util.ArrayList;
@@ -91,14 +91,13 @@ public final class AddressAdapter extends RecyclerView.Adapter {
       addressViewHolder.descriptionText.setAlpha(1f);
       addressViewHolder.image.setAlpha(1f);
     }
-    Object lock = ColorHolder.lock;
     // Selection swaps the colors: a mainColor card with a white icon, or a white card with a
     // mainColor icon.
     addressViewHolder.card.setCardBackgroundColor(
-        ColorHolder.ColorResolver.getColor(activity,
+        ContextCompat.getColor(activity,
             model.isSelected() ? R.color.mainColor : R.color.white));
     addressViewHolder.image.setColorFilter(
-        ColorHolder.ColorResolver.getColor(activity,
+        ContextCompat.getColor(activity,
             model.isSelected() ? R.color.white : R.color.mainColor));
     // A new listener per bind captures this row's model. AddressClickListener reads the
     // warningText visibility set above.

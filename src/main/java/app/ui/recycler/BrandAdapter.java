@@ -14,8 +14,8 @@ import ist.swh.pazarapp.models.BrandModel;
 
 import inflation.ViewInflater;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.util.AccountNavigator;
 import app.util.AppUtils;
 
@@ -59,8 +59,8 @@ public final class BrandAdapter extends RecyclerView.Adapter {
     brandViewHolder.title.setText(model.getName());
     // With an empty URL no request is made and the image is left unchanged.
     if (AppUtils.isNotEmpty(model.getImageUrl())) {
-      ImageRequest imageRequest = ImageLoader.get().load(model.getImageUrl());
-      imageRequest.data.resize(size, size);
+      RequestCreator imageRequest = Picasso.get().load(model.getImageUrl());
+      imageRequest.resize(size, size);
       imageRequest.centerCrop();
       imageRequest.into(brandViewHolder.image, null);
     }

@@ -13,8 +13,8 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.binding.BrandProductsBinding;
-import app.color.ColorHolder;
-import app.font.FontCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 import listener.CardClickListener;
 import app.util2.ViewFinder;
 import inflation.ViewInflater;
@@ -52,15 +52,15 @@ public final class BrandAdapter2 extends RecyclerView.Adapter {
 
         ((AppCompatTextView) cardItemViewHolder.holder.nameTextView).setText(model.getName());
         ((AppCompatTextView) cardItemViewHolder.holder.nameTextView).setTypeface(
-                FontCompat.getFont(cardItemViewHolder.context, model.isSelected() ?
+                ResourcesCompat.getFont(cardItemViewHolder.context, model.isSelected() ?
                         R.font.almarai_medium :
                         R.font.almarai_regular));
-        ((AppCompatTextView) cardItemViewHolder.holder.nameTextView).setTextColor(ColorHolder.ColorResolver.resolve(cardItemViewHolder.context,
+        ((AppCompatTextView) cardItemViewHolder.holder.nameTextView).setTextColor(ContextCompat.getColor(cardItemViewHolder.context,
                 model.isSelected() ?
                         R.color.mainColorSecondary :
                         R.color.black));
         ((CardView)cardItemViewHolder.holder.cardView).setCardBackgroundColor(
-                ColorHolder.ColorResolver.resolve(cardItemViewHolder.context,
+                ContextCompat.getColor(cardItemViewHolder.context,
                 model.isSelected() ?
                         R.color.mainColor :
                         R.color.white

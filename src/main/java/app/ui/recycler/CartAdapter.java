@@ -8,11 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.color.ColorHolder;
+import androidx.core.content.ContextCompat;
 import app.fragments.CartFragment;
 import app.util.AppUtils;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import listeners.CartListener;
 import inflation.ViewInflater;
 import app.viewholder.CartViewHolder;
@@ -65,15 +65,15 @@ public final class CartAdapter extends RecyclerView.Adapter {
         // At quantity 1 the minus button becomes a trash icon, because CartRemoveClickListener
         // then deletes the item.
         cartViewHolder.minusImage.setImageDrawable(
-                ColorHolder.MarkerIconLoader.load(activity, model.getAddedQuantity() == 1 ? R.drawable.ic_trash : R.drawable.ic_minus));
+                ContextCompat.getDrawable(activity, model.getAddedQuantity() == 1 ? R.drawable.ic_trash : R.drawable.ic_minus));
 
         if (AppUtils.isValidUrl(model.getThumbURL())) {
-            ImageRequest request = ImageLoader.get().load(model.getThumbURL());
-            Resources resources = request.loader.context.getResources();
+            RequestCreator request = Picasso.get().load(model.getThumbURL());
+            Resources resources = activity.getResources();
             // Thumbnail is decoded at a square of default_spacing_x5 pixels on each side.
             int width = resources.getDimensionPixelSize(R.dimen.default_spacing_x5);
             int height = resources.getDimensionPixelSize(R.dimen.default_spacing_x5);
-            request.data.resize(width, height);
+            request.resize(width, height);
             request.centerInside();
             request.into(cartViewHolder.productImage, null);
         }

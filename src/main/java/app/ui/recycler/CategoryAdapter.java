@@ -8,8 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppUtils;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.sizing.ImageSizer;
 import inflation.ViewInflater;
 import app.viewholder.CategoryHomeViewHolder;
@@ -58,14 +58,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             homeViewHolder.card.setRadius(c / 2);
 
             if (AppUtils.isValidUrl(category.getCoverImage())) {
-                ImageRequest request = ImageLoader.get().load(category.getCoverImage());
-                request.data.resize(c, c);
+                RequestCreator request = Picasso.get().load(category.getCoverImage());
+                request.resize(c, c);
                 request.centerInside();
                 request.into(homeViewHolder.image, null);
             }
 
             homeViewHolder.titleText.setText(category.getName());
-            homeViewHolder.itemView.setOnClickListener(new im.crisp.client.internal.ui.a.a.q(this, category, 2));
+            homeViewHolder.itemView.setOnClickListener(new QuantityMinusListener(this, category, 0));
         } else {
             CategoryImageViewHolder viewHolder = (CategoryImageViewHolder) holder;
 
@@ -75,8 +75,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             viewHolder.card.getLayoutParams().height = s;
 
             if (AppUtils.isValidUrl(category.getCoverImage())) {
-                ImageRequest request = ImageLoader.get().load(category.getCoverImage());
-                request.data.resize(s, s);
+                RequestCreator request = Picasso.get().load(category.getCoverImage());
+                request.resize(s, s);
                 request.centerInside();
                 request.into(viewHolder.image, null);
             }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import listener.CardClickListener;
-import app.listeners.ProductClickListener;
+import listeners.ProductClickListener;
 import inflation.ViewInflater;
 import app.viewholder.CategoryProductsViewHolder;
 

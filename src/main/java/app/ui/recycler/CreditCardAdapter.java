@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.DeleteAccountBinding;
-import app.click.ProductClickListener;
+import listeners.ProductClickListener;
 import listener.BagSelectionListener;
 import listener.CardClickListener;
 import app.viewholder.BindingViewHolder;
@@ -84,9 +84,9 @@ public final class CreditCardAdapter extends RecyclerView.Adapter {
             ((AppCompatImageView) cardHolder.binding.associationImage).setVisibility(View.GONE);
         }
 
-        ((AppCompatImageView) cardHolder.binding.actionImage).setOnClickListener(new im.crisp.client.internal.ui.a.a.q(cardHolder, card, 3));
+        ((AppCompatImageView) cardHolder.binding.actionImage).setOnClickListener(v -> cardHolder.callback.onCardClick(card));
         // The whole row is clickable only when the holder was built with a bag listener.
-        if (cardHolder.bagListener != null) {
+        if (cardHolder.selection != null) {
             cardHolder.binding.getRoot().setOnClickListener(new ProductClickListener(cardHolder, card, 3));
         }
     }

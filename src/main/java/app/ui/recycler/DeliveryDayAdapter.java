@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.ColorHolder;
+import androidx.core.content.ContextCompat;
 import listener.DayClickListener;
 import inflation.ViewInflater;
 import app.viewholder.DeliveryDayViewHolder;
@@ -49,20 +49,20 @@ public final class DeliveryDayAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DeliveryDayViewHolder dayHolder = (DeliveryDayViewHolder) holder;
         DeliveryTimeModel day = days.get(position);
-        dayHolder.itemView.setOnClickListener(new DeliveryDayClickListener(dayHolder, day, 2));
+        dayHolder.itemView.setOnClickListener(new CartAddListener(dayHolder, day, 2));
         // Days other than today and tomorrow show day and month on two lines, as in "12\nMay".
         if (!day.isToday() && !day.isTomorrow()) {
-            dayHolder.dayText.setText(String.format("%s\n%s", day.getDay(), day.getMonth()));
+            dayHolder.dayNumberText.setText(String.format("%s\n%s", day.getDay(), day.getMonth()));
         } else {
-            dayHolder.dayText.setText(day.getDay());
+            dayHolder.dayNumberText.setText(day.getDay());
         }
-        CardView card = dayHolder.card;
+        CardView card = dayHolder.dayCard;
         Context context = dayHolder.context;
         // Selection swaps colours: a selected card gets the main colour with secondary text, an
         // unselected one is white with main colour text.
         int colorRes = day.isSelected() ? R.color.mainColor : R.color.white;
-        card.setCardBackgroundColor(ColorHolder.ColorResolver.getColor(context, colorRes));
-        dayHolder.dayText.setTextColor(ColorHolder.ColorResolver.getColor(dayHolder.context, day.isSelected() ? R.color.mainColorSecondary : R.color.mainColor));
+        card.setCardBackgroundColor(ContextCompat.getColor(context, colorRes));
+        dayHolder.dayNumberText.setTextColor(ContextCompat.getColor(dayHolder.context, day.isSelected() ? R.color.mainColorSecondary : R.color.mainColor));
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.ColorHolder;
+import androidx.core.content.ContextCompat;
 import app.listener.TimeClickListener;
 import app.util.AppUtils;
 import inflation.ViewInflater;
@@ -54,14 +54,14 @@ public final class DeliveryTimeAdapter extends RecyclerView.Adapter {
         // The regular price is always struck through; it is shown only as the old price next to
         // the discounted one.
         vH.priceText.setPaintFlags(vH.discountedPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        vH.card.setCardBackgroundColor(ColorHolder.ColorResolver.getColor(mContext, (tM.isSelected() ? R.color.mainColor : R.color.white)));
+        vH.card.setCardBackgroundColor(ContextCompat.getColor(mContext, (tM.isSelected() ? R.color.mainColor : R.color.white)));
         // Red highlights the free label; a real marketing price is grey.
-        vH.discountedPriceText.setTextColor(ColorHolder.ColorResolver.getColor(mContext, ((tM.getMarketingPrice() != 0 && !hideMarketing) ? R.color.grayDark : R.color.red)));
+        vH.discountedPriceText.setTextColor(ContextCompat.getColor(mContext, ((tM.getMarketingPrice() != 0 && !hideMarketing) ? R.color.grayDark : R.color.red)));
         // Tints the first start drawable; the row layout must give the time text one or this
         // fails.
         vH.timeText
                 .getCompoundDrawablesRelative()[0]
-                .setColorFilter(new PorterDuffColorFilter(ColorHolder.ColorResolver.getColor(mContext, (tM.isSelected() ? R.color.white : R.color.mainColor)), PorterDuff.Mode.SRC_IN
+                .setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(mContext, (tM.isSelected() ? R.color.white : R.color.mainColor)), PorterDuff.Mode.SRC_IN
                 ));
         // The struck price is hidden when there is no discount to show, including when both prices
         // are equal.

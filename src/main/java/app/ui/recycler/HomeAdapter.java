@@ -62,7 +62,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             int height = (int) (width / 2.1);
 
             // Create adapter
-            holder.imagePager.setAdapter(new SliderImageAdapter(
+            holder.imagePager.setAdapter(new HomeSliderAdapter(
                     context,
                     homeModel.getHomeImageArrayList(),
                     width,
@@ -75,7 +75,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             holder.imagePager.getLayoutParams().height = height;
 
             // A new callback is added on each bind of this row.
-            holder.imagePager.b(new PageChangeCallback(this, holder));
+            holder.imagePager.registerOnPageChangeCallback(new PageChangeCallback(this, holder));
 
             sliderTimer.slideTask = new SliderTask(holder, homeModel);
             // Restarting the tick here keeps a single pending 6000 ms timer across rebinds.
@@ -88,12 +88,12 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             holder.titleText.setVisibility((type == 2) ? View.GONE : View.VISIBLE); // Hide title text
 
             // Horizontal list by default; the branches below may replace it.
-            holder.recycler.setLayoutManager(new LinearLayoutManager(0));
+            holder.recycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
             if (type == 0 && homeModel.getBrandModelArrayList() != null) {
                 // Brands use a two row horizontal grid; the title is hidden when there are no
                 // brands.
-                holder.recycler.setLayoutManager(new GridLayoutManager(context, 2, 0));
+                holder.recycler.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false));
                 holder.recycler.setAdapter(new BrandAdapter(context, homeModel.getBrandModelArrayList()));
                 holder.titleText.setVisibility((homeModel.getBrandModelArrayList().isEmpty()) ? View.GONE : View.VISIBLE);
             } else if (type == -1) {

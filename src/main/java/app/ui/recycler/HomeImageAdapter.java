@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.sizing.ImageSizer;
 import app.util.AppUtils;
 import ist.swh.pazarapp.R;
@@ -54,8 +54,8 @@ public final class HomeImageAdapter extends RecyclerView.Adapter {
 
         // An empty URL loads nothing.
         if (AppUtils.isNotEmpty(model.getImageUrl())) {
-            ImageRequest requestCreator = ImageLoader.get().load(model.getImageUrl());
-            requestCreator.request.resize(imageWidth, imageHeight);
+            RequestCreator requestCreator = Picasso.get().load(model.getImageUrl());
+            requestCreator.resize(imageWidth, imageHeight);
             requestCreator.into(imageHolder.image, null);
         }
 

@@ -11,8 +11,8 @@ import ist.swh.pazarapp.models.HomeImageModel;
 
 import inflation.ViewInflater;
 
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.viewholder.BannerViewHolder;
 import listeners.ProductClickListener;
 import app.util.AppUtils;
@@ -52,10 +52,10 @@ public final class HomeSliderAdapter extends RecyclerView.Adapter {
         new ProductClickListener(this, image, 2));
     // == Set image in ImageView
     if (AppUtils.isNotEmpty(image.getImageUrl())) {
-      ImageRequest imageRequest =
-          ImageLoader.get().load(image.getImageUrl());
+      RequestCreator imageRequest =
+          Picasso.get().load(image.getImageUrl());
       // The target size comes from the constructor, not from the view's measured size.
-      imageRequest.data.resize(width, height);
+      imageRequest.resize(width, height);
       imageRequest.centerCrop();
       imageRequest.into(bannerViewHolder.image, null);
     }

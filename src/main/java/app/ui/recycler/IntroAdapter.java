@@ -34,7 +34,7 @@ public final class IntroAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IntroViewHolder introHolder = (IntroViewHolder) holder;
         // Uses the holder's adapter position to index all three arrays.
-        introHolder.animationView.setAnimation(animations[introHolder.getAdapterPosition()]);
+        introHolder.icon.setAnimation(animations[introHolder.getAdapterPosition()]);
         introHolder.titleText.setText(titles[introHolder.getAdapterPosition()]);
         introHolder.descriptionText.setText(descriptions[introHolder.getAdapterPosition()]);
         TextView descriptionText = introHolder.descriptionText;

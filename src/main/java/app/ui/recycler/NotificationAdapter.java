@@ -10,8 +10,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.util.AppUtils;
 import inflation.ViewInflater;
 import ist.swh.pazarapp.R;
@@ -56,10 +57,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
         // Rows with no image URL hide the image view so recycled rows do not show an old picture.
         if (AppUtils.isNotEmpty(notification.getImageUrl())) {
-            ImageRequest requestCreator = ImageLoader.get().load(notification.getImageUrl());
-            requestCreator.flags |= 1;
-            requestCreator.request.resize(imageWidth, imageHeight);
-            requestCreator.crop();
+            RequestCreator requestCreator = Picasso.get().load(notification.getImageUrl());
+            requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+            requestCreator.resize(imageWidth, imageHeight);
+            requestCreator.centerCrop();
             requestCreator.into(h.image, null);
             h.image.setVisibility(View.VISIBLE);
         } else h.image.setVisibility(View.GONE);

@@ -72,17 +72,17 @@ public final class OrderItemAdapter extends RecyclerView.Adapter {
     LabelViewHolder labelViewHolder = (LabelViewHolder) holder;
     // Reads by getAdapterPosition rather than position. NO_POSITION (-1) would make get throw.
     OrderItemModel model = items.get(labelViewHolder.getAdapterPosition());
-    labelViewHolder.nameText.setText(model.getProductModel().getTitle());
+    labelViewHolder.titleText.setText(model.getProductModel().getTitle());
     // A qtyDecimal of 0 picks the whole-amount string, and any other value picks the
     // decimal-quantity string. Both get the quantity and after-tax price as doubles.
-    labelViewHolder.amountText.setText(String.format(
+    labelViewHolder.descriptionText.setText(String.format(
         labelViewHolder.context.getString(model.getProductModel().getQtyDecimal() == 0
             ? R.string.details_order_product_amount
             : R.string.details_order_product_amount_qty_decimal),
         Double.valueOf(model.getQuantity()), Double.valueOf(model.getPriceAfterTax())));
     Glide.with(labelViewHolder.context)
         .load(model.getProductModel().getThumbURL())
-        .i()
+        .centerCrop()
         .into(labelViewHolder.image);
   }
 

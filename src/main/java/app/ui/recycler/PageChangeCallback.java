@@ -13,7 +13,7 @@ public final class PageChangeCallback extends ViewPager2.OnPageChangeCallback {
     public final ImageSliderViewHolder holder;
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
         if (state == ViewPager2.SCROLL_STATE_DRAGGING)
             adapter.sliderTimer.handler.removeCallbacks(adapter.sliderTimer.tickRunnable);
         else /* Otomatik slide zamanlayıcıyı başlat */ {

@@ -41,36 +41,36 @@ public final class PaymentMethodAdapter extends RecyclerView.Adapter {
         PaymentMethodModel paymentMethod = this.paymentMethods.get(position);
         String image = paymentMethod.getImage();
         Glide.with(holder.context).load(image).into(holder.icon);
-        holder.title.setText(paymentMethod.getName());
+        holder.titleText.setText(paymentMethod.getName());
         // Typeface and background are set in both branches because holders are recycled. Resource
         // 0 clears a background left over from a previously selected row.
-        holder.title.setTypeface(paymentMethod.isSelected() ? AppUtils.getBoldTypeface(holder.context) : AppUtils.getRegularTypeface(holder.context));
+        holder.titleText.setTypeface(paymentMethod.isSelected() ? AppUtils.getBoldTypeface(holder.context) : AppUtils.getRegularTypeface(holder.context));
         holder.itemView.setBackgroundResource(paymentMethod.isSelected() ? R.drawable.bg_checkout_selection : 0);
         // Payment method 12 is a saved credit card, shown by its masked number and card brand
         if (paymentMethod.getId() == 12 && paymentMethod.getCreditCardModel() != null) {
             CreditCardModel creditCard = paymentMethod.getCreditCardModel();
             // This overwrites the name set above, so a saved card shows only its last digits.
-            holder.title.setText(String.format("**** **** **** %s", creditCard.getLastNumber()));
+            holder.titleText.setText(String.format("**** **** **** %s", creditCard.getLastNumber()));
             // A null or any other association keeps the icon loaded from the model's image.
             if (creditCard.getAssociation() != null) {
                 if (creditCard.getAssociation().contentEquals("VISA")) {
-                    holder.setIcon(R.drawable.img_visa);
+                    holder.loadIcon(R.drawable.img_visa);
                 } else if (creditCard.getAssociation().contentEquals("MASTER_CARD")) {
-                    holder.setIcon(R.drawable.img_master_card);
+                    holder.loadIcon(R.drawable.img_master_card);
                 } else if (creditCard.getAssociation().contentEquals("TROY")) {
-                    holder.setIcon(R.drawable.img_troy);
+                    holder.loadIcon(R.drawable.img_troy);
                 }
             }
             // The edit button shows only for the selected saved card. Every other row hides it
             // again, since a reused holder may still show it.
-            holder.editButton.setVisibility(paymentMethod.isSelected() ? View.VISIBLE : View.GONE);
+            holder.editIcon.setVisibility(paymentMethod.isSelected() ? View.VISIBLE : View.GONE);
         } else {
-            holder.editButton.setVisibility(View.GONE);
+            holder.editIcon.setVisibility(View.GONE);
         }
         // Listeners are rebuilt on every bind so a recycled holder never acts on the model it
         // showed before.
-        holder.editButton.setOnClickListener(new ActionClickListener(holder, paymentMethod, 2));
-        holder.itemView.setOnClickListener(new ItemClickListener(holder, paymentMethod, 3));
+        holder.editIcon.setOnClickListener(new QuantityPlusListener(holder, paymentMethod, 2));
+        holder.itemView.setOnClickListener(new QuantityMinusListener(holder, paymentMethod, 3));
     }
 
     @Override

@@ -13,7 +13,7 @@ import inflation.ViewInflater;
 
 import base.HostActivity;
 import app.util.AppUtils;
-import common.ProductCartController;
+import app.util.ProductCartController;
 import app.viewholder.ProductViewHolder;
 import app.viewholder.TitleViewHolder;
 

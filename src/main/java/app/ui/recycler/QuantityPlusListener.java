@@ -51,7 +51,7 @@ public final class QuantityPlusListener implements View.OnClickListener {
                 SelectionEditViewHolder selectionEditViewHolder = (SelectionEditViewHolder) target;
                 PaymentMethodModel model = (PaymentMethodModel) payload;
 
-                selectionEditViewHolder.listener.onCreditCardSelected(model.getCreditCardModel());
+                selectionEditViewHolder.listener.cardClick(model.getCreditCardModel());
             } break;
             // Any action other than 0 to 2 adds the product through the holder.
             default: {

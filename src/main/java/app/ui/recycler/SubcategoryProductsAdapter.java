@@ -11,7 +11,7 @@ import ist.swh.pazarapp.models.ProductsSubcategoryModel;
 import inflation.ViewInflater;
 
 import app.viewholder.SubcategoryProductsViewHolder;
-import colors.ColorHolder;
+import androidx.core.content.ContextCompat;
 import listener.CardClickListener;
 
 import java.util.List;
@@ -49,13 +49,12 @@ public final class SubcategoryProductsAdapter extends RecyclerView.Adapter {
     // == Set attributes
     subcategoryViewHolder.titleText.setText(model.getName());
     // == Update colors
-    Object lock = ColorHolder.lock;
     // Colors depend on isSelected, so rows only redraw after updateSelection notifies them.
     subcategoryViewHolder.titleText.setTextColor(
-        ColorHolder.ColorResolver.getColor(activity,
+        ContextCompat.getColor(activity,
                 model.isSelected() ? R.color.mainColorSecondary : R.color.black));
     subcategoryViewHolder.card.setCardBackgroundColor(
-        ColorHolder.ColorResolver.getColor(activity,
+        ContextCompat.getColor(activity,
                 model.isSelected() ? R.color.mainColor : R.color.white));
 
     subcategoryViewHolder.itemView.setOnClickListener(

@@ -35,10 +35,11 @@ public class NotificationModel {
     }
 
     /**
-     * Always prepends the fixed uploads base path, so callers get a full address; if imageUrl is
-     * null the result ends in the text "null" and is never null itself.
+     * Prepends the fixed uploads base path, so callers get a full address; empty when there is no
+     * image.
      */
     public String getImageUrl() {
+        if (this.imageUrl == null || this.imageUrl.isEmpty()) return "";
         return String.format("%s%s", "https://shop.example/public/uploads/", this.imageUrl);
     }
 

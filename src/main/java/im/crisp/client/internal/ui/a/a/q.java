@@ -34,10 +34,10 @@ public final class q implements View.OnClickListener {
                 im.crisp.client.internal.ui.adapter.d.i_2.c((im.crisp.client.internal.b.b_2) e, (im.crisp.client.internal.b.f) f, view);
                 return;
             case 2:
-                AccountNavigator.getInstance().openProducts(((CategoryAdapter) e).context, ((CategoryAdapter) e).categories, ((CategoryModel) f).getId(), 0, false);
+                AccountNavigator.getInstance().openProducts(((CategoryAdapter) e).activity, ((CategoryAdapter) e).categories, ((CategoryModel) f).getId(), 0, false);
                 return;
             default:
-                ((BindingViewHolder) e).listener.onCardClicked(((CreditCardModel) f));
+                ((BindingViewHolder) e).callback.onCardClick(((CreditCardModel) f));
         }
     }
 }
