@@ -5,6 +5,7 @@ import android.view.View;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DashRefresh;
 
 import app.fragments.BrandProductsFragment;
 import app.fragments.CartFragment;
@@ -64,7 +65,7 @@ public final class SingleArgRunnable implements Runnable {
             }
             case 4: {
                 DashMediaSource dashMediaSource = (DashMediaSource) target;
-                dashMediaSource.F();
+                DashRefresh.F(dashMediaSource);
                 return;
             }
             case 5: {
