@@ -7,5 +7,9 @@ final class Areas {
     }
 
     static void install(ShopServer server) {
+        CartArea.install(server);
+        PaymentArea.install(server);
+        AddressArea.install(server);
+        OrderArea.install(server);
     }
 }
