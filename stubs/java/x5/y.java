@@ -1,7 +1,11 @@
-// Stand-in for ExoPlayer's ProgressiveMediaPeriod under its renamed name: what setting its seek map changes.
+// Stand-in for ExoPlayer's ProgressiveMediaPeriod under its renamed name (x5.y): what app.task.SingleArgRunnable kind 3 and DualArgTaskRunnable kind 4 read and set.
 package x5;
 
 public final class y {
+    /** Released. */
+    public boolean T;
+    /** The period's callback, asked to continue loading. */
+    public d0_2.a_2 t;
     public b5.u_2 G;
     /** The stream's ICY headers, if any. */
     public Object u;
