@@ -20,7 +20,7 @@ public final class OrdersScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (!activity.isLoading && !recyclerView.canScrollVertically(1)) {
             if(newState == 0) {
-                activity.ordersList.post(new androidx.emoji2.text.l_2(activity, 6));
+                activity.ordersList.post(activity::loadNextPage);
                 activity.isLoading = true;
             }
         }
