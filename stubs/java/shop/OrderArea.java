@@ -97,26 +97,27 @@ public final class OrderArea {
                     .put("product", data.productJson(product, null, server)));
         }
         json.put("order_items", items);
-        double shipping = 0;
+        double goods = round(subtotal + taxes), discount = 0, shipping = 0;
+        JSONArray coupons = data.array("coupons");
+        for (int i = 0; i < coupons.length(); i++) {
+            JSONObject coupon = coupons.getJSONObject(i);
+            if (!coupon.getString("code").equals(order.optString("coupon"))) continue;
+            discount = Math.min(coupon.getDouble("value"), goods);
+            json.put("coupon", new JSONObject().put("code", coupon.getString("code")).put("value", discount));
+        }
+        double freeFrom = address == null ? 0 : AddressArea.addressJson(data, address).getDouble("minimum_shipping_amount_for_delivery");
         JSONArray slots = data.json.getJSONObject("delivery").getJSONArray("slots");
         for (int i = 0; i < slots.length(); i++) {
             JSONObject slot = slots.getJSONObject(i);
             if (slot.getInt("id") != order.optInt("delivery_time_id")) continue;
             json.put("delivery_time", new JSONObject(slot.toString()));
-            shipping = slot.getDouble("marketing_price");
+            shipping = goods >= freeFrom ? 0 : slot.getDouble("marketing_price");
         }
-        double total = subtotal + taxes + shipping;
+        double total = goods - discount + shipping;
         JSONObject bag = data.find("bags", order.optInt("bag_id"));
         if (bag != null) {
             json.put("bag", new JSONObject(bag.toString()));
             total += bag.getDouble("price");
-        }
-        JSONArray coupons = data.array("coupons");
-        for (int i = 0; i < coupons.length(); i++) {
-            JSONObject coupon = coupons.getJSONObject(i);
-            if (!coupon.getString("code").equals(order.optString("coupon"))) continue;
-            json.put("coupon", new JSONObject().put("code", coupon.getString("code")).put("value", coupon.getDouble("value")));
-            total -= coupon.getDouble("value");
         }
         total = Math.round(total * 100) / 100.0;
         double wallet = Math.min(Math.abs(order.optDouble("used_wallet", 0)), total);

@@ -5,8 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -15,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -24,6 +32,8 @@ import java.util.function.BooleanSupplier;
 import base.HostActivity;
 import dao.AddressDao;
 import ist.swh.pazarapp.activities.AddressManager;
+import ist.swh.pazarapp.activities.AddressesActivity;
+import ist.swh.pazarapp.activities.DetailsAddressActivity;
 import ist.swh.pazarapp.activities.MainActivity;
 import ist.swh.pazarapp.activities.SplashActivity;
 import ist.swh.pazarapp.models.AddressModel;
@@ -123,5 +133,91 @@ public class AddressesTest {
         assertEquals(levent.getInt("id"), AddressManager.getInstance().getSelectedAddress().getId());
         assertEquals(150.0, AddressManager.getInstance().getSelectedAddress().getMinimumShippingAmount(), 0);
         assertTrue(shop.calls().stream().noneMatch(c -> c.user == user && c.endpoint.equals("addresses")));
+    }
+
+    private AddressesActivity addresses(boolean choosing) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressesActivity.class)
+                .putExtra("is_choosing_address", choosing);
+        AddressesActivity activity = Robolectric.buildActivity(AddressesActivity.class, intent).setup().get();
+        await(() -> ((RecyclerView) activity.contentView).getChildCount() == user.addresses.size());
+        return activity;
+    }
+
+    private static View row(AddressesActivity activity, String title) {
+        RecyclerView list = (RecyclerView) activity.contentView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.row_address_title)).getText().toString().equals(title)) return row;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void theListShowsTheStandInsAddressesAndATapOpensOne() throws Exception {
+        AddressesActivity activity = addresses(false);
+        assertEquals(View.GONE, row(activity, "Home").findViewById(R.id.row_address_warning_text).getVisibility());
+        row(activity, "Work").performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetailsAddressActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(levent.getInt("id"), ((AddressModel) next.getSerializableExtra("array")).getId());
+    }
+
+    @Test
+    public void choosingAnAddressMakesItTheOnlyCurrentOneAndCloses() throws Exception {
+        AddressDao dao = dao();
+        off(() -> { dao.insert(address(999, "Old", true)); return null; });
+        AddressesActivity activity = addresses(true);
+        row(activity, "Work").performClick();
+        await(activity::isFinishing);
+        List<AddressModel> all = off(dao::getAll);
+        assertEquals(1, all.size());
+        assertEquals(levent.getInt("id"), all.get(0).getId());
+        assertTrue(all.get(0).isCurrent());
+        assertEquals(400.0, all.get(0).getMinimumShippingAmountForDelivery(), 0);
+    }
+
+    @Test
+    public void anAddressOutsideTheDeliveryZonesShowsItsWarningAndStaysUnchosen() throws Exception {
+        AddressArea.add(user, "Aunt", "Istanbul", "Kadikoy", "Kozyatagi", 40.97, 29.09);
+        AddressesActivity activity = addresses(true);
+        TextView warning = row(activity, "Aunt").findViewById(R.id.row_address_warning_text);
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        assertEquals(activity.getString(R.string.checkout_address_warning_neighborhood), warning.getText().toString());
+        row(activity, "Aunt").performClick();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!activity.isFinishing());
+        assertNull(off(dao()::getCurrent));
+    }
+
+    private void save(DetailsAddressActivity activity, String... fields) throws Exception {
+        for (int i = 0; i < fields.length; i += 2) {
+            int id = activity.getResources().getIdentifier("address_" + fields[i] + "_edit", "id", activity.getPackageName());
+            ((EditText) activity.contentFragment.requireView().findViewById(id)).setText(fields[i + 1]);
+        }
+        activity.floatingCard.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(activity::isFinishing);
+    }
+
+    @Test
+    public void anAddressIsAddedAndEditedThroughTheForm() throws Exception {
+        save(Robolectric.buildActivity(DetailsAddressActivity.class).setup().get(), "title", "Office", "city", "Istanbul",
+                "district", "Besiktas", "neighborhood", "Etiler", "floor", "3", "latitude", "41.08", "longitude", "29.03");
+        JSONObject added = user.addresses.get(2);
+        assertEquals("Office", added.getString("title"));
+        assertEquals("Etiler", added.getString("neighborhood"));
+        assertEquals(3, added.getInt("floor"));
+        assertEquals(41.08, added.getDouble("latitude"), 0);
+
+        AddressModel home = new com.google.gson.Gson().fromJson(moda.toString(), AddressModel.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsAddressActivity.class).putExtra("array", home);
+        DetailsAddressActivity edit = Robolectric.buildActivity(DetailsAddressActivity.class, intent).setup().get();
+        assertEquals("Moda", ((EditText) edit.contentFragment.requireView().findViewById(R.id.address_neighborhood_edit)).getText().toString());
+        save(edit, "title", "Home 2", "apartment", "7");
+        assertEquals(3, user.addresses.size());
+        assertEquals("Home 2", moda.getString("title"));
+        assertEquals(7, moda.getInt("apartment"));
+        assertEquals("Moda", moda.getString("neighborhood"));
     }
 }

@@ -43,18 +43,24 @@ public class DetailsAddressActivity extends HostActivity implements ApiCallback 
         floatingCard = findViewById(R.id.details_address_floating_card);
         contentFragment = new Fragment(R.layout.fragment_address_form);
         getSupportFragmentManager().beginTransaction().replace(R.id.details_address_content, contentFragment).commitNow();
-        if (address != null) {
+        loadingHelper = new LoadingHelper(this, this, findViewById(R.id.details_address_root));
+        floatingCard.setOnClickListener(v -> new AlertDialog.Builder(this).setMessage(R.string.address_save_question)
+                .setPositiveButton(R.string.address_save, new DetailsAddressDialogListener(this))
+                .setNegativeButton(R.string.dialog_cancel, null).show());
+        floatingCard.getViewTreeObserver().addOnGlobalLayoutListener(new DetailsAddressLayoutListener(this));
+    }
+
+    /** The form's view exists once the activity has started: it shows the address being edited. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (address != null && field(0).length() == 0) {
             String[] values = {address.getTitle(), address.getCity(), address.getDistrict(), address.getNeighborhood(),
                     address.getBuilding(), address.getBlock(), String.valueOf(address.getFloor()),
                     String.valueOf(address.getApartment()), address.getDescription(),
                     String.valueOf(address.getLatitude()), String.valueOf(address.getLongitude())};
             for (int i = 0; i < FIELDS.length; i++) field(i).setText(values[i]);
         }
-        loadingHelper = new LoadingHelper(this, this, findViewById(R.id.details_address_root));
-        floatingCard.setOnClickListener(v -> new AlertDialog.Builder(this).setMessage(R.string.address_save_question)
-                .setPositiveButton(R.string.address_save, new DetailsAddressDialogListener(this))
-                .setNegativeButton(R.string.dialog_cancel, null).show());
-        floatingCard.getViewTreeObserver().addOnGlobalLayoutListener(new DetailsAddressLayoutListener(this));
     }
 
     EditText field(int index) {
