@@ -7,5 +7,10 @@ final class Areas {
     }
 
     static void install(ShopServer server) {
+        CartArea.install(server);
+        PaymentArea.install(server);
+        AddressArea.install(server);
+        OrderArea.install(server);
+        AccountArea.install(server);
     }
 }
