@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import im.crisp.client.internal.network.NetworkManager;
 import im.crisp.client.internal.ui.fragment.ChatFragment;
 import im.crisp.client.internal.utils.ActivityTracker;
 import im.crisp.client.internal.utils.ThemeManager;
-
-import m0.x_2;
 
 public final class ChatActivity extends AppCompatActivity {
 
@@ -20,13 +19,13 @@ public final class ChatActivity extends AppCompatActivity {
      * Instantiate the chat fragment and commit it.
      */
     private void addChatFragment() {
-        final BackStackRecord fragmentTransaction = new BackStackRecord(getSupportFragmentManager());
+        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         final ChatFragment fragment = new ChatFragment();
 
-        fragmentTransaction.doAddOp(R.id.crisp_fragment_chat_placeholder, fragment, null, 1);
+        fragmentTransaction.add(R.id.crisp_fragment_chat_placeholder, fragment, null);
 
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -51,9 +50,9 @@ public final class ChatActivity extends AppCompatActivity {
 
         FrameLayout contentView = findViewById(R.id.crisp_content_chat);
         // Applies the left, right and bottom insets as padding and passes only the top inset on
-        x_2.i_2.u(contentView, (v, inset) -> {
-            contentView.setPadding(inset.d(), 0, inset.e(), inset.c());
-            return inset.i(0, inset.f(), 0, 0);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, (v, inset) -> {
+            contentView.setPadding(inset.getSystemWindowInsetLeft(), 0, inset.getSystemWindowInsetRight(), inset.getSystemWindowInsetBottom());
+            return inset.replaceSystemWindowInsets(0, inset.getSystemWindowInsetTop(), 0, 0);
         });
 
         // When the activity is recreated, the fragment manager restores the existing fragment, so

@@ -11,14 +11,8 @@ import android.net.NetworkRequest;
 import android.os.BaseBundle;
 import android.os.Build;
 
-import de.a0;
-import de.e0_2;
-import de.u_2;
-import de.x_2;
-
-import he.f;
-
 import im.crisp.client.Crisp;
+import im.crisp.client.internal.data.SocketManager;
 import im.crisp.client.internal.error.CrispException;
 
 import java.io.IOException;
@@ -27,6 +21,11 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * <p>Contains access for various HTTP interactions.</p>
@@ -112,11 +111,11 @@ public final class NetworkManager {
      * @return Http client with network connectivity interceptor.
      * @see #hasNetworkConnection()
      */
-    public static x_2 createHttpClient() {
+    public static OkHttpClient createHttpClient() {
 
-        final u_2 interceptor = new u_2() {
+        final Interceptor interceptor = new Interceptor() {
             @Override
-            public e0_2 intercept(u_2.a_2 chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
 
                 // The check runs before every request, so an offline device fails fast with an
                 // IOException and no network call is attempted.
@@ -124,15 +123,15 @@ public final class NetworkManager {
                     throw new IOException("No network connectivity");
                 }
 
-                final a0 request = ((f) chain).f;
-                return ((f) chain).a(request);
+                final Request request = chain.request();
+                return chain.proceed(request);
             }
         };
 
-        final x_2.b_2 httpClient = new x_2.b_2();
-        httpClient.a(interceptor);
+        final OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+        httpClient.addInterceptor(interceptor);
 
-        return new x_2(httpClient);
+        return httpClient.build();
     }
 
     /**
@@ -177,6 +176,20 @@ public final class NetworkManager {
                 (ConnectivityManager) broadcastContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         // If registerNetworkCallback2 never ran, networkCallback is still null here.
         connectivityManager.unregisterNetworkCallback(networkCallback);
+    }
+
+    /**
+     * Follows connectivity changes and connects the chat to its server, while a chat screen is
+     * started.
+     */
+    public static void start(Context context) {
+        registerNetworkCallback2(context);
+        SocketManager.getInstance().connect();
+    }
+
+    public static void stop(Context context) {
+        SocketManager.getInstance().disconnect();
+        unregisterNetworkCallback2(context);
     }
 
     /**

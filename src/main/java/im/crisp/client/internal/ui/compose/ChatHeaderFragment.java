@@ -16,19 +16,20 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.R;
+import im.crisp.client.internal.chat.ChatMessage;
 import im.crisp.client.internal.core.AvatarLoader;
 import im.crisp.client.internal.core.CrispSessionManager;
+import im.crisp.client.internal.data.SocketManager;
 import im.crisp.client.internal.model.MessageUpdates;
-import im.crisp.client.internal.model.Message;
 import im.crisp.client.internal.model.Operator;
 import im.crisp.client.internal.model.media.GalleryEvent;
 import im.crisp.client.internal.model.media.GalleryItem;
-import im.crisp.client.internal.network.EventBus;
 import im.crisp.client.internal.network.socket.event.ConnectionEvent;
 import im.crisp.client.internal.network.socket.event.OperatorEvent;
 import im.crisp.client.internal.network.socket.event.Session;
@@ -70,7 +71,7 @@ public final class ChatHeaderFragment extends Fragment {
      * Only session, website and sent-message events redraw the header. Each one triggers a full
      * rebind, not a partial update.
      */
-    private final EventBus.EventListener eventListener = new EventBus.EventListener() {
+    private final SocketManager.Listener eventListener = new SocketManager.Listener() {
         @Override
         public void onGalleryEvent(GalleryEvent galleryEvent) {}
 
@@ -78,7 +79,7 @@ public final class ChatHeaderFragment extends Fragment {
         public void onGalleryItem(GalleryItem galleryItem) {}
 
         @Override
-        public void onMessage(Message message) {}
+        public void onMessage(ChatMessage message) {}
 
         @Override
         public void onMessageUpdate(MessageUpdates.Update update) {}
@@ -153,7 +154,7 @@ public final class ChatHeaderFragment extends Fragment {
         }
 
         @Override
-        public void onMessageSent(Message message) {
+        public void onMessageSent(ChatMessage message) {
             Activity activity = getActivity();
             if (activity == null) {
                 return;
@@ -164,16 +165,16 @@ public final class ChatHeaderFragment extends Fragment {
         }
 
         @Override
-        public void onMessageDeleted(Message message) {}
+        public void onMessageDeleted(ChatMessage message) {}
 
         @Override
-        public void onMessageRemoved(Message message) {}
+        public void onMessageRemoved(ChatMessage message) {}
 
         @Override
-        public void onMessageChanged(Message message) {}
+        public void onMessageChanged(ChatMessage message) {}
 
         @Override
-        public void onMessageFailed(Message message) {}
+        public void onMessageFailed(ChatMessage message) {}
 
         private void refreshOperator(Activity activity) {
             bindHeader(activity, null);
@@ -217,7 +218,7 @@ public final class ChatHeaderFragment extends Fragment {
      * instead. Nothing is drawn until website data exists; the onWebsite event calls back here
      * once it arrives.
      */
-    private void bindHeader(Activity activity, View view) {
+    void bindHeader(Activity activity, View view) {
         CrispSessionManager manager = CrispSessionManager.getInstance();
         WebsiteData websiteData = manager.getWebsite();
         Session session = manager.getSession();
@@ -248,7 +249,7 @@ public final class ChatHeaderFragment extends Fragment {
                     GradientDrawable.Orientation.TL_BR,
                     new int[]{topColor, bottomColor}
             ));
-            Drawable draw = c0.a_2.b_2.b(activity, tileDrawable);
+            Drawable draw = ContextCompat.getDrawable(activity, tileDrawable);
             headerTile.setBackground(
                     new TiledDrawable(draw, Shader.TileMode.REPEAT)
             );
@@ -268,10 +269,7 @@ public final class ChatHeaderFragment extends Fragment {
                         (int) DimensionUtils.dpToPx(42),
                         operator
                 );
-                OperatorAvatarAdapter ongoingAdapter = new OperatorAvatarAdapter(
-                        activity,
-                        websiteData.operators.getAll()
-                );
+                ChannelsAdapter ongoingAdapter = new ChannelsAdapter(websiteData.channels);
                 channelsList.setAdapter(ongoingAdapter);
             } else {
                 openedContainer.setVisibility(View.VISIBLE);
@@ -287,7 +285,10 @@ public final class ChatHeaderFragment extends Fragment {
                 }
                 openedText.setText(resId);
                 openedStatus.setText(statusText(activity, session, false, websiteData.settings.showMetrics));
-                ChannelsAdapter openedAdapter = new ChannelsAdapter(websiteData.channels);
+                OperatorAvatarAdapter openedAdapter = new OperatorAvatarAdapter(
+                        activity,
+                        websiteData.operators.getAll()
+                );
                 operatorAvatars.setAdapter(openedAdapter);
             }
         }
@@ -321,12 +322,12 @@ public final class ChatHeaderFragment extends Fragment {
         super.onStart();
         // Listening only between onStart and onStop means events while stopped are lost. The next
         // event or view creation rebinds from stored state.
-        EventBus.getInstance().addListener(eventListener);
+        SocketManager.getInstance().addListener(eventListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getInstance().removeListener(eventListener);
+        SocketManager.getInstance().removeListener(eventListener);
     }
 }

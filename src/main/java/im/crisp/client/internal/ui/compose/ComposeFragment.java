@@ -47,12 +47,12 @@ import im.crisp.client.internal.chat.ChatMessage;
 import im.crisp.client.internal.chat.content.FileContent;
 import im.crisp.client.internal.chat.content.TextContent;
 import im.crisp.client.internal.data.SocketManager;
-import im.crisp.client.internal.data.model.event.SessionData;
 import im.crisp.client.internal.data.model.file.Attachment;
 import im.crisp.client.internal.network.FileUploadTask;
-import im.crisp.client.internal.session.CrispSessionManager;
+import im.crisp.client.internal.network.socket.event.Session;
+import im.crisp.client.internal.core.CrispSessionManager;
 import im.crisp.client.internal.ui.compose.dialog.AttachmentDialogFragment;
-import im.crisp.client.internal.utils.Theme;
+import im.crisp.client.internal.utils.ThemeManager;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -286,10 +286,10 @@ public final class ComposeFragment extends Fragment implements FileUploadTask.Up
     // region UI configuration
 
     void applyThemeColors() {
-        final Theme.ThemeColor color = Theme.ThemeColor.getThemeColor();
+        final ThemeManager.ThemeColor color = ThemeManager.ThemeColor.getThemeColor();
         int primaryColor = color.getRegular();
         // Separator uses the theme's 600 shade at 18% opacity.
-        separator.setBackgroundColor(Theme.ThemeColor.addAlpha(color.getShade600(), 0.18F));
+        separator.setBackgroundColor(ThemeManager.ThemeColor.addAlpha(color.getShade600(), 0.18F));
         messageInput.setHintTextColor(primaryColor);
 
         // Both checked and unchecked states use the same primary color; the empty state set is the
@@ -336,7 +336,7 @@ public final class ComposeFragment extends Fragment implements FileUploadTask.Up
         messageInput.setOnEditorActionListener(this::onEditorAction);
 
         // Add text change listener if enabled. Set when session data available
-        final SessionData session = CrispSessionManager.getInstance().getSessionData();
+        final Session session = CrispSessionManager.getInstance().getSession();
         if (session != null && session.settings.composeEnabled) {
             messageInput.addTextChangedListener(textWatcher);
         } else {
@@ -386,7 +386,7 @@ public final class ComposeFragment extends Fragment implements FileUploadTask.Up
     void showAttachmentError(final int errorCode) {
         String alert = null;
         final Resources resources = getResources();
-        final int color = Theme.ThemeColor.getThemeColor().getRegular();
+        final int color = ThemeManager.ThemeColor.getThemeColor().getRegular();
         final int textColor = resources.getColor(R.color.crisp_white_regular);
 
         // Codes 1 and 2 are also passed as raw numbers from ComposeSdkListener; they must stay
@@ -433,7 +433,6 @@ public final class ComposeFragment extends Fragment implements FileUploadTask.Up
 
         final Context context = getContext();
         if (context == null) {
-            showDefaultError();
             return;
         }
 
@@ -445,12 +444,12 @@ public final class ComposeFragment extends Fragment implements FileUploadTask.Up
         }
     }
 
-    private void openAttachmentDialog(final View view) {
+    void openAttachmentDialog(final View view) {
         if (isAdded()) {
             final FragmentManager manager = getParentFragmentManager();
             // Registers the listener with the dialog's result before showing it, so the user's
             // choice reaches onAttachmentDialogResult.
-            manager.c0(this, pickerResultListener);
+            manager.setFragmentResultListener(AttachmentDialogFragment.REQUEST_KEY, this, pickerResultListener);
             AttachmentDialogFragment.newInstance().show(manager, null);
         }
     }
@@ -472,7 +471,7 @@ public final class ComposeFragment extends Fragment implements FileUploadTask.Up
     }
 
     private boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
-        if (actionId == EditorInfo.IME_ACTION_SEND) {
+        if (actionId == EditorInfo.IME_ACTION_SEND && messageInput.length() > 0) {
             sendMessage();
         }
 
@@ -488,11 +487,11 @@ public final class ComposeFragment extends Fragment implements FileUploadTask.Up
         }
     }
 
-    private void onSendButtonClick(final View view) {
+    void onSendButtonClick(final View view) {
         sendMessage();
     }
 
-    private void onSendWithoutAttachmentClick(final View view) {
+    void onSendWithoutAttachmentClick(final View view) {
         sendMessage();
     }
 
@@ -521,7 +520,7 @@ public final class ComposeFragment extends Fragment implements FileUploadTask.Up
     }
 
     private boolean isAttachmentAllowed() {
-        final SessionData session = CrispSessionManager.getInstance().getSessionData();
+        final Session session = CrispSessionManager.getInstance().getSession();
         return session != null && session.settings.attachmentsEnabled;
     }
 

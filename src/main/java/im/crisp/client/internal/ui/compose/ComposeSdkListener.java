@@ -16,12 +16,12 @@ import im.crisp.client.internal.data.model.event.CampaignsData;
 import im.crisp.client.internal.data.model.event.CaptchaData;
 import im.crisp.client.internal.data.model.event.ChatLockState;
 import im.crisp.client.internal.data.model.event.OperatorData;
-import im.crisp.client.internal.data.model.event.SessionData;
 import im.crisp.client.internal.data.model.event.UploadAuthorization;
 import im.crisp.client.internal.data.model.file.Attachment;
 import im.crisp.client.internal.network.FileUploadTask;
-import im.crisp.client.internal.session.CrispSessionManager;
-import im.crisp.client.internal.utils.Smiley;
+import im.crisp.client.internal.network.socket.event.Session;
+import im.crisp.client.internal.core.CrispSessionManager;
+import im.crisp.client.internal.utils.ChatUtils;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ import java.util.List;
  */
 class ComposeSdkListener implements SocketManager.Listener {
 
-    private final ComposeFragment fragment;
+    final ComposeFragment fragment;
 
     ComposeSdkListener(final ComposeFragment fragment) {
         this.fragment = fragment;
@@ -43,7 +43,7 @@ class ComposeSdkListener implements SocketManager.Listener {
         // messages leave the draft alone.
         if (message.equals(fragment.pendingMessage)) {
             fragment.pendingMessage = null;
-            fragment.messageInput.setText(null);
+            Crisp.runOnMainThread(() -> fragment.messageInput.setText(null));
         }
     }
 
@@ -56,7 +56,7 @@ class ComposeSdkListener implements SocketManager.Listener {
     }
 
     @Override
-    public void onSessionData(@NonNull final SessionData sessionData) {
+    public void onSessionData(@NonNull final Session sessionData) {
         final Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(() -> {
@@ -88,7 +88,6 @@ class ComposeSdkListener implements SocketManager.Listener {
 
         final Context context = fragment.getContext();
         if (context == null) {
-            fragment.showDefaultError();
             sessionManager.clearAttachment();
             return;
         }
@@ -213,7 +212,7 @@ class ComposeSdkListener implements SocketManager.Listener {
     }
 
     @Override
-    public void onSmileySelected(@NonNull final Smiley suggestion) {
+    public void onSmileySelected(@NonNull final ChatUtils suggestion) {
         final Activity activity = fragment.getActivity();
         if (activity != null) {
             activity.runOnUiThread(() -> {

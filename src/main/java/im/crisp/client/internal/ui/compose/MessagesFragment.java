@@ -11,12 +11,12 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.R;
+import im.crisp.client.internal.chat.ChatMessage;
 import im.crisp.client.internal.core.CrispSessionManager;
-import im.crisp.client.internal.model.Message;
+import im.crisp.client.internal.data.SocketManager;
 import im.crisp.client.internal.model.MessageUpdates;
 import im.crisp.client.internal.model.media.GalleryEvent;
 import im.crisp.client.internal.model.media.GalleryItem;
-import im.crisp.client.internal.network.EventBus;
 import im.crisp.client.internal.network.socket.event.ConnectionEvent;
 import im.crisp.client.internal.network.socket.event.OperatorEvent;
 import im.crisp.client.internal.network.socket.event.Session;
@@ -36,7 +36,7 @@ public final class MessagesFragment extends Fragment {
     private MessagesAdapter messagesAdapter;
     private RecyclerView messagesList;
 
-    private final EventBus.EventListener eventListener = new EventBus.EventListener() {
+    private final SocketManager.Listener eventListener = new SocketManager.Listener() {
         @Override
         public void onGalleryEvent(GalleryEvent galleryEvent) {
 
@@ -48,7 +48,7 @@ public final class MessagesFragment extends Fragment {
         }
 
         @Override
-        public void onMessage(Message message) {
+        public void onMessage(ChatMessage message) {
             // Every handler drops the event when no activity is attached. Otherwise it moves to
             // the UI thread, where the adapter and RecyclerView must be changed.
             Activity activity = getActivity();
@@ -150,7 +150,7 @@ public final class MessagesFragment extends Fragment {
         // Unlike onMessage, a sent message is posted back to the bus after it has been added and
         // scrolled to.
         @Override
-        public void onMessageSent(Message message) {
+        public void onMessageSent(ChatMessage message) {
             Activity activity = getActivity();
             if (activity == null) {
                 return;
@@ -163,7 +163,7 @@ public final class MessagesFragment extends Fragment {
         // A deleted message stays in the list and is changed in place. Only onMessageRemoved takes
         // an entry out.
         @Override
-        public void onMessageDeleted(Message message) {
+        public void onMessageDeleted(ChatMessage message) {
             Activity activity = getActivity();
             if (activity == null) {
                 return;
@@ -174,7 +174,7 @@ public final class MessagesFragment extends Fragment {
         }
 
         @Override
-        public void onMessageRemoved(Message message) {
+        public void onMessageRemoved(ChatMessage message) {
             Activity activity = getActivity();
             if (activity == null) {
                 return;
@@ -185,7 +185,7 @@ public final class MessagesFragment extends Fragment {
         }
 
         @Override
-        public void onMessageChanged(Message message) {
+        public void onMessageChanged(ChatMessage message) {
             Activity activity = getActivity();
             if (activity == null) {
                 return;
@@ -196,7 +196,7 @@ public final class MessagesFragment extends Fragment {
         }
 
         @Override
-        public void onMessageFailed(Message message) {
+        public void onMessageFailed(ChatMessage message) {
             Activity activity = getActivity();
             if (activity == null) {
                 return;
@@ -206,7 +206,7 @@ public final class MessagesFragment extends Fragment {
             );
         }
 
-        private void handleAddAndScroll(Message message) {
+        private void handleAddAndScroll(ChatMessage message) {
             // A queued runnable can run after onDetach has cleared the adapter, so every handler
             // checks for it first.
             if (messagesAdapter == null) {
@@ -216,41 +216,41 @@ public final class MessagesFragment extends Fragment {
             scrollToBottom();
         }
 
-        private void handleRemove(Message message) {
+        private void handleRemove(ChatMessage message) {
             if (messagesAdapter == null) {
                 return;
             }
             messagesAdapter.removeMessage(message);
         }
 
-        private void handleChange(Message message) {
+        private void handleChange(ChatMessage message) {
             if (messagesAdapter == null) {
                 return;
             }
             messagesAdapter.changeMessage(message);
         }
 
-        private void handleAddAndPost(Message message) {
+        private void handleAddAndPost(ChatMessage message) {
             if (messagesAdapter == null) {
                 return;
             }
             messagesAdapter.addMessage(message);
             scrollToBottom();
-            EventBus.getInstance().post(message);
+            SocketManager.getInstance().post(message);
         }
 
-        private void handleReplace(Message message) {
+        private void handleReplace(ChatMessage message) {
             if (messagesAdapter == null) {
                 return;
             }
             messagesAdapter.replaceMessage(message);
         }
 
-        private void handleMarkSent(Message message) {
+        private void handleMarkSent(ChatMessage message) {
             if (messagesAdapter == null) {
                 return;
             }
-            messagesAdapter.markSent(message);
+            messagesAdapter.markFailed(message);
         }
 
         private void handleIds(List<Long> ids) {
@@ -269,7 +269,7 @@ public final class MessagesFragment extends Fragment {
             int pos = messagesAdapter.getPendingIndex();
             if (pos != -1) {
                 messagesAdapter.applyUpdate(update);
-                messagesList.i0(pos);
+                messagesList.scrollToPosition(pos);
             }
         }
     };
@@ -279,7 +279,7 @@ public final class MessagesFragment extends Fragment {
      */
     private void scrollToBottom() {
         if (messagesAdapter != null) {
-            messagesList.i0(messagesAdapter.getItemCount() - 1);
+            messagesList.scrollToPosition(messagesAdapter.getItemCount() - 1);
         }
     }
 
@@ -312,12 +312,12 @@ public final class MessagesFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Events posted while stopped never reach this adapter.
-        EventBus.getInstance().addListener(eventListener);
+        SocketManager.getInstance().addListener(eventListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getInstance().removeListener(eventListener);
+        SocketManager.getInstance().removeListener(eventListener);
     }
 }

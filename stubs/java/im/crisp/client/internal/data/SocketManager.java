@@ -1,0 +1,326 @@
+// Stands in for the chat SDK's engine, its socket client and event bus (data.SocketManager; also named network.EventBus, events.EventBus and d.b_2 in its callers), talking to the in-process ChatServer.
+package im.crisp.client.internal.data;
+
+import im.crisp.client.internal.chat.ChatMessage;
+import im.crisp.client.internal.chat.Connection;
+import im.crisp.client.internal.chat.content.EnterContent;
+import im.crisp.client.internal.chat.content.FileContent;
+import im.crisp.client.internal.core.CrispSessionManager;
+import im.crisp.client.internal.data.model.event.CampaignsData;
+import im.crisp.client.internal.data.model.event.CaptchaData;
+import im.crisp.client.internal.data.model.event.ChatLockState;
+import im.crisp.client.internal.data.model.event.OperatorData;
+import im.crisp.client.internal.data.model.event.UploadAuthorization;
+import im.crisp.client.internal.data.model.file.Attachment;
+import im.crisp.client.internal.error.CrispException;
+import im.crisp.client.internal.model.MessageUpdates;
+import im.crisp.client.internal.model.media.GalleryEvent;
+import im.crisp.client.internal.model.media.GalleryItem;
+import im.crisp.client.internal.network.NetworkManager;
+import im.crisp.client.internal.network.socket.event.ConnectionEvent;
+import im.crisp.client.internal.network.socket.event.OperatorEvent;
+import im.crisp.client.internal.network.socket.event.Session;
+import im.crisp.client.internal.network.socket.event.TypingEvent;
+import im.crisp.client.internal.network.socket.event.VisitorEvent;
+import im.crisp.client.internal.network.socket.event.WebsiteData;
+import im.crisp.client.internal.utils.ChatUtils;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The chat's connection to its server. Requests and events run on one "socket" thread, so
+ * listeners are called off the main thread, as from a real socket.
+ */
+public final class SocketManager implements NetworkManager.ConnectivityListener {
+
+    /**
+     * The chat's events. Its screens were written against several names for the same event, so
+     * each event is delivered under each of its names; a listener overrides the names it uses.
+     */
+    public interface Listener {
+        // connection
+        default void onConnected() {}
+
+        default void onDisconnected() {}
+
+        default void onConnectionStateChanged(Connection.State state) {}
+
+        default void onConnectionEvent(ConnectionEvent connectionEvent) {}
+
+        default void onFailure(Throwable t) {}
+
+        default void onError(Throwable e) {}
+
+        // session
+        default void onSessionJoined() {}
+
+        default void onSessionReset() {}
+
+        default void onSession(Session session) {}
+
+        default void onSessionData(Session session) {}
+
+        default void onWebsite(WebsiteData websiteData) {}
+
+        default void onChatLockChanged(ChatLockState lockState) {}
+
+        default void onOperator(OperatorData operator) {}
+
+        default void onOperatorEvent(OperatorEvent operatorEvent) {}
+
+        default void onVisitorEvent(VisitorEvent visitorEvent) {}
+
+        default void onTypingEvent(TypingEvent typingEvent) {}
+
+        default void onCampaigns(CampaignsData campaignsData) {}
+
+        default void onCaptcha(CaptchaData captchaData) {}
+
+        // messages
+        default void onMessageSent(ChatMessage message) {}
+
+        default void onMessageFailed(ChatMessage message) {}
+
+        default void onMessageReceived(ChatMessage message) {}
+
+        default void onMessage(ChatMessage message) {}
+
+        default void onMessageRead(ChatMessage message) {}
+
+        default void onMessageUpdated(ChatMessage message) {}
+
+        default void onMessageChanged(ChatMessage message) {}
+
+        default void onMessageUpdate(MessageUpdates.Update update) {}
+
+        default void onMessageDeleted(ChatMessage message) {}
+
+        default void onMessageRemoved(ChatMessage message) {}
+
+        default void onUserIdsChanged(List<Long> userIds) {}
+
+        default void onIds(List<Long> ids) {}
+
+        // compose box and media
+        default void onSmileyPickerToggled(boolean available) {}
+
+        default void onFlag(boolean flag) {}
+
+        default void onSmileySelected(ChatUtils smiley) {}
+
+        default void onChatUtils(ChatUtils chatUtils) {}
+
+        default void onEnterContent(EnterContent enterData) {}
+
+        default void onUploadAuthorized(UploadAuthorization authorization) {}
+
+        default void onFileContent(FileContent uploadData) {}
+
+        default void onGalleryEvent(GalleryEvent galleryEvent) {}
+
+        default void onGalleryItem(GalleryItem galleryItem) {}
+
+        default void onClear() {}
+
+        default void onPause() {}
+
+        default void onResume() {}
+
+        default void onEnd() {}
+    }
+
+    private static final SocketManager instance = new SocketManager();
+
+    private final ExecutorService socket = Executors.newSingleThreadExecutor(runnable -> {
+        final Thread thread = new Thread(runnable, "crisp-socket");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
+    private final ChatServer server = ChatServer.getInstance();
+
+    /** Whether a chat screen wants the connection (socket thread only). */
+    private boolean wanted;
+    /** The joined session, null while disconnected. */
+    private volatile String sessionId;
+
+    public static SocketManager getInstance() {
+        return instance;
+    }
+
+    public void addListener(Listener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Joins the configured website's session, and joins again whenever the network returns. */
+    public void connect() {
+        NetworkManager.addListener(this);
+        socket.execute(() -> {
+            wanted = true;
+            join();
+        });
+    }
+
+    public void disconnect() {
+        NetworkManager.removeListener(this);
+        socket.execute(() -> {
+            wanted = false;
+            leave();
+        });
+    }
+
+    public boolean isConnected() {
+        return sessionId != null;
+    }
+
+    @Override
+    public void onConnected() {
+        socket.execute(() -> {
+            if (wanted) {
+                join();
+            }
+        });
+    }
+
+    @Override
+    public void onDisconnected() {
+        socket.execute(this::leave);
+    }
+
+    private void join() {
+        if (sessionId != null) {
+            return;
+        }
+        final String websiteId;
+        try {
+            websiteId = NetworkManager.getWebsiteId();
+        } catch (CrispException e) {
+            fail(e);
+            return;
+        }
+        if (!NetworkManager.hasNetworkConnection()) {
+            fail(new IOException("No network connectivity"));
+            return;
+        }
+        final CrispSessionManager store = CrispSessionManager.getInstance();
+        final Session known = store.getSession();
+        final ChatServer.SessionRecord joined = server.join(websiteId, known != null ? known.getId() : null);
+        if (joined == null) {
+            fail(new CrispException("Unknown website: " + websiteId, null));
+            return;
+        }
+        final Session session = joined.getSession();
+        final WebsiteData website = joined.getWebsite();
+        sessionId = session.getId();
+        store.join(website, session, joined.getMessages());
+        reportState(Connection.State.CONNECTED);
+        for (Listener listener : listeners) {
+            listener.onWebsite(website);
+            listener.onSession(session);
+            listener.onSessionData(session);
+            listener.onSessionJoined();
+        }
+    }
+
+    private void leave() {
+        if (sessionId == null) {
+            return;
+        }
+        server.leave(sessionId);
+        sessionId = null;
+        reportState(Connection.State.DISCONNECTED);
+    }
+
+    private void fail(Throwable error) {
+        for (Listener listener : listeners) {
+            listener.onFailure(error);
+            listener.onError(error);
+        }
+        reportState(Connection.State.DISCONNECTED);
+    }
+
+    private void reportState(Connection.State state) {
+        final ConnectionEvent event = new ConnectionEvent(state);
+        for (Listener listener : listeners) {
+            if (state == Connection.State.CONNECTED) {
+                listener.onConnected();
+            } else {
+                listener.onDisconnected();
+            }
+            listener.onConnectionStateChanged(state);
+            listener.onConnectionEvent(event);
+        }
+    }
+
+    /**
+     * Sends a message: the server acknowledges it with onMessageSent (this same instance), or, when
+     * not connected, onMessageFailed.
+     */
+    public void sendMessage(ChatMessage message) {
+        socket.execute(() -> {
+            final String session = sessionId;
+            final boolean sent = session != null && server.receive(session, message);
+            message.setFailed(!sent);
+            for (Listener listener : listeners) {
+                if (sent) {
+                    listener.onMessageSent(message);
+                } else {
+                    listener.onMessageFailed(message);
+                }
+            }
+        });
+    }
+
+    /** Tells the server what the visitor is typing (composing), or that they stopped. */
+    public void sendComposeState(String excerpt, boolean composing) {
+        socket.execute(() -> {
+            final String session = sessionId;
+            if (session != null) {
+                server.compose(session, composing ? excerpt : null);
+            }
+        });
+    }
+
+    /**
+     * Asks the server to authorize an upload.
+     * @return false: this server takes no uploads.
+     */
+    public boolean requestUpload(Attachment attachment) {
+        return false;
+    }
+
+    /** Asks for the smiley picker; no picker is hosted, so the request is refused. */
+    public void toggleSmileyPicker(boolean show) {
+        socket.execute(() -> {
+            for (Listener listener : listeners) {
+                listener.onSmileyPickerToggled(false);
+                listener.onFlag(false);
+            }
+        });
+    }
+
+    /** Keeps a message shown in the chat in its session, without delivering it to the listeners again. */
+    public void post(ChatMessage message) {
+        CrispSessionManager.getInstance().addMessage(message);
+    }
+
+    /** Waits until the socket thread has handled what was asked of it so far. */
+    public void flush() {
+        try {
+            socket.submit(() -> {}).get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

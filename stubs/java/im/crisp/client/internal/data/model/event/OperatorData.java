@@ -1,0 +1,4 @@
+// Stands in for the chat SDK's OperatorData (data.model.event), a parameter of its listeners.
+package im.crisp.client.internal.data.model.event;
+
+public final class OperatorData {}

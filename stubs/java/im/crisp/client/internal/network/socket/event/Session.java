@@ -1,0 +1,71 @@
+// Stands in for the chat SDK's session model (network.socket.event.Session; also named data.model.event.SessionData, data.model.session.Session, events.data.incoming.Session and d.a.a.m_2 in its callers).
+package im.crisp.client.internal.network.socket.event;
+
+import im.crisp.client.internal.model.Operator;
+
+import java.util.Date;
+
+/** A joined chat session: its website's availability, the assigned operator and its settings. */
+public final class Session {
+
+    /** What the session allows in the compose box. */
+    public static final class Settings {
+        public boolean composeEnabled;
+        public boolean attachmentsEnabled;
+    }
+
+    /** The website's usual response time, in seconds. */
+    public static final class Metrics {
+        private final long value;
+
+        public Metrics(long value) {
+            this.value = value;
+        }
+
+        public long getValue() {
+            return value;
+        }
+    }
+
+    public final Settings settings;
+    private final String id;
+    private final long timestamp;
+    private final boolean online;
+    private final Metrics metrics;
+    private final Date lastSeen;
+    private final Operator operator;
+
+    public Session(String id, long timestamp, boolean online, Metrics metrics, Date lastSeen, Settings settings, Operator operator) {
+        this.id = id;
+        this.timestamp = timestamp;
+        this.online = online;
+        this.metrics = metrics;
+        this.lastSeen = lastSeen;
+        this.settings = settings;
+        this.operator = operator;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public boolean isOnline() {
+        return online;
+    }
+
+    public Metrics getMetrics() {
+        return metrics;
+    }
+
+    public Date getLastSeen() {
+        return lastSeen;
+    }
+
+    public Operator getOperator() {
+        return operator;
+    }
+}
