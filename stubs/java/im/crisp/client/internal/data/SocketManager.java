@@ -39,8 +39,9 @@ import java.util.concurrent.Executors;
 public final class SocketManager implements NetworkManager.ConnectivityListener {
 
     /**
-     * The chat's events. Its screens were written against several names for the same event, so
-     * each event is delivered under each of its names; a listener overrides the names it uses.
+     * The chat's events. Its screens were written against several names for one event: the
+     * server calls the first name, whose default hands the event on to the others, so a listener
+     * overrides whichever name it uses.
      */
     public interface Listener {
         // connection
@@ -48,11 +49,15 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
 
         default void onDisconnected() {}
 
-        default void onConnectionStateChanged(Connection.State state) {}
+        default void onConnectionStateChanged(Connection.State state) {
+            onConnectionEvent(new ConnectionEvent(state));
+        }
 
         default void onConnectionEvent(ConnectionEvent connectionEvent) {}
 
-        default void onFailure(Throwable t) {}
+        default void onFailure(Throwable t) {
+            onError(t);
+        }
 
         default void onError(Throwable e) {}
 
@@ -61,9 +66,11 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
 
         default void onSessionReset() {}
 
-        default void onSession(Session session) {}
+        default void onSessionData(Session session) {
+            onSession(session);
+        }
 
-        default void onSessionData(Session session) {}
+        default void onSession(Session session) {}
 
         default void onWebsite(WebsiteData websiteData) {}
 
@@ -86,13 +93,17 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
 
         default void onMessageFailed(ChatMessage message) {}
 
-        default void onMessageReceived(ChatMessage message) {}
+        default void onMessageReceived(ChatMessage message) {
+            onMessage(message);
+        }
 
         default void onMessage(ChatMessage message) {}
 
         default void onMessageRead(ChatMessage message) {}
 
-        default void onMessageUpdated(ChatMessage message) {}
+        default void onMessageUpdated(ChatMessage message) {
+            onMessageChanged(message);
+        }
 
         default void onMessageChanged(ChatMessage message) {}
 
@@ -102,16 +113,22 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
 
         default void onMessageRemoved(ChatMessage message) {}
 
-        default void onUserIdsChanged(List<Long> userIds) {}
+        default void onUserIdsChanged(List<Long> userIds) {
+            onIds(userIds);
+        }
 
         default void onIds(List<Long> ids) {}
 
         // compose box and media
-        default void onSmileyPickerToggled(boolean available) {}
+        default void onSmileyPickerToggled(boolean available) {
+            onFlag(available);
+        }
 
         default void onFlag(boolean flag) {}
 
-        default void onSmileySelected(ChatUtils smiley) {}
+        default void onSmileySelected(ChatUtils smiley) {
+            onChatUtils(smiley);
+        }
 
         default void onChatUtils(ChatUtils chatUtils) {}
 
@@ -227,7 +244,6 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
         reportState(Connection.State.CONNECTED);
         for (Listener listener : listeners) {
             listener.onWebsite(website);
-            listener.onSession(session);
             listener.onSessionData(session);
             listener.onSessionJoined();
         }
@@ -245,13 +261,11 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
     private void fail(Throwable error) {
         for (Listener listener : listeners) {
             listener.onFailure(error);
-            listener.onError(error);
         }
         reportState(Connection.State.DISCONNECTED);
     }
 
     private void reportState(Connection.State state) {
-        final ConnectionEvent event = new ConnectionEvent(state);
         for (Listener listener : listeners) {
             if (state == Connection.State.CONNECTED) {
                 listener.onConnected();
@@ -259,7 +273,6 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
                 listener.onDisconnected();
             }
             listener.onConnectionStateChanged(state);
-            listener.onConnectionEvent(event);
         }
     }
 
@@ -305,7 +318,6 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
         socket.execute(() -> {
             for (Listener listener : listeners) {
                 listener.onSmileyPickerToggled(false);
-                listener.onFlag(false);
             }
         });
     }

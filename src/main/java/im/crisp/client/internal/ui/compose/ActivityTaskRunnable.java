@@ -2,13 +2,16 @@ package im.crisp.client.internal.ui.compose;
 
 import android.app.Activity;
 
-import im.crisp.client.internal.model.ChatMessage;
+import androidx.fragment.app.FragmentActivity;
+
+import im.crisp.client.internal.chat.ChatMessage;
+import im.crisp.client.internal.data.SocketManager;
 import im.crisp.client.internal.model.content.ReadMessage;
 
 /**
  * Both owner and argument are cast by kind. Kind 0 takes AlertDialogFragment$1 with
- * androidx.fragment.app.m_2, 1 takes AlertDialogFragment$1 with ReadMessage, and 2 takes
- * ChatHeaderFragment$1 with Activity. Anything else takes MessageListFragment$1 with ChatMessage.
+ * FragmentActivity, 1 takes AlertDialogFragment$1 with ReadMessage, and 2 takes
+ * ChatHeaderFragment with Activity. Anything else takes a SocketManager.Listener with ChatMessage.
  */
 public final class ActivityTaskRunnable implements Runnable {
 
@@ -26,16 +29,16 @@ public final class ActivityTaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AlertDialogFragment$1.applyFragmentState((AlertDialogFragment$1) owner, (androidx.fragment.app.m_2) argument);
+                AlertDialogFragment$1.applyFragmentState((AlertDialogFragment$1) owner, (FragmentActivity) argument);
                 return;
             case 1:
                 AlertDialogFragment$1.applyReadMessage((AlertDialogFragment$1) owner, (ReadMessage) argument);
                 return;
             case 2:
-                ChatHeaderFragment$1.refreshHeader((ChatHeaderFragment$1) owner, (Activity) argument);
+                ((ChatHeaderFragment) owner).bindHeader((Activity) argument, null);
                 return;
             default:
-                MessageListFragment$1.applyMessageFailed((MessageListFragment$1) owner, (ChatMessage) argument);
+                ((SocketManager.Listener) owner).onMessageFailed((ChatMessage) argument);
         }
     }
 }

@@ -1,6 +1,7 @@
 package im.crisp.client.internal.ui.compose;
 
-import im.crisp.client.internal.model.ChatMessage;
+import im.crisp.client.internal.chat.ChatMessage;
+import im.crisp.client.internal.data.SocketManager;
 
 import java.util.List;
 
@@ -12,9 +13,9 @@ public final class ArgRunnable implements Runnable {
 
     public final int kind;
     public final Object argument;
-    public final MessageListFragment$1 owner;
+    public final SocketManager.Listener owner;
 
-    public ArgRunnable(MessageListFragment$1 owner, Object argument, int kind) {
+    public ArgRunnable(SocketManager.Listener owner, Object argument, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.argument = argument;
@@ -24,10 +25,10 @@ public final class ArgRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                MessageListFragment$1.applyMessageReceived(owner, (ChatMessage) argument);
+                owner.onMessageReceived((ChatMessage) argument);
                 return;
             default:
-                MessageListFragment$1.applyMarkings(owner, (List) argument);
+                owner.onUserIdsChanged((List<Long>) argument);
         }
     }
 }

@@ -202,7 +202,7 @@ public final class ChatHeaderFragment extends Fragment {
                 TimeFormatUtils.format(context, session.getLastSeen()));
     }
 
-    private void finishActivity(View view) {
+    void finishActivity(View view) {
         Activity activity = getActivity();
         if (activity != null) {
             activity.finish();

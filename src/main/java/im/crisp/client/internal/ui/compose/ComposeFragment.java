@@ -515,7 +515,7 @@ public final class ComposeFragment extends Fragment implements FileUploadTask.Up
         setUploadingState(false);
     }
 
-    private void resetUploadState() {
+    void resetUploadState() {
         setUploadingState(false);
     }
 

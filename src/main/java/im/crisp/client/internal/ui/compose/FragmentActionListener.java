@@ -21,7 +21,7 @@ public final class FragmentActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ComposeFragment.onAttachClick((ComposeFragment) fragment, view);
+                ((ComposeFragment) fragment).openAttachmentDialog(view);
                 break;
             default:
                 MessageFragment.onAttachClick((MessageFragment) fragment, view);

@@ -22,10 +22,10 @@ public final class FragmentTapListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ComposeFragment.onTapClick((ComposeFragment) fragment, view);
+                ((ComposeFragment) fragment).onSendButtonClick(view);
                 break;
             default:
-                ChatHeaderFragment.onCloseClicked((ChatHeaderFragment) fragment, view);
+                ((ChatHeaderFragment) fragment).finishActivity(view);
         }
     }
 }

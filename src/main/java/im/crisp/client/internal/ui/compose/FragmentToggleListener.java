@@ -22,7 +22,7 @@ public final class FragmentToggleListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ComposeFragment.onToggleClick((ComposeFragment) fragment, view);
+                ((ComposeFragment) fragment).onSendWithoutAttachmentClick(view);
                 break;
             default:
                 MessageFragment.onToggleClick((MessageFragment) fragment, view);

@@ -1,6 +1,7 @@
 package im.crisp.client.internal.ui.compose;
 
-import im.crisp.client.internal.model.ChatMessage;
+import im.crisp.client.internal.chat.ChatMessage;
+import im.crisp.client.internal.data.SocketManager;
 
 /**
  * Applies one message change on the list listener. Kind 0 applies a removal; any other kind
@@ -10,9 +11,9 @@ public final class MessageRunnable implements Runnable {
 
     public final int kind;
     public final ChatMessage message;
-    public final MessageListFragment$1 owner;
+    public final SocketManager.Listener owner;
 
-    public MessageRunnable(MessageListFragment$1 owner, ChatMessage message, int kind) {
+    public MessageRunnable(SocketManager.Listener owner, ChatMessage message, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.message = message;
@@ -22,10 +23,10 @@ public final class MessageRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                MessageListFragment$1.applyMessageRemoved(owner, message);
+                owner.onMessageRemoved(message);
                 return;
             default:
-                MessageListFragment$1.applyMessageSent(owner, message);
+                owner.onMessageSent(message);
         }
     }
 }

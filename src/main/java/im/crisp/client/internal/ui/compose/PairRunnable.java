@@ -1,10 +1,11 @@
 package im.crisp.client.internal.ui.compose;
 
-import im.crisp.client.internal.model.ChatMessage;
+import im.crisp.client.internal.chat.ChatMessage;
+import im.crisp.client.internal.data.SocketManager;
 import im.crisp.client.internal.utils.ChatUtils;
 
 /**
- * Kinds 0 and 1 need a MessageListFragment$1 owner and a ChatMessage. Any other kind needs a
+ * Kinds 0 and 1 need a SocketManager.Listener owner and a ChatMessage. Any other kind needs a
  * ComposeSdkListener owner and a ChatUtils argument.
  */
 public final class PairRunnable implements Runnable {
@@ -23,13 +24,13 @@ public final class PairRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                MessageListFragment$1.applyMessageUpdated((MessageListFragment$1) owner, (ChatMessage) argument);
+                ((SocketManager.Listener) owner).onMessageUpdated((ChatMessage) argument);
                 return;
             case 1:
-                MessageListFragment$1.applyMessageAdded((MessageListFragment$1) owner, (ChatMessage) argument);
+                ((SocketManager.Listener) owner).onMessageReceived((ChatMessage) argument);
                 return;
             default:
-                ComposeSdkListener.onSuggestionSelected((ComposeSdkListener) owner, (ChatUtils) argument);
+                ((ComposeSdkListener) owner).onSmileySelected((ChatUtils) argument);
         }
     }
 }

@@ -21,10 +21,10 @@ public final class TaskRunnable implements Runnable {
                 AlertDialogFragment$1.refreshDialog((AlertDialogFragment) target);
                 return;
             case 1:
-                ComposeSdkListener.closeUploadUi((ComposeSdkListener) target);
+                ((ComposeSdkListener) target).fragment.hideUploadProgress();
                 return;
             default:
-                ComposeFragment.hideUploadProgress((ComposeFragment) target);
+                ((ComposeFragment) target).hideUploadProgress();
         }
     }
 }

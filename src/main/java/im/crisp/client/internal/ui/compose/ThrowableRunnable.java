@@ -2,13 +2,14 @@ package im.crisp.client.internal.ui.compose;
 
 import android.app.Activity;
 
-import im.crisp.client.internal.events.data.incoming.Session;
-import im.crisp.client.internal.model.ChatEvent;
+import im.crisp.client.internal.data.SocketManager;
+import im.crisp.client.internal.model.MessageUpdates;
+import im.crisp.client.internal.network.socket.event.Session;
 
 /**
  * Both owner and argument are cast by kind. Kind 0 takes AlertDialogFragment$1 with Throwable, 1
- * takes ComposeSdkListener with Session, and 2 takes ChatHeaderFragment$1 with Activity. Anything
- * else takes MessageListFragment$1 with ChatEvent.Type.
+ * takes ComposeSdkListener with Session, and 2 takes ChatHeaderFragment with Activity. Anything
+ * else takes a SocketManager.Listener with MessageUpdates.Update.
  */
 public final class ThrowableRunnable implements Runnable {
 
@@ -29,13 +30,13 @@ public final class ThrowableRunnable implements Runnable {
                 AlertDialogFragment$1.applyError((AlertDialogFragment$1) owner, (Throwable) argument);
                 return;
             case 1:
-                ComposeSdkListener.onUploadError((ComposeSdkListener) owner, (Session) argument);
+                ((ComposeSdkListener) owner).onSessionData((Session) argument);
                 return;
             case 2:
-                ChatHeaderFragment$1.updateHeader((ChatHeaderFragment$1) owner, (Activity) argument);
+                ((ChatHeaderFragment) owner).bindHeader((Activity) argument, null);
                 return;
             default:
-                MessageListFragment$1.applyChatEvent((MessageListFragment$1) owner, (ChatEvent.Type) argument);
+                ((SocketManager.Listener) owner).onMessageUpdate((MessageUpdates.Update) argument);
         }
     }
 }
