@@ -13,18 +13,21 @@ import java.util.concurrent.Executors;
 
 import app.task.DualArgRunnable;
 import base.HostActivity;
+import im.crisp.client.Crisp;
+import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.models.AddressModel;
 import listeners.ApiCallback;
 import network.LoadingHelper;
 import utils.SessionManager;
 
-/** The launcher: makes sure a signed-in user has a current address, then opens the main screen. */
+/** The launcher: configures the support chat, makes sure a signed-in user has a current address, then opens the main screen. */
 public class SplashActivity extends HostActivity implements ApiCallback {
     final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Crisp.configure(getApplicationContext(), getString(R.string.crisp_website_id));
         if (!SessionManager.isLoggedIn()) {
             openMain();
             return;
