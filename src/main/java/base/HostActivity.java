@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AccountNavigator;
+
 import utils.SessionManager;
 
 /** The app's base activity: every screen extends it to share the app's helpers. */
