@@ -8,5 +8,9 @@ final class Areas {
 
     static void install(ShopServer server) {
         AccountArea.install(server);
+        CartArea.install(server);
+        PaymentArea.install(server);
+        AddressArea.install(server);
+        OrderArea.install(server);
     }
 }
