@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import ist.swh.pazarapp.activities.EditAccountActivity;
 import ist.swh.pazarapp.activities.LoginActivity;
+import ist.swh.pazarapp.activities.MainActivity;
+import ist.swh.pazarapp.activities.OnboardingActivity;
 import shop.ShopServer;
 import shop.ShopUser;
 import utils.SessionManager;
@@ -139,5 +144,22 @@ public class AccountScreensTest {
         assertEquals("Ada Lovelace", user.name);
         assertEquals("ada@example.com", user.email);
         assertEquals("Ada Lovelace", SessionManager.getName());
+    }
+
+    @Test
+    public void onboardingPagesThroughToItsStartButton() {
+        OnboardingActivity onboarding = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
+        ViewPager2 pager = onboarding.findViewById(R.id.onboarding_pager);
+        assertEquals(3, pager.getAdapter().getItemCount());
+        assertEquals(View.GONE, onboarding.startButton.getVisibility());
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, onboarding.startButton.getVisibility());
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, onboarding.startButton.getVisibility());
+        onboarding.startButton.performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(onboarding.isFinishing());
     }
 }
