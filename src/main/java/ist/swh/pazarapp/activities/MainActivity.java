@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import app.fragments.ProfileFragment;
 import base.HostActivity;
 import ist.swh.pazarapp.R;
 
@@ -31,6 +32,7 @@ public class MainActivity extends HostActivity {
 
     /** The fragment each tab shows. */
     private Fragment createTab(int itemId) {
+        if (itemId == R.id.tab_profile) return new ProfileFragment();
         return null;
     }
 }
