@@ -7,10 +7,10 @@ final class Areas {
     }
 
     static void install(ShopServer server) {
+        AccountArea.install(server);
         CartArea.install(server);
         PaymentArea.install(server);
         AddressArea.install(server);
         OrderArea.install(server);
-        AccountArea.install(server);
     }
 }
