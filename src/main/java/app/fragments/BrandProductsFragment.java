@@ -2,10 +2,14 @@ package app.fragments;
 
 import androidx.fragment.app.Fragment;
 
-/** A brand's products, paged (written in full by the catalogue screens' work); here the paging members. */
-public abstract class BrandProductsFragment extends Fragment {
+/**
+ * The products of one brand (argument "model", a BrandModel), a page of the brands screen, loaded page
+ * by page (written in full by the catalogue screens' work); here the members the pager and paging use.
+ */
+public class BrandProductsFragment extends Fragment {
     public int page;
     public int pageCount;
 
-    public abstract void loadProducts();
+    public void loadProducts() {
+    }
 }
