@@ -5,6 +5,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.room.Room;
 
+import app.util.AccountNavigator;
+
 import database.AppDatabase;
 import ist.swh.pazarapp.activities.AddressManager;
 import utils.SessionManager;
@@ -14,6 +16,7 @@ public class HostActivity extends AppCompatActivity {
     /** The local database of saved addresses. */
     public AppDatabase database;
     public AddressManager addressManager;
+    public AccountNavigator accountNavigator = AccountNavigator.getInstance();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
