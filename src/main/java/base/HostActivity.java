@@ -9,6 +9,7 @@ import app.util.AccountNavigator;
 
 import database.AppDatabase;
 import ist.swh.pazarapp.activities.AddressManager;
+import app.util.AccountNavigator;
 import utils.SessionManager;
 
 /** The app's base activity: every screen extends it to share the app's helpers. */
