@@ -7,5 +7,6 @@ final class Areas {
     }
 
     static void install(ShopServer server) {
+        CatalogArea.install(server);
     }
 }

@@ -22,9 +22,9 @@ public final class ProductsPageListener extends ViewPager2.OnPageChangeCallback 
     @Override
     public void onPageSelected(int position) {
         if (!activity.items.isEmpty()) {
-            activity.tabAdapter.selectItem(activity.items.get(position), false);
+            activity.tabAdapter.selectCategory(activity.items.get(position), false);
         }
-        ((LinearLayoutManager) activity.tabList.getLayoutManager()).l1(position,
+        ((LinearLayoutManager) activity.tabList.getLayoutManager()).scrollToPositionWithOffset(position,
                 (int) (AppUtils.getScreenWidth() / 3.2));
     }
 }

@@ -1,6 +1,5 @@
 package listeners;
 
-import androidx.appcompat.widget.u0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,13 +18,13 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-        int count = Objects.requireNonNull(recyclerView.getLayoutManager()).G();
+        int count = Objects.requireNonNull(recyclerView.getLayoutManager()).getItemCount();
         LinearLayoutManager rvLinearLayoutManager = (LinearLayoutManager)
                 recyclerView.getLayoutManager();
-        int lastVisibleItemPosition = rvLinearLayoutManager.W0();
+        int lastVisibleItemPosition = rvLinearLayoutManager.findLastVisibleItemPosition();
 
         if (!activity.isLoading && (lastVisibleItemPosition + 4) >= count) {
-            recyclerView.post(new u0_2(SearchScrollListener.this, 8));
+            recyclerView.post(activity::loadNextPage);
             activity.isLoading = true;
         }
     }

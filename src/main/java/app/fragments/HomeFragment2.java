@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -93,7 +94,7 @@ public class HomeFragment2 extends Fragment implements SwipeRefreshLayout.OnRefr
                 }
 
                 viewModel.filterHomeModels(homeArrayList);
-                homeAdapter.items = viewModel.bottomItems;
+                homeAdapter.items = viewModel.slider;
                 homeAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -117,13 +118,13 @@ public class HomeFragment2 extends Fragment implements SwipeRefreshLayout.OnRefr
 
         rootView = inflater.inflate(R.layout.fragment_recycler, container, false);
 
-        // scoped to the activity, so bottomItems outlives this view and is shared with other
+        // scoped to the activity, so slider outlives this view and is shared with other
         // fragments of that activity
         viewModel = new ViewModelProvider(getActivity()).get(HomeViewModel.class);
 
         // homeItems and the adapter start on the view model's list, so onRefresh's hasData
         // reflects rows kept from earlier loads
-        homeItems = viewModel.bottomItems;
+        homeItems = viewModel.slider;
 
         swipeRefresh = rootView.findViewById(R.id.swipe_refresh_layout);
         recyclerView = rootView.findViewById(R.id.recycler_view);
@@ -132,7 +133,7 @@ public class HomeFragment2 extends Fragment implements SwipeRefreshLayout.OnRefr
         loadingHelper = new LoadingHelper(getHostActivity(), this, rootView);
 
         swipeRefresh.setOnRefreshListener(this);
-        swipeRefresh.setColorSchemeColors(c0.a_2.c_2.a(getHostActivity(), R.color.mainColor));
+        swipeRefresh.setColorSchemeColors(ContextCompat.getColor(getHostActivity(), R.color.mainColor));
 
         recyclerView.setPadding(0, getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_9), 0, getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_9));
         recyclerView.setLayoutManager(new LinearLayoutManager(getHostActivity()));

@@ -25,13 +25,13 @@ import app.util.AppUtils;
 import app.utils.ProductCartController;
 import utils.SessionManager;
 
-import sa.i_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-import m0.x_2;
+import androidx.core.view.ViewCompat;
 
 import org.json.JSONObject;
 
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * A horizontal subcategory tab strip above a three-column product grid. Tapping a tab scrolls the
  * grid to that section's header, and scrolling the grid moves the tab selection.
  */
-public class ProductsFragment extends Fragment implements ApiCallback, CardClickListener, RecyclerView.q {
+public class ProductsFragment extends Fragment implements ApiCallback, CardClickListener, RecyclerView.OnItemTouchListener {
     public static final int NONE = 0;
     public int scrollAnchor;
     public int categoryId;
@@ -66,11 +66,11 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
             // Nearby sections are reached with an animated scroll. Distant ones jump there
             // directly so the user does not wait through a long animation.
             if (Math.abs(selectedPosition - scrollAnchor) <= 2) {
-                RecyclerView.x_2 scroller = new TopSmoothScroller(getProductsActivity());
-                scroller.a = flatPositionOf(selectedPosition);
-                productLayoutManager.J0(scroller);
+                RecyclerView.SmoothScroller scroller = new TopSmoothScroller(getProductsActivity());
+                scroller.setTargetPosition(flatPositionOf(selectedPosition));
+                productLayoutManager.startSmoothScroll(scroller);
             } else {
-                productLayoutManager.l1(flatPositionOf(selectedPosition), NONE);
+                productLayoutManager.scrollToPositionWithOffset(flatPositionOf(selectedPosition), NONE);
             }
             scrollToSelected();
         }
@@ -106,7 +106,7 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
         LinearLayoutManager lm = (LinearLayoutManager) subcategoryRecycler.getLayoutManager();
         // keep the selected tab a bit away from the left edge
         int offset = (int) (AppUtils.getScreenWidth() / 3.2);
-        lm.l1(scrollAnchor, offset);
+        lm.scrollToPositionWithOffset(scrollAnchor, offset);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
         // instead of appending to it.
         subcategories.clear();
         flatItems.clear();
-        subcategories.addAll((Collection) new i_2().d(response.optJSONArray("sub_categories").toString(), new SubcategoryListType().getType()));
+        subcategories.addAll((Collection) new Gson().fromJson(response.optJSONArray("sub_categories").toString(), new SubcategoryListType().getType()));
 
         // An empty result still falls through, which clears the adapters.
         if (subcategories.size() == NONE) {
@@ -182,10 +182,10 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
         subcategoryRecycler.setLayoutManager(new LinearLayoutManager(getProductsActivity(), RecyclerView.HORIZONTAL, false));
         // Registered on both recyclers so that touch events can decide which parent is allowed to
         // intercept.
-        subcategoryRecycler.h(this);
+        subcategoryRecycler.addOnItemTouchListener(this);
 
         // Set before the adapter is attached so header rows span full width from the first layout.
-        productLayoutManager.M = new ProductSpanSizeLookup(this);
+        productLayoutManager.setSpanSizeLookup(new ProductSpanSizeLookup(this));
 
         productRecycler.setPadding(
                 getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8),
@@ -194,8 +194,8 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
                 getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8));
         productRecycler.setLayoutManager(productLayoutManager);
         productRecycler.setAdapter(productAdapter);
-        productRecycler.h(this);
-        productRecycler.i(scrollListener);
+        productRecycler.addOnItemTouchListener(this);
+        productRecycler.addOnScrollListener(scrollListener);
 
         return rootView;
     }
@@ -206,7 +206,7 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
         // Data reloads each time this page becomes visible to the user, and the product list
         // resets to the top.
         if (menuVisible) {
-            productRecycler.i0(NONE);
+            productRecycler.scrollToPosition(NONE);
             loadingController.prepare();
             loadingController.setEndpoint("sub_categories_products", 1);
             loadingController.refreshing = true;
@@ -239,7 +239,7 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
 
             // Reset elevation when scrolled to the top.
             if (!recyclerView.canScrollVertically(-1) && newState == 0) {
-                x_2.i_2.s(subcategoryRecycler, (float) NONE);
+                ViewCompat.setElevation(subcategoryRecycler, (float) NONE);
             }
         }
 
@@ -248,16 +248,14 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
             // Scrolling down raises the tab strip to elevation 5; it returns to 0 only when the
             // list rests at the top.
             if (dy > 0) {
-                x_2.i_2.s(subcategoryRecycler, 5);
+                ViewCompat.setElevation(subcategoryRecycler, 5);
             }
 
             // Sync the selected subcategory with the first fully visible item of the product grid.
             try {
-                int childCount = productLayoutManager.y();
-                View firstVisible = productLayoutManager.Y0(NONE, childCount, true, false);
-                // -1 means no item is fully visible, and that case is left to the catch below.
-                int firstFlatId = firstVisible == null ? -1 : productLayoutManager.O(firstVisible);
-                if (!flatItems.isEmpty() && flatItems.size() > firstFlatId) {
+                // -1 means no item is fully visible, and then nothing changes.
+                int firstFlatId = productLayoutManager.findFirstCompletelyVisibleItemPosition();
+                if (firstFlatId >= NONE && !flatItems.isEmpty() && flatItems.size() > firstFlatId) {
                     int selectedId = subcategoryId;
 
                     if (flatItems.get(firstFlatId) instanceof ProductsSubcategoryModel) {
@@ -310,11 +308,11 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
     }
 
     @Override
-    public final void c(MotionEvent e) {
+    public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
     @Override
-    public final boolean a(RecyclerView rv, MotionEvent e) {
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         if (rv == productRecycler) gestureDetector.onTouchEvent(e);
         else if (rv == subcategoryRecycler && e.getAction() == MotionEvent.ACTION_MOVE) {
             rv.getParent().requestDisallowInterceptTouchEvent(true);
@@ -324,6 +322,6 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
     }
 
     @Override
-    public final void f(boolean disallowIntercept) {
+    public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 }

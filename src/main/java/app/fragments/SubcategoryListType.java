@@ -4,9 +4,9 @@ import ist.swh.pazarapp.models.ProductsSubcategoryModel;
 
 import java.util.List;
 
-import za.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Carries the generic list type to the JSON deserializer, which can't read it from a plain class.
  */
-public final class SubcategoryListType extends a_2<List<ProductsSubcategoryModel>> {}
+public final class SubcategoryListType extends TypeToken<List<ProductsSubcategoryModel>> {}

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +23,6 @@ import org.json.JSONObject;
 import app.util.AccountNavigator;
 import base.HostActivity;
 import listeners.ApiCallback;
-import app.colors.ColorHolder;
 import app.util2.ViewFinder;
 import network.LoadingHelper;
 import app.ui.recycler.ProductGridAdapter;
@@ -51,7 +51,7 @@ public class WishlistFragment extends Fragment implements ApiCallback, SwipeRefr
         loadingHelper = new LoadingHelper(getHostActivity(), this, rootView);
 
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.setColorSchemeColors(ColorHolder.ColorResolver.resolve(getContext(), R.color.mainColor));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.mainColor));
 
         int padding = getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8);
         recyclerView.setPadding(padding, padding, padding, padding);

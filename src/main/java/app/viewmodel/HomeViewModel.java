@@ -28,6 +28,7 @@ public final class HomeViewModel extends ViewModel {
         for (int i = 0; i < models.size(); i++) {
             if (models.get(i).getType() == -2
                     || models.get(i).getType() == -1
+                    || models.get(i).getType() == 0
                     || models.get(i).getType() == 1
                     || models.get(i).getType() == 2
             ) {
@@ -35,8 +36,8 @@ public final class HomeViewModel extends ViewModel {
             }
         }
 
-        // sliderMain holds every type 0 model before any type -1 model, so type -1 models land in
-        // both lists. For types [-1, 0, 1, 0], slider is [-1, 1] and sliderMain is [0, 0, -1].
+        // sliderMain holds every type 0 model before any type -1 model, so type 0 and -1 models land
+        // in both lists. For types [-1, 0, 1, 0], slider is [-1, 0, 1, 0] and sliderMain is [0, 0, -1].
         for (int i = 0; i < models.size(); i++) {
             if (models.get(i).getType() == 0) {
                 sliderMain.add(models.get(i));

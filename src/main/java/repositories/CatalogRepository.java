@@ -1,0 +1,5 @@
+package repositories;
+
+/** The catalogue's state holder for CatalogViewModel; it holds nothing yet. */
+public class CatalogRepository {
+}
