@@ -8,5 +8,7 @@ final class Areas {
 
     static void install(ShopServer server) {
         CatalogArea.install(server);
+        AddressArea.install(server);
+        OrderArea.install(server);
     }
 }
