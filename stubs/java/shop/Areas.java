@@ -8,6 +8,8 @@ final class Areas {
 
     static void install(ShopServer server) {
         CatalogArea.install(server);
+        CartArea.install(server);
+        PaymentArea.install(server);
         AddressArea.install(server);
         OrderArea.install(server);
     }
