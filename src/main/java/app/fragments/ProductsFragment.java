@@ -20,9 +20,9 @@ import network.LoadingHelper;
 import listeners.ApiCallback;
 import listener.CardClickListener;
 import app.ui.recycler.ProductAdapter;
-import app.ui.recycler.SubcategoryAdapter;
+import app.ui.recycler.SubcategoryProductsAdapter;
 import app.util.AppUtils;
-import app.utils.ProductCartController;
+import app.util.ProductCartController;
 import utils.SessionManager;
 
 import com.google.gson.Gson;
@@ -51,7 +51,7 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
     public RecyclerView subcategoryRecycler;
     public RecyclerView productRecycler;
     public GridLayoutManager productLayoutManager;
-    public SubcategoryAdapter subcategoryAdapter;
+    public SubcategoryProductsAdapter subcategoryAdapter;
     public ProductAdapter productAdapter;
     public LoadingHelper loadingController;
     public GestureDetector gestureDetector;
@@ -173,7 +173,7 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
         subcategoryRecycler = rootView.findViewById(R.id.row_recycler_products_subcategories_recycler);
         productRecycler = rootView.findViewById(R.id.row_recycler_products_products_recycler);
         productLayoutManager = new GridLayoutManager(getContext(), 3);
-        subcategoryAdapter = new SubcategoryAdapter(getProductsActivity(), this, subcategories);
+        subcategoryAdapter = new SubcategoryProductsAdapter(getProductsActivity(), this, subcategories);
         productAdapter = new ProductAdapter(getProductsActivity(), new ProductCartController(getProductsActivity()));
         loadingController = new LoadingHelper(getProductsActivity(), this, getProductsActivity().findViewById(R.id.activity_products_frame_layout));
         gestureDetector = new GestureDetector(getActivity(), new ScrollGestureListener());
@@ -214,8 +214,8 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
             if (categoryId != NONE) params.put("id", String.valueOf(categoryId));
             // address_id is sent only when every link from the session to the address is present
             // and the id is non-zero.
-            if (SessionManager.isLoggedIn() && getProductsActivity().session != null && getProductsActivity().session.getUser() != null && getProductsActivity().session.getUser().getAddress() != null && getProductsActivity().session.getUser().getAddress().getId() != NONE) {
-                params.put("address_id", String.valueOf(getProductsActivity().session.getUser().getAddress().getId()));
+            if (SessionManager.isLoggedIn() && getProductsActivity().session != null && getProductsActivity().session.getSelectedAddress() != null && getProductsActivity().session.getSelectedAddress().getId() != NONE) {
+                params.put("address_id", String.valueOf(getProductsActivity().session.getSelectedAddress().getId()));
             }
             loadingController.params = params;
             // Records whether data is already shown, for the loading helper.
@@ -233,7 +233,7 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
             // Select the last subcategory when the end of the products is reached.
             if (!recyclerView.canScrollVertically(1) && newState == 0 && subcategories.size() > NONE) {
                 subcategoryId = subcategories.get(subcategories.size() - 1).getId();
-                subcategoryAdapter.selectSubcategory(subcategoryId);
+                subcategoryAdapter.updateSelection(subcategoryId);
                 scrollToSelected();
             }
 
@@ -274,7 +274,7 @@ public class ProductsFragment extends Fragment implements ApiCallback, CardClick
                     // The tab strip is updated only on a real change, to avoid re-scrolling it on
                     // every scroll frame.
                     if (changed) {
-                        subcategoryAdapter.selectSubcategory(subcategoryId);
+                        subcategoryAdapter.updateSelection(subcategoryId);
                         scrollToSelected();
                     }
                 }

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 import app.viewholder.QuantityChangeListener;
 import base.HostActivity;
 import ist.swh.pazarapp.models.ProductModel;
+import ist.swh.pazarapp.activities.MainActivity;
 import network.ApiRequest;
 import utils.SessionManager;
 
@@ -37,6 +38,13 @@ public final class ProductCartController {
         builder.bodyParameters.put("quantity", String.valueOf(amount));
         // The listener of this request, even if the fields are filled again before the answer.
         final QuantityChangeListener listener = callback;
-        new ApiRequest<>(builder).send((statusCode, body) -> listener.changeQuantity(statusCode == 200));
+        new ApiRequest<>(builder).send((statusCode, body) -> {
+            // The answer is the whole cart: its line count is the cart tab's badge.
+            if (statusCode == 200) {
+                SessionManager.setCartCount(body.optJSONArray("items").length());
+                if (activity instanceof MainActivity) ((MainActivity) activity).updateCartBadge();
+            }
+            listener.changeQuantity(statusCode == 200);
+        });
     }
 }
