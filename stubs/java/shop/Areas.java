@@ -7,6 +7,7 @@ final class Areas {
     }
 
     static void install(ShopServer server) {
+        CatalogArea.install(server);
         CartArea.install(server);
         PaymentArea.install(server);
         AddressArea.install(server);

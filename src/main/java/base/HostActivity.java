@@ -6,10 +6,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.room.Room;
 
 import app.util.AccountNavigator;
-
 import database.AppDatabase;
 import ist.swh.pazarapp.activities.AddressManager;
-import app.util.AccountNavigator;
 import utils.SessionManager;
 
 /** The app's base activity: every screen extends it to share the app's helpers. */
