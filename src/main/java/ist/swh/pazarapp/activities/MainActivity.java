@@ -6,8 +6,10 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import app.fragments.CartFragment;
 import base.HostActivity;
 import ist.swh.pazarapp.R;
+import utils.SessionManager;
 
 /** The home of the app's four tabs: home, cart, wishlist and profile. */
 public class MainActivity extends HostActivity {
@@ -31,6 +33,17 @@ public class MainActivity extends HostActivity {
 
     /** The fragment each tab shows. */
     private Fragment createTab(int itemId) {
+        if (itemId == R.id.tab_cart) return new CartFragment();
         return null;
+    }
+
+    /** Shows the number of cart lines on the cart tab. */
+    public void updateCartBadge() {
+        BottomNavigationView tabs = findViewById(R.id.main_tabs);
+        if (SessionManager.getCartCount() > 0) {
+            tabs.getOrCreateBadge(R.id.tab_cart).setNumber(SessionManager.getCartCount());
+        } else {
+            tabs.removeBadge(R.id.tab_cart);
+        }
     }
 }
