@@ -8,6 +8,7 @@ final class Areas {
 
     static void install(ShopServer server) {
         AccountArea.install(server);
+        CatalogArea.install(server);
         CartArea.install(server);
         PaymentArea.install(server);
         AddressArea.install(server);
