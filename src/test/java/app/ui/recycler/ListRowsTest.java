@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
@@ -49,8 +50,8 @@ import listener.BagSelectionListener;
 public class ListRowsTest {
     private final HostActivity activity = Rows.activity();
 
-    private static final String DAYS = "[{\"id\":1,\"date\":\"2026-05-12\",\"day\":\"Today\",\"month\":\"May\",\"is_today\":true},"
-            + "{\"id\":2,\"date\":\"2026-05-13\",\"day\":\"Tomorrow\",\"month\":\"May\",\"is_tomorrow\":true},"
+    private static final String DAYS = "[{\"id\":1,\"date\":\"2026-05-12\",\"day\":\"Today\",\"month\":\"May\",\"is_today\":true,\"times\":[]},"
+            + "{\"id\":2,\"date\":\"2026-05-13\",\"day\":\"Tomorrow\",\"month\":\"May\",\"is_tomorrow\":true,\"times\":[]},"
             + "{\"id\":3,\"date\":\"2026-05-14\",\"day\":\"14\",\"month\":\"May\",\"times\":["
             + "{\"id\":1,\"name\":\"Morning\",\"price\":20,\"marketing_price\":10},"
             + "{\"id\":2,\"name\":\"Afternoon\",\"price\":20,\"marketing_price\":20},"
@@ -63,6 +64,9 @@ public class ListRowsTest {
                     if (method.getName().equals("onDeliveryTimeSelected")) chosen[0] = args;
                     return null;
                 });
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("delivery_times", new ArrayList<>(Arrays.asList(model(DAYS, DeliveryTimeModel[].class))));
+        dialog.setArguments(arguments);
         dialog.show(activity.getSupportFragmentManager(), null);
         Rows.idle();
         return dialog;
