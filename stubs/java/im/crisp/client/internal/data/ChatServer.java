@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -27,6 +28,15 @@ public final class ChatServer {
         long responseSeconds;
         long lastSeenMinutes;
         Session.Settings settings;
+        List<Article> helpdesk;
+    }
+
+    /** One helpdesk article of a website. */
+    private static final class Article {
+        String locale;
+        String slug;
+        String title;
+        String body;
     }
 
     /** One visitor session, as the server keeps it. */
@@ -74,12 +84,16 @@ public final class ChatServer {
 
     private final Map<String, WebsiteRecord> websites = new HashMap<>();
     private final Map<String, SessionRecord> sessions = new HashMap<>();
+    private final List<String> helpdeskQueries = new ArrayList<>();
 
     private ChatServer() {
         try (Reader reader = new InputStreamReader(
                 ChatServer.class.getResourceAsStream("/im/crisp/client/websites.json"), StandardCharsets.UTF_8)) {
             for (WebsiteRecord record : new Gson().fromJson(reader, WebsiteRecord[].class)) {
                 websites.put(record.id, record);
+                if (record.settings.helpdesk != null) {
+                    record.settings.helpdesk.url = ChatWebServer.getInstance().getBaseUrl() + "/helpdesk/" + record.id;
+                }
             }
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
@@ -128,6 +142,64 @@ public final class ChatServer {
 
     synchronized void compose(String sessionId, String excerpt) {
         sessions.get(sessionId).composeStates.add(excerpt);
+    }
+
+    /** The website's helpdesk articles holding every word of the query (all of them for an empty one). */
+    synchronized im.crisp.client.internal.d.a.a.c_2 searchHelpdesk(String websiteId, String query) {
+        helpdeskQueries.add(query);
+        final List<im.crisp.client.internal.d.a.a.c_2.a_2> found = new ArrayList<>();
+        for (Article article : articles(websiteId)) {
+            final String text = (article.title + " " + article.body).toLowerCase(Locale.ROOT);
+            boolean all = true;
+            for (String word : query.toLowerCase(Locale.ROOT).trim().split("\\s+")) {
+                all &= text.contains(word);
+            }
+            if (all) {
+                found.add(new im.crisp.client.internal.d.a.a.c_2.a_2(article.locale, article.slug, article.title));
+            }
+        }
+        return new im.crisp.client.internal.d.a.a.c_2(found);
+    }
+
+    /** The title of the first article found if the query is its start, else "". */
+    static String suggest(String query, im.crisp.client.internal.d.a.a.c_2 results) {
+        final String start = query.trim().toLowerCase(Locale.ROOT);
+        if (!start.isEmpty()) {
+            for (im.crisp.client.internal.d.a.a.c_2.a_2 article : results.e()) {
+                if (article.getTitle().toLowerCase(Locale.ROOT).startsWith(start)) {
+                    return article.getTitle();
+                }
+            }
+        }
+        return "";
+    }
+
+    /** The helpdesk queries searched so far, in order. */
+    public synchronized List<String> getHelpdeskQueries() {
+        return new ArrayList<>(helpdeskQueries);
+    }
+
+    synchronized String helpdeskIndex(String websiteId) {
+        final StringBuilder page = new StringBuilder("<html><body><h1>Help center</h1><ul>");
+        for (Article article : articles(websiteId)) {
+            page.append("<li><a href=\"").append(article.locale).append("/article/").append(article.slug)
+                    .append("\">").append(article.title).append("</a></li>");
+        }
+        return page.append("</ul></body></html>").toString();
+    }
+
+    synchronized String helpdeskArticle(String websiteId, String locale, String slug) {
+        for (Article article : articles(websiteId)) {
+            if (article.locale.equals(locale) && article.slug.equals(slug)) {
+                return "<html><body><h1>" + article.title + "</h1><p>" + article.body + "</p></body></html>";
+            }
+        }
+        return null;
+    }
+
+    private List<Article> articles(String websiteId) {
+        final WebsiteRecord website = websites.get(websiteId);
+        return website != null && website.helpdesk != null ? website.helpdesk : new ArrayList<>();
     }
 
     public synchronized SessionRecord getSession(String sessionId) {

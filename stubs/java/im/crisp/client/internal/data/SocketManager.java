@@ -132,6 +132,55 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
         default void onResume() {}
 
         default void onEnd() {}
+
+        // the same events under the helpdesk dialog's names, and its search answers
+        default void a() {}
+
+        default void b() {}
+
+        default void c() {}
+
+        default void d() {}
+
+        default void a(ChatMessage message) {}
+
+        default void b(ChatMessage message) {}
+
+        default void c(ChatMessage message) {}
+
+        default void d(ChatMessage message) {}
+
+        default void e(ChatMessage message) {}
+
+        default void f(ChatMessage message) {}
+
+        default void a(boolean enabled) {}
+
+        default void a(List<Long> ids) {}
+
+        default void a(Throwable error) {}
+
+        default void a(ChatUtils smiley) {}
+
+        default void a(Session session) {}
+
+        default void a(im.crisp.client.internal.b.a.a_2 data) {}
+
+        default void a(im.crisp.client.internal.b.a.e_2 data) {}
+
+        default void a(im.crisp.client.internal.b.j_2.a_2 data) {}
+
+        default void a(im.crisp.client.internal.d.a.a.a_2 packet) {}
+
+        default void a(im.crisp.client.internal.d.a.a.e_2 packet) {}
+
+        default void a(im.crisp.client.internal.d.a.a.l_2 packet) {}
+
+        /** The helpdesk's suggestion for the query searched. */
+        default void a(im.crisp.client.internal.d.a.a.d_2 suggestion) {}
+
+        /** The helpdesk articles found for the query searched. */
+        default void a(im.crisp.client.internal.d.a.a.c_2 results) {}
     }
 
     private static final SocketManager instance = new SocketManager();
@@ -306,6 +355,26 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
             for (Listener listener : listeners) {
                 listener.onSmileyPickerToggled(false);
                 listener.onFlag(false);
+            }
+        });
+    }
+
+    /** Searches the website's helpdesk: the listeners get its suggestion, then the articles found. */
+    public void searchHelpdesk(String query) {
+        socket.execute(() -> {
+            final String websiteId;
+            try {
+                websiteId = NetworkManager.getWebsiteId();
+            } catch (CrispException e) {
+                fail(e);
+                return;
+            }
+            final im.crisp.client.internal.d.a.a.c_2 results = server.searchHelpdesk(websiteId, query);
+            final im.crisp.client.internal.d.a.a.d_2 suggestion = new im.crisp.client.internal.d.a.a.d_2(
+                    ChatServer.suggest(query, results));
+            for (Listener listener : listeners) {
+                listener.a(suggestion);
+                listener.a(results);
             }
         });
     }

@@ -16,6 +16,11 @@ public final class ThemeManager {
         return R.style.CrispTheme;
     }
 
+    /** The style of the chat's full-screen dialogs. */
+    public static int getDialogTheme() {
+        return R.style.CrispDialogTheme;
+    }
+
     /** The website's colour and two darker shades of it. */
     public static final class ThemeColor {
         /** Used until the website is known. */

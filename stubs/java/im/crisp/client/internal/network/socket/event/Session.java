@@ -1,6 +1,10 @@
 // Stands in for the chat SDK's session model (network.socket.event.Session; also named data.model.event.SessionData, data.model.session.Session, events.data.incoming.Session and d.a.a.m_2 in its callers).
 package im.crisp.client.internal.network.socket.event;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
 import im.crisp.client.internal.model.Operator;
 
 import java.util.Date;
@@ -12,6 +16,30 @@ public final class Session {
     public static final class Settings {
         public boolean composeEnabled;
         public boolean attachmentsEnabled;
+        public Helpdesk helpdesk;
+
+        /** The website's helpdesk; null when it has none, or (enabledOnly) when it is switched off. */
+        public Helpdesk getHelpdesk(boolean enabledOnly) {
+            return helpdesk == null || enabledOnly && !helpdesk.enabled ? null : helpdesk;
+        }
+
+        /** The website's helpdesk: whether it is on and its home page. */
+        public static final class Helpdesk {
+            public boolean enabled;
+            public String url;
+
+            public Uri getUri() {
+                return url != null ? Uri.parse(url) : null;
+            }
+
+            /** Opens the helpdesk's home page in the browser, if one can show it. */
+            public void open(Activity activity) {
+                final Intent intent = new Intent(Intent.ACTION_VIEW, getUri());
+                if (intent.resolveActivity(activity.getPackageManager()) != null) {
+                    activity.startActivity(intent);
+                }
+            }
+        }
     }
 
     /** The website's usual response time, in seconds. */

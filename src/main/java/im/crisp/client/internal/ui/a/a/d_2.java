@@ -94,7 +94,7 @@ public final class d_2 extends DialogFragment implements im.crisp.client.interna
     /**
      * Listener for search results and search suggestions.
      */
-    private final im.crisp.client.internal.d.b_2.a_2 A = new im.crisp.client.internal.d.b_2.a_2() {
+    private final im.crisp.client.internal.data.SocketManager.Listener A = new im.crisp.client.internal.data.SocketManager.Listener() {
 
         // Runs on the UI thread. An empty result list shows the no-result text instead of the
         // list. The loader always stops.
@@ -142,7 +142,7 @@ public final class d_2 extends DialogFragment implements im.crisp.client.interna
 
         @Override public void a(im.crisp.client.internal.b.a.e_2 data) { }
 
-        @Override public void a(im.crisp.client.internal.b.b_2 message) { }
+        @Override public void a(im.crisp.client.internal.chat.ChatMessage message) { }
 
         @Override public void a(im.crisp.client.internal.b.j_2.a_2 data) { }
 
@@ -152,9 +152,9 @@ public final class d_2 extends DialogFragment implements im.crisp.client.interna
 
         @Override public void a(im.crisp.client.internal.d.a.a.l_2 packet) { }
 
-        @Override public void a(im.crisp.client.internal.d.a.a.m_2 packet) { }
+        @Override public void a(im.crisp.client.internal.network.socket.event.Session packet) { }
 
-        @Override public void a(im.crisp.client.internal.utils.k_2 data) { }
+        @Override public void a(im.crisp.client.internal.utils.ChatUtils data) { }
 
         @Override public void a(Throwable error) { }
 
@@ -164,19 +164,19 @@ public final class d_2 extends DialogFragment implements im.crisp.client.interna
 
         @Override public void b() { }
 
-        @Override public void b(im.crisp.client.internal.b.b_2 message) { }
+        @Override public void b(im.crisp.client.internal.chat.ChatMessage message) { }
 
         @Override public void c() { }
 
-        @Override public void c(im.crisp.client.internal.b.b_2 message) { }
+        @Override public void c(im.crisp.client.internal.chat.ChatMessage message) { }
 
         @Override public void d() { }
 
-        @Override public void d(im.crisp.client.internal.b.b_2 message) { }
+        @Override public void d(im.crisp.client.internal.chat.ChatMessage message) { }
 
-        @Override public void e(im.crisp.client.internal.b.b_2 message) { }
+        @Override public void e(im.crisp.client.internal.chat.ChatMessage message) { }
 
-        @Override public void f(im.crisp.client.internal.b.b_2 message) { }
+        @Override public void f(im.crisp.client.internal.chat.ChatMessage message) { }
     };
 
     /**
@@ -199,7 +199,7 @@ public final class d_2 extends DialogFragment implements im.crisp.client.interna
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, im.crisp.client.internal.utils.m_2.b());
+        setStyle(DialogFragment.STYLE_NORMAL, im.crisp.client.internal.utils.ThemeManager.getDialogTheme());
     }
 
     @Override
@@ -277,13 +277,13 @@ public final class d_2 extends DialogFragment implements im.crisp.client.interna
         super.onStart();
         // Results are received only between onStart and onStop. Anything arriving while the dialog
         // is stopped is lost.
-        im.crisp.client.internal.d.b_2.c().a(A);
+        im.crisp.client.internal.data.SocketManager.getInstance().addListener(A);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        im.crisp.client.internal.d.b_2.c().b(A);
+        im.crisp.client.internal.data.SocketManager.getInstance().removeListener(A);
     }
 
     /**
@@ -291,12 +291,12 @@ public final class d_2 extends DialogFragment implements im.crisp.client.interna
      */
     private void b() {
         // The close and back buttons get the same background drawable instance.
-        int color = im.crisp.client.internal.utils.m_2.a_2.getThemeColor().getRegular();
+        int color = im.crisp.client.internal.utils.ThemeManager.ThemeColor.getThemeColor().getRegular();
         int lightSurface = getResources().getColor(R.color.crisp_helpdesksearch_backbutton_background);
         // prepare drawables
-        im.crisp.client.internal.utils.i_2 regularBackground = new im.crisp.client.internal.utils.i_2(color, im.crisp.client.internal.utils.d_2.a(26));
-        im.crisp.client.internal.utils.i_2 smallBackground = new im.crisp.client.internal.utils.i_2(color, im.crisp.client.internal.utils.d_2.a(2));
-        im.crisp.client.internal.utils.i_2 lightRectBackground = new im.crisp.client.internal.utils.i_2(lightSurface, im.crisp.client.internal.utils.d_2.a(2));
+        im.crisp.client.internal.utils.RoundedBackgroundDrawable regularBackground = new im.crisp.client.internal.utils.RoundedBackgroundDrawable(color, im.crisp.client.internal.utils.DimensionUtils.dpToPx(26));
+        im.crisp.client.internal.utils.RoundedBackgroundDrawable smallBackground = new im.crisp.client.internal.utils.RoundedBackgroundDrawable(color, im.crisp.client.internal.utils.DimensionUtils.dpToPx(2));
+        im.crisp.client.internal.utils.RoundedBackgroundDrawable lightRectBackground = new im.crisp.client.internal.utils.RoundedBackgroundDrawable(lightSurface, im.crisp.client.internal.utils.DimensionUtils.dpToPx(2));
         // register drawables to their views
         g.setBackgroundDrawable(regularBackground);
         m.setBackgroundDrawable(smallBackground);
@@ -368,12 +368,13 @@ public final class d_2 extends DialogFragment implements im.crisp.client.interna
      * @param view Bottom bar view.
      */
     private void b(@SuppressWarnings("unused") View view) {
-        // Does nothing if the activity is detached or there is no session.
+        // Does nothing if the activity is detached, or there is no session or no helpdesk.
         FragmentActivity activity = getActivity();
-        im.crisp.client.internal.d.a.a.m_2 session = im.crisp.client.internal.a.a_2.a().b();
-        if (activity != null && session != null) {
-            session.e.a(true)
-            .a(activity);
+        im.crisp.client.internal.network.socket.event.Session session = im.crisp.client.internal.core.CrispSessionManager.getInstance().getSession();
+        im.crisp.client.internal.network.socket.event.Session.Settings.Helpdesk settings = session != null ? session.settings.getHelpdesk(true) : null;
+        if (activity != null && settings != null) {
+            settings
+            .open(activity);
         }
     }
 
@@ -405,15 +406,15 @@ public final class d_2 extends DialogFragment implements im.crisp.client.interna
     public void a(im.crisp.client.internal.d.a.a.c_2.a_2 article) {
         // Returns silently if the session, the settings or the settings URI is missing. Example:
         // base "B", a() "A" and b() "C" give "B/A/article/C".
-        im.crisp.client.internal.d.a.a.m_2 session = im.crisp.client.internal.a.a_2.a().b();
+        im.crisp.client.internal.network.socket.event.Session session = im.crisp.client.internal.core.CrispSessionManager.getInstance().getSession();
         if (session == null) {
             return;
         }
-        im.crisp.client.internal.b.a_2.a_3 settings = session.e.a(true);
+        im.crisp.client.internal.network.socket.event.Session.Settings.Helpdesk settings = session.settings.getHelpdesk(true);
         if (settings == null) {
             return;
         }
-        Uri settingsUri = settings.c();
+        Uri settingsUri = settings.getUri();
         if (settingsUri != null) {
             b(settingsUri.toString() + "/" + article.a() + "/article/" + article.b());
         }
@@ -492,8 +493,8 @@ public final class d_2 extends DialogFragment implements im.crisp.client.interna
                 if (activity != null) {
                     activity.runOnUiThread(this::a);
                 }
-                im.crisp.client.internal.d.b_2.c()
-                .d(query);
+                im.crisp.client.internal.data.SocketManager.getInstance()
+                .searchHelpdesk(query);
             }
 
         };
