@@ -2,7 +2,7 @@ package im.crisp.client.data;
 
 import java.net.URL;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds information about a company.
@@ -12,31 +12,31 @@ public final class Company {
     /**
      * The company's name.
      */
-    @b_2("name")
+    @SerializedName("name")
     public String name;
 
     /**
      * The company's website URL.
      */
-    @b_2("url")
+    @SerializedName("url")
     public URL url;
 
     /**
      * A description of the company.
      */
-    @b_2("companyDescription")
+    @SerializedName("companyDescription")
     public String companyDescription;
 
     /**
      * The job title and role.
      */
-    @b_2("employment")
+    @SerializedName("employment")
     public Employment employment;
 
     /**
      * The company's location.
      */
-    @b_2("geolocation")
+    @SerializedName("geolocation")
     public Geolocation geolocation;
 
     /**

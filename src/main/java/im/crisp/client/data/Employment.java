@@ -1,6 +1,6 @@
 package im.crisp.client.data;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds information about a position in a company.
@@ -10,13 +10,13 @@ public final class Employment {
     /**
      * The job title.
      */
-    @b_2("title")
+    @SerializedName("title")
     public String title;
 
     /**
      * The role.
      */
-    @b_2("role")
+    @SerializedName("role")
     public String role;
 
     /**

@@ -1,6 +1,6 @@
 package im.crisp.client.data;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds information about a location.
@@ -10,13 +10,13 @@ public final class Geolocation {
     /**
      * The city.
      */
-    @b_2("city")
+    @SerializedName("city")
     public String city;
 
     /**
      * The country.
      */
-    @b_2("country")
+    @SerializedName("country")
     public String country;
 
     /**

@@ -1,8 +1,8 @@
 package im.crisp.client.data;
 
-import json.r_2;
+import com.google.gson.JsonObject;
 
-import ta.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A session event with a text, a color and additional data.
@@ -17,35 +17,35 @@ public final class SessionEvent {
          * The lowercase strings are separate from the constant names, so renaming a constant
          * leaves its string unchanged.
          */
-        @b_2("black") BLACK,
-        @b_2("blue") BLUE,
-        @b_2("brown") BROWN,
-        @b_2("green") GREEN,
-        @b_2("grey") GREY,
-        @b_2("orange") ORANGE,
-        @b_2("pink") PINK,
-        @b_2("purple") PURPLE,
-        @b_2("red") RED,
-        @b_2("yellow") YELLOW
+        @SerializedName("black") BLACK,
+        @SerializedName("blue") BLUE,
+        @SerializedName("brown") BROWN,
+        @SerializedName("green") GREEN,
+        @SerializedName("grey") GREY,
+        @SerializedName("orange") ORANGE,
+        @SerializedName("pink") PINK,
+        @SerializedName("purple") PURPLE,
+        @SerializedName("red") RED,
+        @SerializedName("yellow") YELLOW
     }
 
     /**
      * The event text.
      */
-    @b_2("text")
+    @SerializedName("text")
     private final String text;
 
     /**
      * The event color.
      */
-    @b_2("color")
+    @SerializedName("color")
     private final Color color;
 
     /**
      * Additional data of the event.
      */
-    @b_2("data")
-    private final r_2 data = new r_2();
+    @SerializedName("data")
+    private final JsonObject data = new JsonObject();
 
     /**
      * Instantiate a new {@link SessionEvent}.
@@ -67,7 +67,7 @@ public final class SessionEvent {
     public void setBool(final String name, final boolean value) {
         // All setters write into the same data instance, which is created with the event and never
         // replaced.
-        data.g(name, value);
+        data.addProperty(name, value);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class SessionEvent {
      * @param value The data value.
      */
     public void setInt(final String name, final int value) {
-        data.h(name, value);
+        data.addProperty(name, value);
     }
 
     /**
@@ -85,6 +85,6 @@ public final class SessionEvent {
      * @param value The data value.
      */
     public void setString(final String name, final String value) {
-        data.i(name, value);
+        data.addProperty(name, value);
     }
 }

@@ -29,6 +29,50 @@ public final class ChatServer {
         long lastSeenMinutes;
         Session.Settings settings;
         List<Article> helpdesk;
+        Uploads uploads;
+        List<String> operatorAvatars;
+    }
+
+    /** How many files a session may upload, and how large each may be (bytes). */
+    private static final class Uploads {
+        int quota;
+        int sizeLimit;
+    }
+
+    /** A file uploaded to the server. */
+    public static final class StoredFile {
+        private final String name;
+        private final String type;
+        private final byte[] bytes;
+
+        StoredFile(String name, String type, byte[] bytes) {
+            this.name = name;
+            this.type = type;
+            this.bytes = bytes;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public byte[] getBytes() {
+            return bytes;
+        }
+    }
+
+    /** An upload the server authorized and waits for. */
+    private static final class PendingUpload {
+        final String name;
+        final int sizeLimit;
+
+        PendingUpload(String name, int sizeLimit) {
+            this.name = name;
+            this.sizeLimit = sizeLimit;
+        }
     }
 
     /** One helpdesk article of a website. */
@@ -45,6 +89,7 @@ public final class ChatServer {
         private final Session session;
         private final List<ChatMessage> messages = new ArrayList<>();
         private final List<String> composeStates = new ArrayList<>();
+        private int uploadsAuthorized;
         private boolean connected;
 
         SessionRecord(WebsiteData website, Session session) {
@@ -85,14 +130,17 @@ public final class ChatServer {
     private final Map<String, WebsiteRecord> websites = new HashMap<>();
     private final Map<String, SessionRecord> sessions = new HashMap<>();
     private final List<String> helpdeskQueries = new ArrayList<>();
+    private final Map<String, PendingUpload> pendingUploads = new HashMap<>();
+    private final Map<String, StoredFile> files = new HashMap<>();
 
     private ChatServer() {
         try (Reader reader = new InputStreamReader(
                 ChatServer.class.getResourceAsStream("/im/crisp/client/websites.json"), StandardCharsets.UTF_8)) {
+            final String web = ChatWebServer.getInstance().getBaseUrl();
             for (WebsiteRecord record : new Gson().fromJson(reader, WebsiteRecord[].class)) {
                 websites.put(record.id, record);
                 if (record.settings.helpdesk != null) {
-                    record.settings.helpdesk.url = ChatWebServer.getInstance().getBaseUrl() + "/helpdesk/" + record.id;
+                    record.settings.helpdesk.url = web + "/helpdesk/" + record.id;
                 }
             }
         } catch (java.io.IOException e) {
@@ -142,6 +190,64 @@ public final class ChatServer {
 
     synchronized void compose(String sessionId, String excerpt) {
         sessions.get(sessionId).composeStates.add(excerpt);
+    }
+
+    /**
+     * Authorizes an upload while the session's quota lasts: the file may then be PUT to the signed
+     * URL, up to the website's size limit, and is served from the resource URL.
+     */
+    synchronized im.crisp.client.internal.data.model.event.UploadAuthorization authorizeUpload(String sessionId, String id, String name) {
+        final SessionRecord record = sessions.get(sessionId);
+        final WebsiteRecord website = websiteOf(record);
+        final boolean allowed = record.uploadsAuthorized < website.uploads.quota;
+        final ChatWebServer web = ChatWebServer.getInstance();
+        if (allowed) {
+            record.uploadsAuthorized++;
+            pendingUploads.put(id, new PendingUpload(name, website.uploads.sizeLimit));
+        }
+        return new im.crisp.client.internal.data.model.event.UploadAuthorization(id, allowed, website.uploads.sizeLimit,
+                web.fileUrl(id, name), web.signedUploadUrl(id));
+    }
+
+    /** Stores the body PUT for an authorized upload. @return the HTTP status: 200, 403 (not authorized) or 413 (too large). */
+    synchronized int storeUpload(String id, byte[] body, String type) {
+        final PendingUpload upload = pendingUploads.get(id);
+        if (upload == null) {
+            return 403;
+        }
+        if (body.length > upload.sizeLimit) {
+            return 413;
+        }
+        pendingUploads.remove(id);
+        files.put(id, new StoredFile(upload.name, type, body));
+        return 200;
+    }
+
+    public synchronized StoredFile getFile(String id) {
+        return files.get(id);
+    }
+
+    /** The avatar colour of a website (its theme colour) or of an operator who has a picture, else null. */
+    synchronized Integer avatarColor(String kind, String id) {
+        for (WebsiteRecord website : websites.values()) {
+            final int color = android.graphics.Color.parseColor(website.website.settings.color) & 0xFFFFFF;
+            if (kind.equals("website") && website.id.equals(id)) {
+                return color;
+            }
+            if (kind.equals("operator") && website.operatorAvatars != null && website.operatorAvatars.contains(id)) {
+                return (color + id.hashCode()) & 0xFFFFFF;
+            }
+        }
+        return null;
+    }
+
+    private WebsiteRecord websiteOf(SessionRecord record) {
+        for (WebsiteRecord website : websites.values()) {
+            if (website.website == record.website) {
+                return website;
+            }
+        }
+        throw new IllegalStateException();
     }
 
     /** The website's helpdesk articles holding every word of the query (all of them for an empty one). */

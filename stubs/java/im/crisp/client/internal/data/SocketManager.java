@@ -193,6 +193,8 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private final ChatServer server = ChatServer.getInstance();
 
+    /** Uploads asked for while not joined (socket thread only). */
+    private final List<Attachment> pendingUploads = new java.util.ArrayList<>();
     /** Whether a chat screen wants the connection (socket thread only). */
     private boolean wanted;
     /** The joined session, null while disconnected. */
@@ -280,6 +282,7 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
             listener.onSessionData(session);
             listener.onSessionJoined();
         }
+        authorizeUploads();
     }
 
     private void leave() {
@@ -342,11 +345,27 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
     }
 
     /**
-     * Asks the server to authorize an upload.
-     * @return false: this server takes no uploads.
+     * Keeps the attachment as the pending one and asks the server to authorize its upload; the
+     * answer comes through onUploadAuthorized, once the session is joined.
+     * @return true: the request is queued.
      */
     public boolean requestUpload(Attachment attachment) {
-        return false;
+        CrispSessionManager.getInstance().setAttachment(attachment);
+        socket.execute(() -> {
+            pendingUploads.add(attachment);
+            authorizeUploads();
+        });
+        return true;
+    }
+
+    private void authorizeUploads() {
+        while (sessionId != null && !pendingUploads.isEmpty()) {
+            final Attachment attachment = pendingUploads.remove(0);
+            final UploadAuthorization authorization = server.authorizeUpload(sessionId, attachment.getId(), attachment.getName());
+            for (Listener listener : listeners) {
+                listener.onUploadAuthorized(authorization);
+            }
+        }
     }
 
     /** Asks for the smiley picker; no picker is hosted, so the request is refused. */

@@ -97,15 +97,13 @@ public class FileUploadTask extends AsyncTask<Void, Void, Integer> {
             connection.setRequestProperty("User-Agent", DeviceUtils.getUserAgent());
             outputStream = connection.getOutputStream();
 
-            // Each buffer is sized from available(), so a stream reporting 0 gives a zero-length
-            // buffer, read returns 0 and the loop never runs, sending an empty body.
-            byte[] buffer = new byte[Math.min(inputStream.available(), CHUNK_SIZE)];
+            // The buffer is sized from available(), at least 8 KiB, and the stream is read to its
+            // end (-1), since available() may underestimate what is left.
+            byte[] buffer = new byte[Math.min(Math.max(inputStream.available(), 8192), CHUNK_SIZE)];
             int bytesRead = inputStream.read(buffer, 0, buffer.length);
-            // Stops on -1 (end of stream) and also on a 0-byte read.
-            while (bytesRead > 0) {
+            while (bytesRead != -1) {
                 outputStream.write(buffer, 0, bytesRead);
 
-                buffer = new byte[Math.min(inputStream.available(), CHUNK_SIZE)];
                 bytesRead = inputStream.read(buffer, 0, buffer.length);
             }
             outputStream.flush();

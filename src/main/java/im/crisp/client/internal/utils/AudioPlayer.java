@@ -1,11 +1,7 @@
 package im.crisp.client.internal.utils;
 
 import android.content.Context;
-import android.media.AudioTrack;
 import android.net.Uri;
-import android.os.Handler;
-import android.util.Log;
-import android.view.Surface;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,31 +10,18 @@ import androidx.annotation.UiThread;
 import im.crisp.client.Crisp;
 
 import java.lang.ref.WeakReference;
-import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import s6.b0_2;
-
-import v4.AudioFocusManager;
-import v4.ExoPlaybackException;
-import v4.ExoPlayerImpl;
-import v4.ExoPlayerImplInternal;
-import v4.ExoPlayerLibraryInfo;
-import v4.MediaItem;
-import v4.PlaybackInfo;
-import v4.PlaybackParameters;
-import v4.Player;
-import v4.SimpleExoPlayer;
-import v4.StreamVolumeManager;
-import v4.Timeline;
-
-import w4.c0_2;
-import w4.d0_2;
-
-import x5.h0_2;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Single shared player for audio messages. It holds one current item and one weakly held listener
@@ -47,7 +30,7 @@ import x5.h0_2;
 public final class AudioPlayer {
 
     /**
-     * Listener's callbacks are dispatched through {@link Crisp#runOnUiThread(Runnable)}.
+     * Listener's callbacks are dispatched through {@link Crisp#runOnMainThread(Runnable)}.
      */
     public interface PlayerListener {
         void onPlay();
@@ -82,12 +65,10 @@ public final class AudioPlayer {
     private AudioPlayer(@NonNull Context context) {
         SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context);
         // A builder may only be used once
-        s6.a_2.d(!builder.q);
-        builder.q = true;
-        player = new SimpleExoPlayer(builder);
+        player = builder.build();
         // playerListener is a field initializer, and Java runs it before this constructor body
         // even though it appears below, so it is not null here.
-        player.k(playerListener);
+        player.addListener(playerListener);
     }
 
     /**
@@ -148,7 +129,7 @@ public final class AudioPlayer {
         @SuppressWarnings("deprecation")
         @UiThread
         @Override
-        public void onTracksChanged(@NonNull h0_2 trackGroups, @NonNull p6.i_2 trackSelections) {
+        public void onTracksChanged(@NonNull TrackGroupArray trackGroups, @NonNull TrackSelectionArray trackSelections) {
         }
 
         /**
@@ -221,9 +202,9 @@ public final class AudioPlayer {
                     if (progressTask != null) {
                         progressTask.cancel();
                     }
-                    player.v(false);
+                    player.setPlayWhenReady(false);
                     // Back to the start of the current window, with an unset time
-                    player.s(player.h(), -9223372036854775807L);
+                    player.seekTo(player.getCurrentWindowIndex(), -9223372036854775807L);
                     if (listener == null) {
                         return;
                     }
@@ -232,7 +213,7 @@ public final class AudioPlayer {
                 default:
                     return;
             }
-            Crisp.runOnUiThread(runnable);
+            Crisp.runOnMainThread(runnable);
         }
 
         /**
@@ -249,7 +230,7 @@ public final class AudioPlayer {
             // someone listens.
             PlayerListener listener = getListener();
             if (listener != null) {
-                Crisp.runOnUiThread(() -> notifyPlayingChanged(listener, isPlaying));
+                Crisp.runOnMainThread(() -> notifyPlayingChanged(listener, isPlaying));
                 if (isPlaying) {
                     if (progressTask != null) {
                         progressTask = null;
@@ -258,12 +239,12 @@ public final class AudioPlayer {
                         private void reportProgress(@NonNull PlayerListener listener) {
                             // The position is read inside the posted runnable, so it runs on the
                             // UI thread, not on the timer thread.
-                            listener.onProgress(player.i());
+                            listener.onProgress(player.getCurrentPosition());
                         }
 
                         @Override
                         public void run() {
-                            Crisp.runOnUiThread(() -> reportProgress(listener));
+                            Crisp.runOnMainThread(() -> reportProgress(listener));
                         }
                     };
                     // The first report runs immediately, then one every 200 ms, about five per
@@ -351,7 +332,6 @@ public final class AudioPlayer {
          *
          * @param enabled Unused
          */
-        @Override
         public void onExperimentalSleepingForOffloadChanged(boolean enabled) {}
 
         /**
@@ -359,7 +339,6 @@ public final class AudioPlayer {
          *
          * @param enabled Unused
          */
-        @Override
         public void onExperimentalOffloadSchedulingEnabledChanged(boolean enabled) {}
 
         /**
@@ -381,21 +360,18 @@ public final class AudioPlayer {
     public final void play(@NonNull Uri uri, PlayerListener listener) {
         // The same URI as the current item only resumes playback. The listener passed in is then
         // ignored and the earlier one stays.
-        if (MediaItem.b(uri).equals(currentItem)) {
-            player.v(true);
+        if (MediaItem.fromUri(uri).equals(currentItem)) {
+            player.setPlayWhenReady(true);
         } else {
             // Stops and resets the current playback before switching item
             SimpleExoPlayer currentPlayer = player;
-            currentPlayer.y();
-            currentPlayer.l.d(currentPlayer.l(), 1);
-            currentPlayer.c.w(true, null);
-            currentPlayer.C = Collections.emptyList();
+            currentPlayer.stop(true);
             // The listener is replaced only when the item changes, together with currentItem.
             listenerRef = new WeakReference<>(listener);
-            currentItem = MediaItem.b(uri);
-            player.u(currentItem);
-            player.v(true);
-            player.p();
+            currentItem = MediaItem.fromUri(uri);
+            player.setMediaItem(currentItem);
+            player.setPlayWhenReady(true);
+            player.prepare();
         }
     }
 
@@ -407,8 +383,8 @@ public final class AudioPlayer {
     @UiThread
     public final void pause(@NonNull Uri uri) {
         // A different URI is ignored, so a view can only pause the item it started.
-        if (MediaItem.b(uri).equals(currentItem)) {
-            player.v(false);
+        if (MediaItem.fromUri(uri).equals(currentItem)) {
+            player.setPlayWhenReady(false);
         }
     }
 
@@ -417,110 +393,8 @@ public final class AudioPlayer {
         if (progressTask != null) {
             progressTask.cancel();
         }
-        player.q(playerListener);
-        SimpleExoPlayer currentPlayer = player;
-        currentPlayer.y();
-        if (b0_2.a < 21) {
-            AudioTrack keepSessionTrack = currentPlayer.q;
-            if (keepSessionTrack != null) {
-                keepSessionTrack.release();
-                currentPlayer.q = null;
-            }
-        }
-        currentPlayer.k.a();
-        StreamVolumeManager volumeManager = currentPlayer.m;
-        StreamVolumeManager.b_2 volumeReceiver = volumeManager.e;
-        if (volumeReceiver != null) {
-            // A failed unregister is logged and ignored. The receiver reference is cleared either
-            // way.
-            try {
-                volumeManager.a.unregisterReceiver(volumeReceiver);
-            } catch (RuntimeException e) {
-                s6.k_2.f("StreamVolumeManager", "Error unregistering stream volume receiver", e);
-            }
-            volumeManager.e = null;
-        }
-        currentPlayer.n.b = false;
-        currentPlayer.o.b = false;
-        AudioFocusManager focusManager = currentPlayer.l;
-        focusManager.c = null;
-        focusManager.a();
-        ExoPlayerImpl impl = currentPlayer.c;
-        StringBuilder builder = new StringBuilder().append("Release ")
-                .append(Integer.toHexString(System.identityHashCode(impl))).append(" [").append("ExoPlayerLib/2.13.3")
-                .append("] [").append(b0_2.e).append("] [");
-        HashSet<String> registeredModules = ExoPlayerLibraryInfo.a;
-        String modules;
-        synchronized (ExoPlayerLibraryInfo.class) {
-            modules = ExoPlayerLibraryInfo.b;
-        }
-        Log.i("ExoPlayerImpl", builder.append(modules).append("]").toString());
-        ExoPlayerImplInternal internal = impl.g;
-        boolean released;
-        // Waits until internal.G is set or the time budget runs out.
-        synchronized (internal) {
-            if (!internal.G && internal.k.isAlive()) {
-                internal.j.C(7);
-                // Waits for the playback thread to finish releasing, up to its timeout
-                long remaining = internal.x_3;
-                synchronized (internal) {
-                    long deadline = internal.s.elapsedRealtime() + remaining;
-                    boolean interrupted = false;
-                    // The remaining time is recomputed from a fixed deadline, so early wakeups
-                    // never extend the total wait. With a 500 ms budget and a wake after 200 ms,
-                    // the next wait is 300 ms.
-                    while (!internal.G && remaining > 0L) {
-                        try {
-                            internal.wait(remaining);
-                        } catch (InterruptedException e) {
-                            // An interrupt does not end the wait early. The flag is restored once
-                            // waiting is over.
-                            interrupted = true;
-                        }
-                        remaining = deadline - internal.s.elapsedRealtime();
-                    }
-                    if (interrupted) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
-                released = internal.G;
-            } else {
-                released = true;
-            }
-        }
-        if (!released) {
-            impl.h.d(11, v4.n_2.a);
-        }
-        impl.h.c();
-        ((Handler) impl.e.e).removeCallbacksAndMessages(null);
-        c0_2 implAnalytics = impl.m;
-        if (implAnalytics != null) {
-            impl.o.b(implAnalytics);
-        }
-        PlaybackInfo idleInfo = impl.w.g(1);
-        impl.w = idleInfo;
-        PlaybackInfo resetInfo = idleInfo.a(idleInfo.b);
-        impl.w = resetInfo;
-        resetInfo.p = resetInfo.r;
-        impl.w.q = 0L;
-        c0_2 analytics = currentPlayer.j;
-        d0_2.a_2 eventTime = analytics.E();
-        analytics.h.put(1036, eventTime);
-        s6.j_2 listeners = analytics.i;
-        w4.k_2 releasedEvent = new w4.k_2(eventTime, 0);
-        ((Handler) listeners.b.e).obtainMessage(1, 1036, 0, releasedEvent).sendToTarget();
-        currentPlayer.r();
-        Surface surface = currentPlayer.r;
-        if (surface != null) {
-            if (currentPlayer.s) {
-                surface.release();
-            }
-            currentPlayer.r = null;
-        }
-        if (currentPlayer.F) {
-            throw null;
-        }
-        currentPlayer.C = Collections.emptyList();
+        player.removeListener(playerListener);
+        player.release();
         // A null player marks this instance as released. Both getInstance overloads check for it.
         player = null;
     }

@@ -3,16 +3,16 @@ package im.crisp.client.internal.network.image;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import de.g0_2;
-import de.x_2;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
-import im.crisp.client.internal.data.model.session.Session;
+import im.crisp.client.internal.network.socket.event.Session;
 import im.crisp.client.internal.network.NetworkManager;
 import im.crisp.client.internal.error.AvatarError;
 import im.crisp.client.internal.error.CrispException;
 import im.crisp.client.internal.error.SessionError;
-import im.crisp.client.internal.store.SessionStore;
-import im.crisp.client.internal.utils.DeviceUtils;
+import im.crisp.client.internal.core.CrispSessionManager;
+import im.crisp.client.internal.utils.DimensionUtils;
 
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -20,8 +20,10 @@ import java.net.URL;
 import java.util.Date;
 import java.util.Objects;
 
-import qe.b0_2;
-import qe.c0_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * {@code AvatarLoader} Provides API for loading avatars
@@ -54,7 +56,7 @@ public final class AvatarLoader {
      */
     public static URL getWebsiteAvatarUrl() {
         // Without a session there is no timestamp for the cache-busting query, so no URL is built.
-        final Session session = SessionStore.getInstance().getSession();
+        final Session session = CrispSessionManager.getInstance().getSession();
 
         if (session == null) {
             return null;
@@ -95,7 +97,7 @@ public final class AvatarLoader {
      *                 error occurred.
      */
     public static void loadWebsiteAvatar(final AvatarCallback callback) {
-        final Session session = SessionStore.getInstance().getSession();
+        final Session session = CrispSessionManager.getInstance().getSession();
 
         if (session == null) {
             // Errors are always reported through the callback, never thrown, so callers need one
@@ -106,20 +108,20 @@ public final class AvatarLoader {
 
         try {
             getService().getWebsiteAvatar(NetworkManager.getWebsiteId(), AVATAR_SIZE, session.getTimestamp())
-                .s(new qe.d_2<g0_2>() {
+                .enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(qe.b_2<g0_2> call, b0_2<g0_2> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // A non-success HTTP status is reported with the response's status text and no
                     // decode is attempted.
-                    if (!response.a()) {
-                        callback.onAvatarError(new AvatarError(response.a.f));
+                    if (!response.isSuccessful()) {
+                        callback.onAvatarError(new AvatarError(response.raw().message()));
                         return;
                     }
 
-                    final g0_2 body = response.b;
+                    final ResponseBody body = response.body();
                     // With a null body neither callback fires, so the caller is never notified.
                     if (body != null) {
-                        final InputStream inputStream = body.b();
+                        final InputStream inputStream = body.byteStream();
                         // decodeStream returns null for data that is not a decodable image, which
                         // is reported as "decoding_image".
                         final Bitmap avatar = BitmapFactory.decodeStream(inputStream);
@@ -132,7 +134,7 @@ public final class AvatarLoader {
                 }
 
                 @Override
-                public void onFailure(qe.b_2<g0_2> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     callback.onAvatarError(new AvatarError(t));
                 }
             });
@@ -151,17 +153,17 @@ public final class AvatarLoader {
     public static void loadOperatorAvatar(final AvatarCallback callback, String operatorId) {
         // The operator ID is not checked here; a null or empty ID yields a request to a different
         // path.
-        getService().getOperatorAvatar(operatorId, AVATAR_SIZE, new Date().getTime()).s(new qe.d_2<g0_2>() {
+        getService().getOperatorAvatar(operatorId, AVATAR_SIZE, new Date().getTime()).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(qe.b_2<g0_2> call, b0_2<g0_2> response) {
-                if (!response.a()) {
-                    callback.onAvatarError(new AvatarError(response.a.f));
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    callback.onAvatarError(new AvatarError(response.raw().message()));
                     return;
                 }
 
-                final g0_2 body = response.b;
+                final ResponseBody body = response.body();
                 if (body != null) {
-                    final InputStream inputStream = body.b();
+                    final InputStream inputStream = body.byteStream();
                     final Bitmap avatar = BitmapFactory.decodeStream(inputStream);
                     if (avatar != null) {
                         callback.onAvatarLoaded(avatar);
@@ -172,7 +174,7 @@ public final class AvatarLoader {
             }
 
             @Override
-            public void onFailure(qe.b_2<g0_2> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 callback.onAvatarError(new AvatarError(t));
             }
         });
@@ -182,15 +184,15 @@ public final class AvatarLoader {
         // The service is built lazily and shared; without synchronization, two threads racing here
         // may each build one, and the last assignment wins.
         if (avatarService == null) {
-            final c0_2.b_2 restAdapter = new c0_2.b_2();
-            restAdapter.a(BASE_URL);
-            final x_2 httpClient = NetworkManager.createHttpClient();
+            final Retrofit.Builder restAdapter = new Retrofit.Builder();
+            restAdapter.baseUrl(BASE_URL);
+            final OkHttpClient httpClient = NetworkManager.createHttpClient();
             // Fails early with a clear message if the client factory returned null.
             Objects.requireNonNull(httpClient, "client == null");
-            restAdapter.b = httpClient;
+            restAdapter.client(httpClient);
 
-            final c0_2 adapter = restAdapter.b();
-            avatarService = adapter.b(AvatarService.class);
+            final Retrofit adapter = restAdapter.build();
+            avatarService = adapter.create(AvatarService.class);
         }
 
         return avatarService;
@@ -199,9 +201,9 @@ public final class AvatarLoader {
     private static AvatarService avatarService;
 
     private static final String TAG = "CrispImageREST";
-    private static final String BASE_URL = "https://image.crisp.chat/";
+    private static final String BASE_URL = System.getProperty("crisp.image.base", "https://image.crisp.chat/");
     /**
      * Size is given in pixels for 42dp, so the requested image matches the screen density.
      */
-    private static final int AVATAR_SIZE = (int) DeviceUtils.dpToPx(42);
+    private static final int AVATAR_SIZE = (int) DimensionUtils.dpToPx(42);
 }
