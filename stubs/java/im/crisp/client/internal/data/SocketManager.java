@@ -149,6 +149,55 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
         default void onResume() {}
 
         default void onEnd() {}
+
+        // the helpdesk dialog's names for the events above (it overrides them as no-ops), and its search answers
+        default void a() {}
+
+        default void b() {}
+
+        default void c() {}
+
+        default void d() {}
+
+        default void a(ChatMessage message) {}
+
+        default void b(ChatMessage message) {}
+
+        default void c(ChatMessage message) {}
+
+        default void d(ChatMessage message) {}
+
+        default void e(ChatMessage message) {}
+
+        default void f(ChatMessage message) {}
+
+        default void a(boolean enabled) {}
+
+        default void a(List<Long> ids) {}
+
+        default void a(Throwable error) {}
+
+        default void a(ChatUtils smiley) {}
+
+        default void a(Session session) {}
+
+        default void a(im.crisp.client.internal.b.a.a_2 data) {}
+
+        default void a(im.crisp.client.internal.b.a.e_2 data) {}
+
+        default void a(im.crisp.client.internal.b.j_2.a_2 data) {}
+
+        default void a(im.crisp.client.internal.d.a.a.a_2 packet) {}
+
+        default void a(im.crisp.client.internal.d.a.a.e_2 packet) {}
+
+        default void a(im.crisp.client.internal.d.a.a.l_2 packet) {}
+
+        /** The helpdesk's suggestion for the query searched. */
+        default void a(im.crisp.client.internal.d.a.a.d_2 suggestion) {}
+
+        /** The helpdesk articles found for the query searched. */
+        default void a(im.crisp.client.internal.d.a.a.c_2 results) {}
     }
 
     private static final SocketManager instance = new SocketManager();
@@ -161,6 +210,8 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private final ChatServer server = ChatServer.getInstance();
 
+    /** Uploads asked for while not joined (socket thread only). */
+    private final List<Attachment> pendingUploads = new java.util.ArrayList<>();
     /** Whether a chat screen wants the connection (socket thread only). */
     private boolean wanted;
     /** The joined session, null while disconnected. */
@@ -247,6 +298,7 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
             listener.onSessionData(session);
             listener.onSessionJoined();
         }
+        authorizeUploads();
     }
 
     private void leave() {
@@ -306,11 +358,27 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
     }
 
     /**
-     * Asks the server to authorize an upload.
-     * @return false: this server takes no uploads.
+     * Keeps the attachment as the pending one and asks the server to authorize its upload; the
+     * answer comes through onUploadAuthorized, once the session is joined.
+     * @return true: the request is queued.
      */
     public boolean requestUpload(Attachment attachment) {
-        return false;
+        CrispSessionManager.getInstance().setAttachment(attachment);
+        socket.execute(() -> {
+            pendingUploads.add(attachment);
+            authorizeUploads();
+        });
+        return true;
+    }
+
+    private void authorizeUploads() {
+        while (sessionId != null && !pendingUploads.isEmpty()) {
+            final Attachment attachment = pendingUploads.remove(0);
+            final UploadAuthorization authorization = server.authorizeUpload(sessionId, attachment.getId(), attachment.getName());
+            for (Listener listener : listeners) {
+                listener.onUploadAuthorized(authorization);
+            }
+        }
     }
 
     /** Asks for the smiley picker; no picker is hosted, so the request is refused. */
@@ -318,6 +386,26 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
         socket.execute(() -> {
             for (Listener listener : listeners) {
                 listener.onSmileyPickerToggled(false);
+            }
+        });
+    }
+
+    /** Searches the website's helpdesk: the listeners get its suggestion, then the articles found. */
+    public void searchHelpdesk(String query) {
+        socket.execute(() -> {
+            final String websiteId;
+            try {
+                websiteId = NetworkManager.getWebsiteId();
+            } catch (CrispException e) {
+                fail(e);
+                return;
+            }
+            final im.crisp.client.internal.d.a.a.c_2 results = server.searchHelpdesk(websiteId, query);
+            final im.crisp.client.internal.d.a.a.d_2 suggestion = new im.crisp.client.internal.d.a.a.d_2(
+                    ChatServer.suggest(query, results));
+            for (Listener listener : listeners) {
+                listener.a(suggestion);
+                listener.a(results);
             }
         });
     }
