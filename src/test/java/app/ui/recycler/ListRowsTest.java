@@ -9,10 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.cardview.widget.CardView;
@@ -24,26 +27,48 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.fragments.DeliveryTimeDialog;
+import app.util.ProductCartController;
+import app.viewholder.BindingViewHolder;
+import app.viewholder.DeliveryDayViewHolder;
 import app.viewholder.IntroViewHolder;
 import app.viewholder.LabelViewHolder;
 import app.viewholder.ProductSearchViewHolder;
+import app.viewholder.ProductViewHolder;
+import app.viewholder.SelectionEditViewHolder;
+import app.viewholder.SelectionViewHolder;
 import app.viewholder.TimeSlotViewHolder;
+import app.viewholder.TitleViewHolder;
 import base.HostActivity;
+import ist.swh.pazarapp.AppStart;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.activities.BrandsProductsActivity;
+import ist.swh.pazarapp.activities.DetailsActivity;
 import ist.swh.pazarapp.activities.DetailsOrderActivity;
+import ist.swh.pazarapp.activities.ProductsActivity;
+import ist.swh.pazarapp.models.BagModel;
 import ist.swh.pazarapp.models.BrandModel;
+import ist.swh.pazarapp.models.CategoryModel;
+import ist.swh.pazarapp.models.CreditCardModel;
 import ist.swh.pazarapp.models.DeliveryTimeModel;
+import ist.swh.pazarapp.models.HomeImageModel;
 import ist.swh.pazarapp.models.NotificationModel;
 import ist.swh.pazarapp.models.OrderItemModel;
 import ist.swh.pazarapp.models.OrderOldModel;
+import ist.swh.pazarapp.models.PaymentMethodModel;
+import ist.swh.pazarapp.models.ProductModel;
+import ist.swh.pazarapp.models.ProductsSubcategoryModel;
 import ist.swh.pazarapp.models.WalletTransactionModel;
 import listener.BagSelectionListener;
+import shop.ShopServer;
+import shop.ShopUser;
+import utils.SessionManager;
 
 /** Rows of the delivery picker, orders, order lines, notifications, wallet, onboarding and brands. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,5 +222,199 @@ public class ListRowsTest {
         assertEquals(BrandsProductsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("brand_id", 0));
         assertEquals(brands, intent.getSerializableExtra("array"));
+    }
+
+    /** A checkout listener that records each call as its method name followed by its arguments. */
+    private static BagSelectionListener recorder(List<Object[]> calls) {
+        return (BagSelectionListener) Proxy.newProxyInstance(ListRowsTest.class.getClassLoader(),
+                new Class[]{BagSelectionListener.class}, (proxy, method, args) -> {
+                    calls.add(new Object[]{method.getName(), args[0]});
+                    return null;
+                });
+    }
+
+    @Test
+    public void deliveryDaysKeepOneSelection() {
+        DeliveryTimeDialog dialog = dialog(new Object[1][]);
+        RecyclerView days = dialog.getView().findViewById(R.id.delivery_days_recycler);
+        Rows.layout(days);
+        assertEquals("Today", text(((DeliveryDayViewHolder) holder(days, 0)).dayNumberText));
+        assertEquals("14\nMay", text(((DeliveryDayViewHolder) holder(days, 2)).dayNumberText));
+        holder(days, 2).itemView.performClick();
+        Rows.layout(days);
+        holder(days, 1).itemView.performClick();
+        Rows.layout(days);
+        assertEquals(1, dialog.dayPosition);
+        for (int i = 0; i < 3; i++) {
+            DeliveryDayViewHolder day = (DeliveryDayViewHolder) holder(days, i);
+            assertEquals(i == 1, dialog.daysAdapter.days.get(i).isSelected());
+            assertEquals(ContextCompat.getColor(activity, i == 1 ? R.color.mainColor : R.color.white),
+                    day.dayCard.getCardBackgroundColor().getDefaultColor());
+        }
+    }
+
+    @Test
+    public void paymentMethodsTakeTheCardPathOnlyForASavedCard() throws InterruptedException {
+        PaymentMethodModel[] methods = model("[{\"id\":1,\"name\":\"Cash\"},{\"id\":12,\"name\":\"Card\",\"selected\":true,"
+                + "\"creditCardModel\":{\"last_four\":\"1111\",\"card_association\":\"VISA\"}},{\"id\":12,\"name\":\"New card\"}]",
+                PaymentMethodModel[].class);
+        List<Object[]> calls = new ArrayList<>();
+        PaymentMethodAdapter adapter = new PaymentMethodAdapter(recorder(calls));
+        adapter.paymentMethods = Arrays.asList(methods);
+        RecyclerView list = Rows.show(activity, adapter);
+        SelectionEditViewHolder card = (SelectionEditViewHolder) holder(list, 1);
+        assertEquals("Cash", text(((SelectionEditViewHolder) holder(list, 0)).titleText));
+        assertEquals("**** **** **** 1111", text(card.titleText));
+        assertEquals("New card", text(((SelectionEditViewHolder) holder(list, 2)).titleText));
+        assertEquals(View.VISIBLE, card.editIcon.getVisibility());
+        assertEquals(View.GONE, ((SelectionEditViewHolder) holder(list, 2)).editIcon.getVisibility());
+        Rows.await(() -> card.icon.getDrawable() instanceof GradientDrawable);
+        int visa = ((GradientDrawable) ContextCompat.getDrawable(activity, R.drawable.img_visa)).getColor().getDefaultColor();
+        assertEquals(visa, ((GradientDrawable) card.icon.getDrawable()).getColor().getDefaultColor());
+
+        for (int i = 0; i < 3; i++) holder(list, i).itemView.performClick();
+        assertEquals("onPaymentMethodClicked", calls.get(0)[0]);
+        assertEquals("onPaymentMethodSelected", calls.get(1)[0]);
+        assertEquals(methods[1], calls.get(1)[1]);
+        assertEquals("onPaymentMethodClicked", calls.get(2)[0]);
+        assertEquals(methods[2], calls.get(2)[1]);
+        assertTrue(methods[0].isSelected());
+        adapter.updateSelection(methods[0], false, true);
+        Rows.layout(list);
+        assertFalse(methods[1].isSelected());
+        assertEquals(View.GONE, ((SelectionEditViewHolder) holder(list, 1)).editIcon.getVisibility());
+    }
+
+    @Test
+    public void bagsShowTheirFeeAndAChosenBagIsNotChosenAgain() {
+        List<Object[]> calls = new ArrayList<>();
+        BagAdapter adapter = new BagAdapter(recorder(calls));
+        adapter.items = Arrays.asList(model("[{\"id\":1,\"name\":\"Paper bag\",\"price\":1.5},{\"id\":2,\"name\":\"No bag\",\"price\":0}]", BagModel[].class));
+        RecyclerView list = Rows.show(activity, adapter);
+        SelectionViewHolder paper = (SelectionViewHolder) holder(list, 0);
+        assertEquals("Paper bag", text(paper.titleText));
+        assertEquals("1.50 TL", text(paper.feesText));
+        assertEquals("0.00 TL", text(((SelectionViewHolder) holder(list, 1)).feesText));
+        paper.itemView.performClick();
+        paper.itemView.performClick();
+        assertEquals(1, calls.size());
+        assertEquals(adapter.items.get(0), calls.get(0)[1]);
+    }
+
+    @Test
+    public void savedCardRowsNameTheBankAndShowKnownLogosOnly() {
+        List<CreditCardModel> cards = Arrays.asList(model("[{\"last_four\":\"1111\",\"card_association\":\"MASTER_CARD\",\"bank_name\":\"Bank A\"},"
+                + "{\"last_four\":\"4444\",\"card_association\":\"AMEX\"}]", CreditCardModel[].class));
+        RecyclerView list = Rows.show(activity, new CreditCardAdapter(item -> { }, cards));
+        BindingViewHolder first = (BindingViewHolder) holder(list, 0);
+        BindingViewHolder second = (BindingViewHolder) holder(list, 1);
+        assertEquals("**** 1111 Bank A", text(first.binding.nameText));
+        assertEquals("**** 4444", text(second.binding.nameText));
+        assertEquals(View.VISIBLE, first.binding.associationImage.getVisibility());
+        assertEquals(R.drawable.img_master_card, shadowOf(((android.widget.ImageView) first.binding.associationImage).getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, second.binding.associationImage.getVisibility());
+        // without the checkout's listener a row is not a choice
+        assertFalse(first.binding.getRoot().hasOnClickListeners());
+    }
+
+    @Test
+    public void bannersAndSlidesOpenWhatTheirActionNames() {
+        ArrayList<HomeImageModel> images = new ArrayList<>(Arrays.asList(model("[{\"pic_url\":\"\",\"type_id\":0,\"value\":\"shop.example/offers\"},"
+                + "{\"type_id\":1,\"value\":\"201\"},{\"type_id\":2,\"value\":\"3\"},{\"type_id\":2,\"value\":\"0\"}]", HomeImageModel[].class)));
+        ArrayList<CategoryModel> categories = new ArrayList<>(Arrays.asList(model("[{\"id\":3,\"name\":\"Bakery\"}]", CategoryModel[].class)));
+        RecyclerView banners = Rows.show(activity, new HomeImageAdapter(activity, images, categories));
+        for (int i = 0; i < 4; i++) holder(banners, i).itemView.performClick();
+        // the last started comes first; "0" opens nothing
+        Intent products = started(activity);
+        assertEquals(ProductsActivity.class.getName(), products.getComponent().getClassName());
+        assertEquals(3, products.getIntExtra("category_id", 0));
+        assertEquals(categories, products.getSerializableExtra("categories"));
+        Intent details = started(activity);
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(201, details.getIntExtra("product_id", 0));
+        assertEquals("http://shop.example/offers", started(activity).getDataString());
+        assertEquals(null, started(activity));
+
+        RecyclerView slides = Rows.show(activity, new HomeSliderAdapter(activity, images, 320, 160));
+        for (int i = 0; i < 4; i++) {
+            slides.scrollToPosition(i);
+            Rows.layout(slides);
+            ((app.viewholder.BannerViewHolder) holder(slides, i)).image.performClick();
+        }
+        Intent slideProducts = started(activity);
+        assertEquals(3, slideProducts.getIntExtra("category_id", 0));
+        assertEquals(new ArrayList<>(), slideProducts.getSerializableExtra("categories"));
+        assertEquals(201, started(activity).getIntExtra("product_id", 0));
+        assertEquals(Intent.ACTION_VIEW, started(activity).getAction());
+    }
+
+    private static ProductModel product(ShopServer shop, ShopUser user, int id) throws Exception {
+        return model(shop.data.productJson(shop.data.product(id), user, shop).toString(), ProductModel.class);
+    }
+
+    /** Taps a view, waits for what the answer brings, and lets the card's animations run out. */
+    private static void tap(View view, BooleanSupplier done) throws InterruptedException {
+        view.performClick();
+        Rows.await(done);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void productCardShowsPricesAndChangesTheShopCart() throws Exception {
+        ShopServer shop = AppStart.shop();
+        ShopUser user = shop.addUser("Ada", "5321234567");
+        SessionManager.init(activity);
+        SessionManager.setToken(user.token);
+        RecyclerView list = Rows.show(activity, new ProductGridAdapter(activity, Arrays.asList(product(shop, user, 101), product(shop, user, 102)), 3));
+        ProductViewHolder apples = (ProductViewHolder) holder(list, 0);
+        ProductViewHolder bananas = (ProductViewHolder) holder(list, 1);
+        assertEquals("22.00", text(apples.priceText));
+        assertEquals("27.50", text(apples.originalPriceText));
+        assertTrue((apples.originalPriceText.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        assertEquals(View.VISIBLE, apples.discountImage.getVisibility());
+        assertEquals("49.50", text(bananas.priceText));
+        assertEquals(View.GONE, bananas.originalPriceText.getVisibility());
+        assertEquals(View.GONE, bananas.discountImage.getVisibility());
+        assertEquals(View.VISIBLE, apples.cartLayout.getVisibility());
+        assertEquals(View.GONE, apples.quantityLayout.getVisibility());
+
+        tap(apples.cartLayout, () -> text(apples.quantityText).equals("1"));
+        assertEquals(1.0, user.cart.get(101), 0);
+        assertEquals(View.VISIBLE, apples.quantityLayout.getVisibility());
+        assertEquals(View.GONE, apples.cartLayout.getVisibility());
+        tap(apples.plusImage, () -> text(apples.quantityText).equals("2"));
+        assertEquals(2.0, user.cart.get(101), 0);
+        tap(apples.minusImage, () -> text(apples.quantityText).equals("1"));
+        tap(apples.minusImage, () -> text(apples.quantityText).equals("0"));
+        assertFalse(user.cart.containsKey(101));
+        assertEquals("1", shop.lastCall("remove_from_cart").param("quantity"));
+        assertEquals(View.VISIBLE, apples.cartLayout.getVisibility());
+        assertEquals(View.GONE, apples.quantityLayout.getVisibility());
+        assertEquals(View.GONE, apples.mainFrame.getVisibility());
+
+        // a refused change leaves the card as it was
+        SessionManager.setToken("expired");
+        long refused = shop.calls().size() + 1;
+        tap(bananas.cartLayout, () -> shop.calls().size() >= refused);
+        assertEquals("0", text(bananas.quantityText));
+        assertEquals(View.VISIBLE, bananas.cartLayout.getVisibility());
+
+        apples.itemView.performClick();
+        Intent details = started(activity);
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(101, details.getIntExtra("product_id", 0));
+    }
+
+    @Test
+    public void sectionTitlesAndFullWidthCardsShareOneList() throws Exception {
+        ProductAdapter adapter = new ProductAdapter(activity, new ProductCartController(activity));
+        adapter.items.add(model("{\"id\":31,\"name\":\"Bread\"}", ProductsSubcategoryModel.class));
+        adapter.items.add(product(AppStart.shop(), null, 301));
+        RecyclerView list = Rows.show(activity, adapter);
+        assertEquals("Bread", text(((TitleViewHolder) holder(list, 0)).titleText));
+        ProductViewHolder bread = (ProductViewHolder) holder(list, 1);
+        assertEquals("44.00", text(bread.priceText));
+        assertEquals(View.GONE, bread.cartImage.getVisibility());
+        assertEquals(adapter.itemWidth, bread.productImage.getLayoutParams().height);
     }
 }
