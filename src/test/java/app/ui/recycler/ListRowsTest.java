@@ -22,6 +22,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -74,6 +75,13 @@ import utils.SessionManager;
 @RunWith(RobolectricTestRunner.class)
 public class ListRowsTest {
     private final HostActivity activity = Rows.activity();
+
+    /** The session outlives the test (a static in SessionManager): leave it signed out for the next. */
+    @After
+    public void signOut() {
+        SessionManager.init(activity);
+        SessionManager.clear();
+    }
 
     private static final String DAYS = "[{\"id\":1,\"date\":\"2026-05-12\",\"day\":\"Today\",\"month\":\"May\",\"is_today\":true,\"times\":[]},"
             + "{\"id\":2,\"date\":\"2026-05-13\",\"day\":\"Tomorrow\",\"month\":\"May\",\"is_tomorrow\":true,\"times\":[]},"

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,10 +16,16 @@ import app.fragments.CartFragment;
 import app.viewholder.CartViewHolder;
 import shop.ShopServer;
 import shop.ShopUser;
+import utils.SessionManager;
 
 /** The cart's rows as the cart tab binds them: trash at one, the stock cap, unavailable lines and their update. */
 @RunWith(RobolectricTestRunner.class)
 public class CartRowsTest {
+
+    @After
+    public void signOut() {
+        SessionManager.clear();
+    }
 
     @Test
     public void rowsFollowQuantityStockAndAvailability() throws Exception {
