@@ -11,9 +11,7 @@ public final class SessionManager {
     }
 
     public static void init(Context context) {
-        if (preferences == null) {
-            preferences = context.getApplicationContext().getSharedPreferences("session", Context.MODE_PRIVATE);
-        }
+        preferences = context.getApplicationContext().getSharedPreferences("session", Context.MODE_PRIVATE);
     }
 
     public static boolean isLoggedIn() {
