@@ -27,6 +27,9 @@ public final class ApiRequest<T> {
     /** The shop API base; the system property "pazar.api.base" points it elsewhere (the stand-in). */
     public static String BASE_URL = System.getProperty("pazar.api.base", "https://api.shop.example/mainApi/v1/");
 
+    /** The base uploaded images' names are appended to; the system property "pazar.uploads.base" points it elsewhere. */
+    public static String UPLOADS_URL = System.getProperty("pazar.uploads.base", "https://shop.example/public/uploads/");
+
     static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
     /** Receives the HTTP status (0 when no answer came) and the JSON body (empty when there was none). */

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.task.CartFlipAnimation;
 import base.BaseDialogFragment;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.activities.SplashActivity;
@@ -34,10 +35,7 @@ public class LogoutDialog extends BaseDialogFragment implements View.OnClickList
         progressView = view.findViewById(R.id.logout_progress);
         confirmView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
-        status.observe(getViewLifecycleOwner(), code -> {
-            showProgress(false);
-            if (code == 401) handleUnauthorized();
-        });
+        status.observe(getViewLifecycleOwner(), new CartFlipAnimation(this, 0));
         return view;
     }
 

@@ -41,6 +41,8 @@ import core.ExecutorHolder;
 
 import logging.Logger;
 
+import network.ApiRequest;
+
 import pooling.PooledDecoder;
 
 import responses.ParsedResponse;
@@ -343,10 +345,10 @@ public final class CartFlipAnimation implements Function, ListenerSet.IterationF
                 final PaymentMethodModel paymentModel = orderModel.getPaymentMethodModel();
                 if (paymentModel != null) {
                     detailsOrderActivity.binding.paymentNameText.setText(paymentModel.getName());
-                    // The image path is appended to a fixed uploads base URL and loaded into
+                    // The image path is appended to the uploads base URL and loaded into
                     // paymentImage.
                     Glide.with(detailsOrderActivity)
-                            .load(StringUtils.newBuilder("https://shop.example/public/uploads/")
+                            .load(StringUtils.newBuilder(ApiRequest.UPLOADS_URL)
                                     .append(paymentModel.getImage()).toString())
                             .into(detailsOrderActivity.binding.paymentImage);
                 }
@@ -391,7 +393,7 @@ public final class CartFlipAnimation implements Function, ListenerSet.IterationF
                 detailsOrderActivity.binding.totalText.setText(AppUtils.formatPrice(detailsOrderActivity, orderModel.getTotal()));
                 OrderItemAdapter adapter = detailsOrderActivity.productsAdapter;
                 // The adapter takes the order's product list as returned, then redraws all rows.
-                adapter.products = orderModel.getProductsList();
+                adapter.items = orderModel.getProductsList();
                 adapter.notifyDataSetChanged();
                 // The content is revealed only after every field above is filled.
                 detailsOrderActivity.binding.contentLayout.setVisibility(View.VISIBLE);

@@ -35,10 +35,11 @@ public class AppStart {
 
     private static ShopServer shop;
 
-    /** The shop API stand-in on loopback (started once), with the app's API base pointed at it. */
+    /** The shop API stand-in on loopback (started once), with the app's API and uploads bases pointed at it. */
     public static ShopServer shop() {
         if (shop == null) shop = ShopServer.start();
         ApiRequest.BASE_URL = shop.baseUrl();
+        ApiRequest.UPLOADS_URL = shop.image("");
         return shop;
     }
 

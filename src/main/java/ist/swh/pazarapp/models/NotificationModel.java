@@ -1,5 +1,7 @@
 package ist.swh.pazarapp.models;
 
+import network.ApiRequest;
+
 /**
  * Plain holder for a notification's title, body, image and action fields.
  */
@@ -35,12 +37,12 @@ public class NotificationModel {
     }
 
     /**
-     * Prepends the fixed uploads base path, so callers get a full address; empty when there is no
+     * Prepends the uploads base path, so callers get a full address; empty when there is no
      * image.
      */
     public String getImageUrl() {
         if (this.imageUrl == null || this.imageUrl.isEmpty()) return "";
-        return String.format("%s%s", "https://shop.example/public/uploads/", this.imageUrl);
+        return String.format("%s%s", ApiRequest.UPLOADS_URL, this.imageUrl);
     }
 
     public void setImageUrl(String imageUrl) {

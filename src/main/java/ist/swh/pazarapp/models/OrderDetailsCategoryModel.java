@@ -2,6 +2,8 @@ package ist.swh.pazarapp.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import network.ApiRequest;
+
 /**
  * Category details in an order; boxed fields stay null when their key is absent.
  */
@@ -58,7 +60,7 @@ public class OrderDetailsCategoryModel {
      * image was set; logo is returned as stored.
      */
     public String getCoverImage() {
-        return String.format("%s%s", "https://shop.example/public/uploads/", this.coverImage);
+        return String.format("%s%s", ApiRequest.UPLOADS_URL, this.coverImage);
     }
 
     public void setCoverImage(String coverImage) {
