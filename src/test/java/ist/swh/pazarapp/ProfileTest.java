@@ -185,7 +185,8 @@ public class ProfileTest {
         SessionManager.setToken("forgotten");
         ProfileFragment profile = openProfile();
         click(profile.logoutText);
-        click(dialog(profile, LogoutDialog.class).getView().findViewById(R.id.logout_confirm_text_view));
+        // a plain click: click() would take the splash's intent if the 401 came back while it idles
+        dialog(profile, LogoutDialog.class).getView().findViewById(R.id.logout_confirm_text_view).performClick();
         NetworkTest.await(() -> !SessionManager.isLoggedIn());
         assertRestartedAtSplash();
     }
