@@ -1,6 +1,7 @@
 package app.viewholder;
 
 import android.view.View;
+import app.task.CartFlipAnimation;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -41,7 +42,7 @@ public final class QuantityChangeListener{
                 YoYo
                         .with(Techniques.FlipInX)
                         .duration(850)
-                        .onStart(animator -> holder.cartLayout.setVisibility(View.VISIBLE))
+                        .onStart(new CartFlipAnimation(holder, 0))
                         .playOn(holder.cartLayout);
                 YoYo
                         .with(Techniques.FlipOutX)
