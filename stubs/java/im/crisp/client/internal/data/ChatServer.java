@@ -125,7 +125,14 @@ public final class ChatServer {
         }
     }
 
+    /** The engine connected to this server, told of what the operators send. */
+    interface Client {
+        void received(String sessionId, ChatMessage message);
+    }
+
     private static final ChatServer instance = new ChatServer();
+
+    private Client client;
 
     private final Map<String, WebsiteRecord> websites = new HashMap<>();
     private final Map<String, SessionRecord> sessions = new HashMap<>();
@@ -192,6 +199,45 @@ public final class ChatServer {
         sessions.get(sessionId).composeStates.add(excerpt);
     }
 
+    synchronized void setClient(Client client) {
+        this.client = client;
+    }
+
+    /** An operator's message to the session (a test acting as the operator); the visitor gets it if connected. */
+    public void operatorSends(String sessionId, im.crisp.client.internal.chat.content.Content content) {
+        final ChatMessage message = new ChatMessage(System.nanoTime(), false, content, System.currentTimeMillis());
+        final Client to;
+        synchronized (this) {
+            final SessionRecord record = sessions.get(sessionId);
+            record.messages.add(message);
+            to = record.connected ? client : null;
+        }
+        if (to != null) {
+            to.received(sessionId, message);
+        }
+    }
+
+    /**
+     * The visitor's choice on a picker of the session: the option is marked selected, once.
+     * @return the picker's message, or null when there is no such open picker or option.
+     */
+    synchronized ChatMessage choosePickerOption(String sessionId, String pickerId, String value) {
+        for (ChatMessage message : sessions.get(sessionId).messages) {
+            if (message.getContent() instanceof im.crisp.client.internal.data.content.PickerMessage) {
+                final im.crisp.client.internal.data.content.PickerMessage picker = (im.crisp.client.internal.data.content.PickerMessage) message.getContent();
+                if (picker.getId().equals(pickerId) && !picker.isAnswered()) {
+                    for (im.crisp.client.internal.data.content.PickerMessage.PickerOption option : picker.getOptions()) {
+                        if (option.getValue().equals(value)) {
+                            option.setSelected(true);
+                            return message;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * Authorizes an upload while the session's quota lasts: the file may then be PUT to the signed
      * URL, up to the website's size limit, and is served from the resource URL.
@@ -221,6 +267,13 @@ public final class ChatServer {
         pendingUploads.remove(id);
         files.put(id, new StoredFile(upload.name, type, body));
         return 200;
+    }
+
+    /** A file an operator attaches (a test acting as the operator). @return where it is served. */
+    public synchronized java.net.URL storeFile(String name, String type, byte[] bytes) {
+        final String id = UUID.randomUUID().toString();
+        files.put(id, new StoredFile(name, type, bytes));
+        return ChatWebServer.getInstance().fileUrl(id, name);
     }
 
     public synchronized StoredFile getFile(String id) {

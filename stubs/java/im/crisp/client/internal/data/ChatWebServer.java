@@ -31,6 +31,7 @@ public final class ChatWebServer {
     private final HttpServer server;
     /** Signs the upload URLs it hands out. */
     private final byte[] key = new byte[32];
+    private final java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private ChatWebServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -171,7 +172,13 @@ public final class ChatWebServer {
                 (page != null ? page : "<h1>Not found</h1>").getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The paths requested so far, each as "METHOD /path". */
+    public java.util.List<String> getRequests() {
+        return new java.util.ArrayList<>(requests);
+    }
+
     static void reply(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        instance.requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath());
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -15,7 +15,7 @@ import im.crisp.client.internal.data.model.file.Attachment;
 import im.crisp.client.internal.error.CrispException;
 import im.crisp.client.internal.model.MessageUpdates;
 import im.crisp.client.internal.model.media.GalleryEvent;
-import im.crisp.client.internal.model.media.GalleryItem;
+import im.crisp.client.internal.data.content.GalleryItem;
 import im.crisp.client.internal.network.NetworkManager;
 import im.crisp.client.internal.network.socket.event.ConnectionEvent;
 import im.crisp.client.internal.network.socket.event.OperatorEvent;
@@ -68,6 +68,7 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
 
         default void onSessionData(Session session) {
             onSession(session);
+            onSessionState(new im.crisp.client.internal.events.data.incoming.SessionState());
         }
 
         default void onSession(Session session) {}
@@ -150,6 +151,35 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
 
         default void onEnd() {}
 
+        // the smiley grid's names for the events above (it overrides them as no-ops, but for onSessionState)
+        default void onConnect() {}
+
+        default void onDisconnect() {}
+
+        default void onReconnect() {}
+
+        default void onReset() {}
+
+        default void onAvailabilityChanged(boolean isAvailable) {}
+
+        default void onReadMessage(im.crisp.client.internal.model.content.ReadMessage readMessage) {}
+
+        default void onMarkingsChanged(List<Long> markings) {}
+
+        default void onMessageAdded(ChatMessage message) {}
+
+        default void onChatEvent(im.crisp.client.internal.model.ChatEvent.Type type) {}
+
+        default void onSessionState(im.crisp.client.internal.events.data.incoming.SessionState session) {}
+
+        default void onMessageEvent(im.crisp.client.internal.events.data.incoming.MessageEvent message) {}
+
+        default void onUserEvent(im.crisp.client.internal.events.data.incoming.UserEvent user) {}
+
+        default void onStateEvent(im.crisp.client.internal.events.data.incoming.StateEvent event) {}
+
+        default void onSessionEvent(im.crisp.client.internal.events.data.incoming.SessionEvent session) {}
+
         // the helpdesk dialog's names for the events above (it overrides them as no-ops), and its search answers
         default void a() {}
 
@@ -209,6 +239,8 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
     });
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private final ChatServer server = ChatServer.getInstance();
+    /** Whether the smiley picker shows. */
+    private volatile boolean smileyPickerShown;
 
     /** Uploads asked for while not joined (socket thread only). */
     private final List<Attachment> pendingUploads = new java.util.ArrayList<>();
@@ -216,6 +248,17 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
     private boolean wanted;
     /** The joined session, null while disconnected. */
     private volatile String sessionId;
+
+    private SocketManager() {
+        server.setClient((session, message) -> socket.execute(() -> {
+            if (session.equals(sessionId)) {
+                CrispSessionManager.getInstance().addMessage(message);
+                for (Listener listener : listeners) {
+                    listener.onMessageReceived(message);
+                }
+            }
+        }));
+    }
 
     public static SocketManager getInstance() {
         return instance;
@@ -381,11 +424,54 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
         }
     }
 
-    /** Asks for the smiley picker; no picker is hosted, so the request is refused. */
-    public void toggleSmileyPicker(boolean show) {
+    /**
+     * Shows the smiley picker if hidden, hides it if shown; the listeners hear
+     * onSmileyPickerToggled(available), false telling that no picker could be shown.
+     */
+    public void toggleSmileyPicker(boolean available) {
+        if (available) {
+            smileyPickerShown = !smileyPickerShown;
+        }
         socket.execute(() -> {
             for (Listener listener : listeners) {
-                listener.onSmileyPickerToggled(false);
+                listener.onSmileyPickerToggled(available);
+            }
+        });
+    }
+
+    public boolean isSmileyPickerShown() {
+        return smileyPickerShown;
+    }
+
+    /** Hides the smiley picker (its backdrop was tapped): the listeners hear onEnterContent. */
+    public void setSmileyPickerShown(boolean shown) {
+        smileyPickerShown = shown;
+        socket.execute(() -> {
+            for (Listener listener : listeners) {
+                listener.onEnterContent(new EnterContent());
+            }
+        });
+    }
+
+    /** A smiley was chosen in the picker, which closes: the listeners hear onSmileySelected. */
+    public void selectSmiley(ChatUtils smiley) {
+        smileyPickerShown = false;
+        socket.execute(() -> {
+            for (Listener listener : listeners) {
+                listener.onSmileySelected(smiley);
+            }
+        });
+    }
+
+    /** Sends the visitor's choice on a picker; the server's updated picker comes back through onMessageUpdated. */
+    public void sendPickerChoice(im.crisp.client.internal.data.content.PickerMessage picker, im.crisp.client.internal.data.content.PickerMessage.PickerOption option) {
+        socket.execute(() -> {
+            final String session = sessionId;
+            final ChatMessage message = session != null ? server.choosePickerOption(session, picker.getId(), option.getValue()) : null;
+            if (message != null) {
+                for (Listener listener : listeners) {
+                    listener.onMessageUpdated(message);
+                }
             }
         });
     }

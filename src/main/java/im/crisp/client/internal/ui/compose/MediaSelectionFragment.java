@@ -11,15 +11,17 @@ import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import im.crisp.client.R;
 import im.crisp.client.internal.model.MessageUpdates;
-import im.crisp.client.internal.model.Message;
+import im.crisp.client.internal.chat.ChatMessage;
+import im.crisp.client.internal.data.SocketManager;
 import im.crisp.client.internal.model.media.GalleryEvent;
-import im.crisp.client.internal.model.media.GalleryItem;
-import im.crisp.client.internal.network.EventBus;
+import im.crisp.client.internal.data.content.GalleryItem;
 import im.crisp.client.internal.network.socket.event.ConnectionEvent;
 import im.crisp.client.internal.network.socket.event.OperatorEvent;
 import im.crisp.client.internal.network.socket.event.Session;
@@ -58,12 +60,19 @@ public final class MediaSelectionFragment extends Fragment {
      */
     private Tab currentTab = Tab.SMILEYS;
 
-    private final EventBus.EventListener eventListener = new EventBus.EventListener() {
+    private final SocketManager.Listener eventListener = new SocketManager.Listener() {
         @Override
         public void onGalleryEvent(GalleryEvent galleryEvent) {
-            // Any gallery event returns the picker to the smileys tab.
-            currentTab = Tab.SMILEYS;
-            updateTabs();
+            // Any gallery event returns the picker to the smileys tab, on the UI thread, where
+            // updateTabs may touch views.
+            Activity activity = getActivity();
+            if (activity == null) {
+                return;
+            }
+            activity.runOnUiThread(() -> {
+                currentTab = Tab.SMILEYS;
+                updateTabs();
+            });
         }
 
         @Override
@@ -72,7 +81,7 @@ public final class MediaSelectionFragment extends Fragment {
         }
 
         @Override
-        public void onMessage(Message message) {
+        public void onMessage(ChatMessage message) {
 
         }
 
@@ -160,57 +169,54 @@ public final class MediaSelectionFragment extends Fragment {
         }
 
         @Override
-        public void onMessageSent(Message message) {
+        public void onMessageSent(ChatMessage message) {
 
         }
 
         @Override
-        public void onMessageDeleted(Message message) {
+        public void onMessageDeleted(ChatMessage message) {
 
         }
 
         @Override
-        public void onMessageRemoved(Message message) {
+        public void onMessageRemoved(ChatMessage message) {
 
         }
 
         @Override
-        public void onMessageChanged(Message message) {
+        public void onMessageChanged(ChatMessage message) {
 
         }
 
         @Override
-        public void onMessageFailed(Message message) {
+        public void onMessageFailed(ChatMessage message) {
 
         }
     };
 
     /**
-     * Static and ignores the view. Tapping the backdrop turns the shared EventBus off for every
-     * listener, not only this fragment's.
+     * Static and ignores the view. Tapping the backdrop closes the picker.
      */
     private static void disableBus(View view) {
-        EventBus.getInstance().setEnabled(false);
+        SocketManager.getInstance().setSmileyPickerShown(false);
     }
 
     private void addTabFragments() {
         FragmentManager fm = getChildFragmentManager();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+        FragmentTransaction ft = fm.beginTransaction();
         // Add Smileys tab
-        ft.f(
+        ft.add(
                 R.id.crisp_fragment_smileys_placeholder,
                 new SmileysFragment(),
-                null,
-                1
+                null
         );
         // Add GIFs tab
-        ft.f(
+        ft.add(
                 R.id.crisp_fragment_gifs_placeholder,
                 new GifsFragment(),
-                null,
-                1
+                null
         );
-        ft.h();
+        ft.commit();
     }
 
     /**
@@ -267,8 +273,8 @@ public final class MediaSelectionFragment extends Fragment {
                         textColor
                 }
         );
-        m0.x_2.i_2.q(smileysCheckBox, colorTextList);
-        m0.x_2.i_2.q(gifsCheckBox, colorTextList);
+        ViewCompat.setBackgroundTintList(smileysCheckBox, colorTextList);
+        ViewCompat.setBackgroundTintList(gifsCheckBox, colorTextList);
     }
 
     /**
@@ -320,12 +326,12 @@ public final class MediaSelectionFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getInstance().addListener(eventListener);
+        SocketManager.getInstance().addListener(eventListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getInstance().removeListener(eventListener);
+        SocketManager.getInstance().removeListener(eventListener);
     }
 }

@@ -16,7 +16,7 @@ import im.crisp.client.internal.core.CrispSessionManager;
 import im.crisp.client.internal.data.SocketManager;
 import im.crisp.client.internal.model.MessageUpdates;
 import im.crisp.client.internal.model.media.GalleryEvent;
-import im.crisp.client.internal.model.media.GalleryItem;
+import im.crisp.client.internal.data.content.GalleryItem;
 import im.crisp.client.internal.network.socket.event.ConnectionEvent;
 import im.crisp.client.internal.network.socket.event.OperatorEvent;
 import im.crisp.client.internal.network.socket.event.Session;

@@ -27,7 +27,7 @@ public final class MultiRunnable implements Runnable {
                 SmileysFragment$1.dispatchRefresh((SmileysFragment$1) target);
                 return;
             default:
-                ComposeFragment.resetUploadState((ComposeFragment) target);
+                ((ComposeFragment) target).resetUploadState();
         }
     }
 }

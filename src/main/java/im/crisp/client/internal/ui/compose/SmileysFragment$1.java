@@ -4,16 +4,16 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import im.crisp.client.internal.events.EventBus;
+import im.crisp.client.internal.chat.ChatMessage;
+import im.crisp.client.internal.data.SocketManager;
 import im.crisp.client.internal.events.data.incoming.MessageEvent;
-import im.crisp.client.internal.events.data.incoming.Session;
+import im.crisp.client.internal.network.socket.event.Session;
 import im.crisp.client.internal.events.data.incoming.SessionEvent;
 import im.crisp.client.internal.events.data.incoming.SessionState;
 import im.crisp.client.internal.events.data.incoming.StateEvent;
 import im.crisp.client.internal.events.data.incoming.UserEvent;
 import im.crisp.client.internal.model.ChatEvent;
-import im.crisp.client.internal.model.ChatMessage;
-import im.crisp.client.internal.model.content.GalleryItem;
+import im.crisp.client.internal.data.content.GalleryItem;
 import im.crisp.client.internal.model.content.ReadMessage;
 import im.crisp.client.internal.utils.ChatUtils;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Bus listener for SmileysFragment. Only session state triggers work; every other callback does
  * nothing.
  */
-class SmileysFragment$1 implements EventBus.EventListener {
+class SmileysFragment$1 implements SocketManager.Listener {
 
     /**
      * Holds the fragment strongly. The fragment keeps this listener registered only while it is

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.R;
-import im.crisp.client.internal.events.EventBus;
+import im.crisp.client.internal.data.SocketManager;
 import im.crisp.client.internal.ui.adapter.smiley.SmileyAdapter;
 import im.crisp.client.internal.utils.ChatUtils;
 import im.crisp.client.internal.utils.DimensionUtils;
@@ -36,7 +36,7 @@ public final class SmileysFragment extends Fragment {
     private SmileyAdapter adapter;
     private GridLayoutManager layoutManager;
 
-    private final EventBus.EventListener eventListener = new SmileysFragment$1(this);
+    private final SocketManager.Listener eventListener = new SmileysFragment$1(this);
 
     public SmileysFragment() {
     }
@@ -44,9 +44,8 @@ public final class SmileysFragment extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        // Created once per attach. Every view built by onCreateView after that shares this layout
-        // manager and adapter.
-        layoutManager = new GridLayoutManager(context, SPAN_COUNT);
+        // Created once per attach. Every view built by onCreateView after that shares this
+        // adapter, and gets its own layout manager, which only one RecyclerView may hold.
         adapter = new SmileyAdapter(ChatUtils.getList());
     }
 
@@ -56,10 +55,11 @@ public final class SmileysFragment extends Fragment {
             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.crisp_fragment_smileys, container, false);
         RecyclerView recyclerView = view.findViewById(R.id.crisp_recycler_smileys);
+        layoutManager = new GridLayoutManager(inflater.getContext(), SPAN_COUNT);
         recyclerView.setLayoutManager(layoutManager);
         // Spacing is given in dp and converted to pixels, so the gaps scale with screen density.
         // The decoration splits it in half for left and right.
-        recyclerView.g(new SpacingDecoration((int) DimensionUtils.dpToPx(SPACING_DP)));
+        recyclerView.addItemDecoration(new SpacingDecoration((int) DimensionUtils.dpToPx(SPACING_DP)));
         recyclerView.setAdapter(adapter);
         refresh();
         return view;
@@ -70,13 +70,13 @@ public final class SmileysFragment extends Fragment {
         super.onStart();
         // Registration here must stay paired with the unregister in onStop, or the listener
         // outlives the started state.
-        EventBus.getInstance().register(eventListener);
+        SocketManager.getInstance().addListener(eventListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getInstance().unregister(eventListener);
+        SocketManager.getInstance().removeListener(eventListener);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class SmileysFragment extends Fragment {
             outRect.bottom = 0;
             outRect.left = spacing / 2;
             // No top spacing for the first row
-            if (parent.K(view) / SPAN_COUNT == 0) {
+            if (parent.getChildAdapterPosition(view) / SPAN_COUNT == 0) {
                 outRect.top = 0;
             } else {
                 outRect.top = spacing;

@@ -5,11 +5,17 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.R;
 import im.crisp.client.internal.chat.ChatMessage;
+import im.crisp.client.internal.chat.content.FileContent;
+import im.crisp.client.internal.chat.content.TextContent;
+import im.crisp.client.internal.data.content.PickerMessage;
+import im.crisp.client.internal.ui.fragment.GalleryFragment;
 import im.crisp.client.internal.model.MessageUpdates;
 
 import java.util.ArrayList;
@@ -17,6 +23,12 @@ import java.util.List;
 
 /** The messages shown, oldest first; starts from a copy of the given list. */
 public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final int TEXT = 0;
+    private static final int PREVIEW = 1;
+    private static final int PICKER = 2;
+    private static final int FILE = 3;
+    private static final int AUDIO = 4;
 
     private final Context context;
     private final List<ChatMessage> messages;
@@ -26,15 +38,70 @@ public final class MessagesAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.messages = new ArrayList<>(messages);
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        final Object content = messages.get(position).getContent();
+        if (content instanceof PickerMessage) {
+            return PICKER;
+        }
+        if (content instanceof FileContent) {
+            final String type = ((FileContent) content).getType();
+            return type != null && type.startsWith("audio/") ? AUDIO : FILE;
+        }
+        return content instanceof TextContent && ((TextContent) content).getPreview() != null ? PREVIEW : TEXT;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new TextMessageViewHolder(LayoutInflater.from(context).inflate(R.layout.crisp_row_message_text, parent, false));
+        final LayoutInflater inflater = LayoutInflater.from(context);
+        switch (viewType) {
+            case PREVIEW:
+                return new PreviewMessageViewHolder(context, inflater.inflate(R.layout.crisp_row_message_preview, parent, false));
+            case PICKER:
+                return new MessagePickerViewHolder(inflater.inflate(R.layout.crisp_row_message_picker, parent, false));
+            case FILE:
+                return new FileMessageViewHolder(inflater.inflate(R.layout.crisp_row_message_file, parent, false));
+            case AUDIO:
+                return new AudioMessageViewHolder(inflater.inflate(R.layout.crisp_row_message_audio, parent, false));
+            default:
+                return new TextMessageViewHolder(inflater.inflate(R.layout.crisp_row_message_text, parent, false));
+        }
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        ((TextMessageViewHolder) holder).bind(messages.get(position));
+        final ChatMessage message = messages.get(position);
+        if (holder instanceof PreviewMessageViewHolder) {
+            final PreviewMessageViewHolder preview = (PreviewMessageViewHolder) holder;
+            preview.applyBubbleStyle(message.isFromUser());
+            preview.setText(message.getText());
+            preview.bind(context, ((TextContent) message.getContent()).getPreview());
+        } else if (holder instanceof MessagePickerViewHolder) {
+            ((MessagePickerViewHolder) holder).applyBubbleStyle(message.isFromUser());
+            ((MessagePickerViewHolder) holder).bind((PickerMessage) message.getContent(), message.getTimestamp());
+        } else if (holder instanceof FileMessageViewHolder) {
+            ((FileMessageViewHolder) holder).bind(message, view -> openGallery(message));
+        } else if (holder instanceof AudioMessageViewHolder) {
+            ((AudioMessageViewHolder) holder).bind(message);
+        } else {
+            ((TextMessageViewHolder) holder).bind(message);
+        }
+    }
+
+    /** Opens the gallery of the pictures shown, at this one. */
+    private void openGallery(ChatMessage picture) {
+        final ArrayList<String> urls = new ArrayList<>();
+        int position = 0;
+        for (ChatMessage message : messages) {
+            if (message.getContent() instanceof FileContent && FileMessageViewHolder.isImage((FileContent) message.getContent())) {
+                if (message.equals(picture)) {
+                    position = urls.size();
+                }
+                urls.add(((FileContent) message.getContent()).getUrl().toString());
+            }
+        }
+        GalleryFragment.newInstance(urls, position).show(((FragmentActivity) context).getSupportFragmentManager(), null);
     }
 
     @Override

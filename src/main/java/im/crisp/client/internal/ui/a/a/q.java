@@ -23,15 +23,15 @@ public final class q implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        // The types of e and f depend on the mode. Mode 0 needs d_2 and String, mode 1 needs b_2
-        // and f, mode 2 needs CategoryAdapter and CategoryModel, and any other mode needs
+        // The types of e and f depend on the mode. Mode 0 needs d_2 and String, mode 1 needs a
+        // message and a picker option, mode 2 needs CategoryAdapter and CategoryModel, and any other mode needs
         // BindingViewHolder and CreditCardModel.
         switch (d) {
             case 0:
                 d_2.h((d_2) e, (String) f, view);
                 return;
             case 1:
-                im.crisp.client.internal.ui.adapter.d.i_2.c((im.crisp.client.internal.b.b_2) e, (im.crisp.client.internal.b.f) f, view);
+                im.crisp.client.internal.ui.adapter.d.i_2.c((im.crisp.client.internal.chat.ChatMessage) e, (im.crisp.client.internal.data.content.PickerMessage.PickerOption) f, view);
                 return;
             case 2:
                 AccountNavigator.getInstance().openProducts(((CategoryAdapter) e).context, ((CategoryAdapter) e).categories, ((CategoryModel) f).getId(), 0, false);

@@ -43,7 +43,7 @@ final class MessagePickerViewHolder extends BaseMessageViewHolder {
             // No item gets extra space below. The gap comes only from the top offset of the
             // following item.
             outRect.bottom = 0;
-            if (parent.K(view) == 0) {
+            if (parent.getChildAdapterPosition(view) == 0) {
                 outRect.top = 0;
             } else {
                 outRect.top = spacing;
@@ -56,7 +56,7 @@ final class MessagePickerViewHolder extends BaseMessageViewHolder {
         cardView = v.findViewById(R.id.crisp_message_content);
         textView = v.findViewById(R.id.crisp_text_message);
         pickerList = v.findViewById(R.id.crisp_picker_message);
-        pickerList.g(new SpacingDecoration(ITEM_SPACING));
+        pickerList.addItemDecoration(new SpacingDecoration(ITEM_SPACING));
     }
 
     private void applyThemeColor() {
