@@ -2,7 +2,7 @@ package listeners;
 
 import android.view.View;
 
-import common.AppUtils;
+import app.util.AppUtils;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.activities.CheckoutActivity;
 
@@ -16,6 +16,7 @@ public final class CouponRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        activity.couponApplied = false;
         activity.couponDiscount = 0.0;
         activity.couponEdit.setText("");
         activity.couponSubmitText.setText(activity.getString(R.string.checkout_coupon_apply));

@@ -3,7 +3,7 @@ package listeners;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import common.AppUtils;
+import app.util.AppUtils;
 import ist.swh.pazarapp.activities.ProductsActivity;
 
 public final class ProductsPageListener extends ViewPager2.OnPageChangeCallback {
@@ -22,9 +22,9 @@ public final class ProductsPageListener extends ViewPager2.OnPageChangeCallback 
     @Override
     public void onPageSelected(int position) {
         if (!activity.items.isEmpty()) {
-            activity.tabAdapter.selectItem(activity.items.get(position), false);
+            activity.tabAdapter.selectCategory(activity.items.get(position), false);
         }
-        ((LinearLayoutManager) activity.tabList.getLayoutManager()).l1(position,
+        ((LinearLayoutManager) activity.tabList.getLayoutManager()).scrollToPositionWithOffset(position,
                 (int) (AppUtils.getScreenWidth() / 3.2));
     }
 }

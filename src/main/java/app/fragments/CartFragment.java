@@ -5,9 +5,9 @@ import app.util.AccountNavigator;
 import base.HostActivity;
 import callbacks.CartSwipeCallback;
 import app.util2.ViewFinder;
-import loading.LoadingHelper;
+import network.LoadingHelper;
 import app.task.SingleArgRunnable;
-import utils.AppUtils;
+import app.util.AppUtils;
 import utils.SessionManager;
 
 import android.content.Intent;
@@ -161,7 +161,7 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
             // 401 also shows the logged-out message and logs the user out
             if (statusCode == 401) {
                 AccountNavigator.showErrorMessage(getHostActivity(), getString(R.string.logged_out_warning));
-                AppUtils.logout(getHostActivity());
+                AppUtils.clearSession(getHostActivity());
             }
         }
 
@@ -198,7 +198,7 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
         // the cart and its lists must exist before the adapter is built, since the adapter takes
         // the live product list
         cart = new CartModel();
-        address = getHostActivity().addressManager.getSession().getAddress();
+        address = getHostActivity().addressManager.getSelectedAddress();
 
         cart.setProductArrayList(new ArrayList<>());
         cart.setTaxArrayList(new ArrayList<>());
@@ -237,7 +237,7 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
                 getResources().getDimensionPixelSize(R.dimen.default_spacing)
         );
         productsRecycler.setAdapter(productAdapter);
-        productsRecycler.addItemDecoration(new androidx.recyclerview.widget.l_2(getHostActivity()));
+        productsRecycler.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(getHostActivity(), RecyclerView.VERTICAL));
 
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new CartSwipeCallback(productAdapter));
         itemTouchHelper.attachToRecyclerView(productsRecycler);
@@ -255,20 +255,20 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
     @Override
     public void onResume() {
         super.onResume();
-        loadingHelper.setScreen("cart");
+        loadingHelper.setEndpoint("cart", 0);
         // the cart is refetched on every resume, even if it already holds products
         loadingHelper.forceLoad = true;
 
         // address_id is sent only for a logged-in user whose session address exists and has a
         // non-zero id
-        if (SessionManager.isLoggedIn() && getHostActivity().addressManager.getSession().getAddress() != null && getHostActivity().addressManager.getSession().getAddress().getId() != 0) {
-            loadingHelper.putParam("address_id", String.valueOf(getHostActivity().addressManager.getSession().getAddress().getId()));
+        if (SessionManager.isLoggedIn() && getHostActivity().addressManager.getSelectedAddress() != null && getHostActivity().addressManager.getSelectedAddress().getId() != 0) {
+            loadingHelper.addParam("address_id", String.valueOf(getHostActivity().addressManager.getSelectedAddress().getId()));
         }
 
         loadingHelper.useParams = true;
         // hasData is true when a previous load already filled the cart
         loadingHelper.hasData = cart.getProductArrayList() != null && cart.getProductArrayList().size() > 0;
-        loadingHelper.load();
+        loadingHelper.execute();
     }
 
     /**
@@ -276,16 +276,16 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
      * any earlier one, so the address_id set in onResume is rebuilt here
      */
     public final void updateCartItem(int id, double quantity, boolean incrementList) {
-        loadingHelper.setScreen(incrementList ? "add_to_cart" : "remove_from_cart");
+        loadingHelper.setEndpoint(incrementList ? "add_to_cart" : "remove_from_cart", 0);
         loadingHelper.hasData = true;
 
         HashMap<String, String> params = new HashMap<>();
         params.put("product_id", String.valueOf(id));
         // a double prints with a decimal point: quantity 2 is sent as "2.0"
         params.put("quantity", String.valueOf(quantity));
-        params.put("address_id", String.valueOf(getHostActivity().addressManager.getSession().getAddress().getId()));
+        params.put("address_id", String.valueOf(getHostActivity().addressManager.getSelectedAddress().getId()));
         loadingHelper.params = params;
-        loadingHelper.load();
+        loadingHelper.execute();
     }
 
     /**

@@ -15,16 +15,16 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.activities.SplashActivity;
 
-import app.auth.AuthRepository;
+import repositories.AuthRepository;
 import app.auth.DeleteAccountCallback;
-import app.base.BaseDialogFragment;
+import base.BaseDialogFragment;
 import app.bindings.DeleteAccountBinding;
-import app.helpers.ViewFinder;
-import app.logging.Logger;
-import app.network.ApiRequest;
+import app.util2.ViewFinder;
+import logging.Logger;
+import network.ApiRequest;
 import app.util.AppUtils;
-import app.util.SessionManager;
-import app.viewmodels.AuthViewModel;
+import utils.SessionManager;
+import app.viewmodel.AuthViewModel;
 
 /**
  * Confirmation dialog that deletes the account and restarts the app from the splash screen once
@@ -41,13 +41,13 @@ public class DeleteAccountDialog extends BaseDialogFragment implements View.OnCl
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_delete, container, false);
         int missingId = R.id.cancel_text_view;
-        AppCompatTextView cancelView = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.cancel_text_view);
+        AppCompatTextView cancelView = (AppCompatTextView) ViewFinder.findViewInChildren(view, R.id.cancel_text_view);
         if (cancelView != null) {
             missingId = R.id.confirm_loading_view;
-            CircularProgressIndicator loadingView = (CircularProgressIndicator) ViewFinder.findChildViewById(view, R.id.confirm_loading_view);
+            CircularProgressIndicator loadingView = (CircularProgressIndicator) ViewFinder.findViewInChildren(view, R.id.confirm_loading_view);
             if (loadingView != null) {
                 missingId = R.id.confirm_text_view;
-                AppCompatTextView confirmView = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.confirm_text_view);
+                AppCompatTextView confirmView = (AppCompatTextView) ViewFinder.findViewInChildren(view, R.id.confirm_text_view);
                 if (confirmView != null) {
                     binding = new DeleteAccountBinding((LinearLayoutCompat) view, cancelView, loadingView, confirmView, 2);
                     viewModel = new ViewModelProvider(this).get(AuthViewModel.class);
@@ -60,9 +60,9 @@ public class DeleteAccountDialog extends BaseDialogFragment implements View.OnCl
                     setCancelable(false);
 
                     // Any delete result, whatever its content, leads to the splash screen.
-                    viewModel.repository.deleteResult.d(getViewLifecycleOwner(), response -> navigateToSplash());
+                    viewModel.repository.deleteResult.observe(getViewLifecycleOwner(), response -> navigateToSplash());
 
-                    viewModel.getLoadingState().d(getViewLifecycleOwner(), isLoading -> setLoading(isLoading));
+                    viewModel.getLoadingState().observe(getViewLifecycleOwner(), isLoading -> setLoading(isLoading));
                     return binding.getRoot();
                 }
             }
@@ -78,12 +78,12 @@ public class DeleteAccountDialog extends BaseDialogFragment implements View.OnCl
             // time.
             setLoading(true);
             AuthRepository repository = viewModel.repository;
-            String url = String.format("%s%s", "https://api.shop.example/mainApi/v1/", "delete_account");
+            String url = String.format("%s%s", ApiRequest.BASE_URL, "delete_account");
             Logger.tag(String.format("%sUrl", "AuthRepository ")).debug(url);
-            ApiRequest.RequestBuilder builder = new ApiRequest.RequestBuilder<>(url);
+            ApiRequest.Builder builder = new ApiRequest.Builder<>(url);
             // The request carries the session token as a Bearer Authorization header.
             builder.addHeader("Authorization", String.format("Bearer %s", SessionManager.getToken()));
-            new ApiRequest<>(builder).execute(new DeleteAccountCallback(repository));
+            new ApiRequest<>(builder).send(new DeleteAccountCallback(repository));
         } else if (view == cancelTextView) {
             dismiss();
         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,12 +20,11 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.alerts.AlertHelper;
-import app.base.HostActivity;
-import app.callbacks.ApiCallback;
-import app.colors.ColorHolder;
-import app.helpers.ViewFinder;
-import app.ui.LoadingHelper;
+import app.util.AccountNavigator;
+import base.HostActivity;
+import listeners.ApiCallback;
+import app.util2.ViewFinder;
+import network.LoadingHelper;
 import app.ui.recycler.ProductGridAdapter;
 import app.util.AppUtils;
 
@@ -51,7 +51,7 @@ public class WishlistFragment extends Fragment implements ApiCallback, SwipeRefr
         loadingHelper = new LoadingHelper(getHostActivity(), this, rootView);
 
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.setColorSchemeColors(ColorHolder.ColorResolver.resolve(getContext(), R.color.mainColor));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.mainColor));
 
         int padding = getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_8);
         recyclerView.setPadding(padding, padding, padding, padding);
@@ -73,7 +73,7 @@ public class WishlistFragment extends Fragment implements ApiCallback, SwipeRefr
     public final void onPause() {
         super.onPause();
         // The loader is paused together with the fragment.
-        loadingHelper.pause();
+        loadingHelper.cancel();
     }
 
 
@@ -86,7 +86,7 @@ public class WishlistFragment extends Fragment implements ApiCallback, SwipeRefr
                     products.clear();
                 }
 
-                products.addAll(ViewFinder.parseProducts(response.getJSONArray("wishlist"), true));
+                products.addAll(ViewFinder.parseItems(response.getJSONArray("wishlist"), true));
                 if (page == 1) {
                     // An empty first page shows the empty view.
                     if (products.size() == 0) {
@@ -106,7 +106,7 @@ public class WishlistFragment extends Fragment implements ApiCallback, SwipeRefr
                 // A 401 means the session is no longer valid: the user is warned, the session is
                 // cleared, and the main activity logs out.
                 if (code == 401) {
-                    AlertHelper.showMessage(getHostActivity(), getString(R.string.logged_out_warning));
+                    AccountNavigator.showErrorMessage(getHostActivity(), getString(R.string.logged_out_warning));
                     AppUtils.clearSession(getHostActivity());
                     if (getHostActivity() instanceof MainActivity) {
                         ((MainActivity) getHostActivity()).logout();
@@ -124,7 +124,7 @@ public class WishlistFragment extends Fragment implements ApiCallback, SwipeRefr
         // The swipe indicator is stopped at once, because progress is shown by the loading helper
         // instead.
         refreshLayout.setRefreshing(false);
-        loadingHelper.hasItems = products.size() > 0;
+        loadingHelper.hasData = products.size() > 0;
         loadWishlist();
     }
 
@@ -134,12 +134,12 @@ public class WishlistFragment extends Fragment implements ApiCallback, SwipeRefr
     }
 
     public final void loadWishlist() {
-        // hasItems is set from the current list on each load, before the request starts.
-        loadingHelper.load("wishlist");
-        loadingHelper.hasItems = products.size() > 0;
+        // hasData is set from the current list on each load, before the request starts.
+        loadingHelper.setEndpoint("wishlist", 0);
+        loadingHelper.hasData = products.size() > 0;
         loadingHelper.showLoader = true;
         loadingHelper.keepContent = true;
-        loadingHelper.start();
+        loadingHelper.execute();
     }
     //endregion
 }

@@ -13,11 +13,11 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import app.binding.BrandProductsBinding;
-import app.color.ColorHolder;
-import app.font.FontCompat;
-import app.listeners.CardClickListener;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import listener.CardClickListener;
 import app.util2.ViewFinder;
-import app.view.ViewInflater;
+import inflation.ViewInflater;
 import app.viewholder.CardItemViewHolder;
 
 import ist.swh.pazarapp.R;
@@ -52,15 +52,15 @@ public final class BrandAdapter2 extends RecyclerView.Adapter {
 
         ((AppCompatTextView) cardItemViewHolder.holder.nameTextView).setText(model.getName());
         ((AppCompatTextView) cardItemViewHolder.holder.nameTextView).setTypeface(
-                FontCompat.getFont(cardItemViewHolder.context, model.isSelected() ?
+                ResourcesCompat.getFont(cardItemViewHolder.context, model.isSelected() ?
                         R.font.almarai_medium :
                         R.font.almarai_regular));
-        ((AppCompatTextView) cardItemViewHolder.holder.nameTextView).setTextColor(ColorHolder.ColorResolver.resolve(cardItemViewHolder.context,
+        ((AppCompatTextView) cardItemViewHolder.holder.nameTextView).setTextColor(ContextCompat.getColor(cardItemViewHolder.context,
                 model.isSelected() ?
                         R.color.mainColorSecondary :
                         R.color.black));
         ((CardView)cardItemViewHolder.holder.cardView).setCardBackgroundColor(
-                ColorHolder.ColorResolver.resolve(cardItemViewHolder.context,
+                ContextCompat.getColor(cardItemViewHolder.context,
                 model.isSelected() ?
                         R.color.mainColor :
                         R.color.white
@@ -78,10 +78,10 @@ public final class BrandAdapter2 extends RecyclerView.Adapter {
 
         // Holds the ID of the view being looked up, so the exception names the first missing view.
         int id = R.id.logo_image_view;
-        ShapeableImageView logoImageView = (ShapeableImageView) ViewFinder.findViewByIdRecursive(root, R.id.logo_image_view);
+        ShapeableImageView logoImageView = (ShapeableImageView) ViewFinder.findViewInChildren(root, R.id.logo_image_view);
         if (logoImageView != null) {
             id = R.id.name_text_view;
-            AppCompatTextView nameTextView = (AppCompatTextView) ViewFinder.findViewByIdRecursive(root, R.id.name_text_view);
+            AppCompatTextView nameTextView = (AppCompatTextView) ViewFinder.findViewInChildren(root, R.id.name_text_view);
             if (nameTextView != null)
                 return new CardItemViewHolder(new BrandProductsBinding(cardView,
                         cardView, logoImageView, nameTextView), context, brandListener);

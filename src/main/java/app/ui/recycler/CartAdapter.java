@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.color.ColorHolder;
+import androidx.core.content.ContextCompat;
 import app.fragments.CartFragment;
-import app.helpers.AppUtils;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
-import app.listeners.CartListener;
-import app.view.ViewInflater;
+import app.util.AppUtils;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import listeners.CartListener;
+import inflation.ViewInflater;
 import app.viewholder.CartViewHolder;
 
 import ist.swh.pazarapp.R;
@@ -51,7 +51,7 @@ public final class CartAdapter extends RecyclerView.Adapter {
         cartViewHolder.unitText.setText(String.format("%s %s", model.getUnitValue(), model.getUnitModel().getName()));
         cartViewHolder.productText.setText(model.getTitle());
         // Line total, e.g. 12.5 with tax times 2 units gives 25.
-        cartViewHolder.amountText.setText(AppUtils.formatAmount(activity, model.getPriceWithTax() * model.getAddedQuantity()));
+        cartViewHolder.amountText.setText(AppUtils.formatPrice(activity, model.getPriceWithTax() * model.getAddedQuantity()));
         // "%.0f" needs a floating value and drops the fraction: 2.0 shows "2". Locale.ENGLISH
         // keeps ASCII digits on any device locale.
         cartViewHolder.quantityText.setText(String.format(Locale.ENGLISH, "%.0f", model.getAddedQuantity()));
@@ -65,15 +65,15 @@ public final class CartAdapter extends RecyclerView.Adapter {
         // At quantity 1 the minus button becomes a trash icon, because CartRemoveClickListener
         // then deletes the item.
         cartViewHolder.minusImage.setImageDrawable(
-                ColorHolder.MarkerIconLoader.load(activity, model.getAddedQuantity() == 1 ? R.drawable.ic_trash : R.drawable.ic_minus));
+                ContextCompat.getDrawable(activity, model.getAddedQuantity() == 1 ? R.drawable.ic_trash : R.drawable.ic_minus));
 
         if (AppUtils.isValidUrl(model.getThumbURL())) {
-            ImageRequest request = ImageLoader.get().load(model.getThumbURL());
-            Resources resources = request.loader.context.getResources();
+            RequestCreator request = Picasso.get().load(model.getThumbURL());
+            Resources resources = activity.getResources();
             // Thumbnail is decoded at a square of default_spacing_x5 pixels on each side.
             int width = resources.getDimensionPixelSize(R.dimen.default_spacing_x5);
             int height = resources.getDimensionPixelSize(R.dimen.default_spacing_x5);
-            request.data.resize(width, height);
+            request.resize(width, height);
             request.centerInside();
             request.into(cartViewHolder.productImage, null);
         }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.HostActivity;
+import base.HostActivity;
 import app.databinding.NestedListBinding;
-import app.lookup.ViewFinder;
+import app.util2.ViewFinder;
 import app.slider.SliderAutoScroller;
 import app.task.SliderTask;
 import app.util.AppUtils;
-import app.view.ViewUtils;
+import inflation.ViewInflater;
 import app.viewholder.ImageSliderViewHolder;
 import app.viewholder.NestedListViewHolder;
 import ist.swh.pazarapp.R;
@@ -62,7 +62,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             int height = (int) (width / 2.1);
 
             // Create adapter
-            holder.imagePager.setAdapter(new SliderImageAdapter(
+            holder.imagePager.setAdapter(new HomeSliderAdapter(
                     context,
                     homeModel.getHomeImageArrayList(),
                     width,
@@ -75,7 +75,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             holder.imagePager.getLayoutParams().height = height;
 
             // A new callback is added on each bind of this row.
-            holder.imagePager.b(new PageChangeCallback(this, holder));
+            holder.imagePager.registerOnPageChangeCallback(new PageChangeCallback(this, holder));
 
             sliderTimer.slideTask = new SliderTask(holder, homeModel);
             // Restarting the tick here keeps a single pending 6000 ms timer across rebinds.
@@ -88,12 +88,12 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             holder.titleText.setVisibility((type == 2) ? View.GONE : View.VISIBLE); // Hide title text
 
             // Horizontal list by default; the branches below may replace it.
-            holder.recycler.setLayoutManager(new LinearLayoutManager(0));
+            holder.recycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
             if (type == 0 && homeModel.getBrandModelArrayList() != null) {
                 // Brands use a two row horizontal grid; the title is hidden when there are no
                 // brands.
-                holder.recycler.setLayoutManager(new GridLayoutManager(context, 2, 0));
+                holder.recycler.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false));
                 holder.recycler.setAdapter(new BrandAdapter(context, homeModel.getBrandModelArrayList()));
                 holder.titleText.setVisibility((homeModel.getBrandModelArrayList().isEmpty()) ? View.GONE : View.VISIBLE);
             } else if (type == -1) {
@@ -113,16 +113,16 @@ public final class HomeAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The nested list layout is inflated and checked even for the slider type, so a missing
         // child view throws before any slider is made.
-        View view = ViewUtils.inflate(parent, R.layout.row_recycler, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.row_recycler, parent, false);
         int missingId = R.id.list_recycler_view;
-        RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.list_recycler_view);
+        RecyclerView recycler = (RecyclerView) ViewFinder.findViewInChildren(view, R.id.list_recycler_view);
         if (recycler != null) {
             missingId = R.id.title_text_view;
-            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.title_text_view);
+            AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findViewInChildren(view, R.id.title_text_view);
             if (titleText != null) {
                 RecyclerView.ViewHolder holder = new NestedListViewHolder(new NestedListBinding((LinearLayoutCompat) view, recycler, titleText));
                 if (viewType == -2) { /* Slider ViewHolder */
-                    view = ViewUtils.inflate(parent, R.layout.row_home_sliders, parent, false);
+                    view = ViewInflater.inflate(parent, R.layout.row_home_sliders, parent, false);
                     holder = new ImageSliderViewHolder(view);
                 }
                 return holder;

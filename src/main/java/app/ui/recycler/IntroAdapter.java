@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.view.ViewUtils;
+import inflation.ViewInflater;
 import app.viewholder.IntroViewHolder;
 import ist.swh.pazarapp.R;
 
@@ -34,7 +34,7 @@ public final class IntroAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         IntroViewHolder introHolder = (IntroViewHolder) holder;
         // Uses the holder's adapter position to index all three arrays.
-        introHolder.animationView.setAnimation(animations[introHolder.getAdapterPosition()]);
+        introHolder.icon.setAnimation(animations[introHolder.getAdapterPosition()]);
         introHolder.titleText.setText(titles[introHolder.getAdapterPosition()]);
         introHolder.descriptionText.setText(descriptions[introHolder.getAdapterPosition()]);
         TextView descriptionText = introHolder.descriptionText;
@@ -44,7 +44,7 @@ public final class IntroAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = ViewUtils.inflate(parent, R.layout.row_intro, parent, false);
+        View view = ViewInflater.inflate(parent, R.layout.row_intro, parent, false);
         return new IntroViewHolder(view);
     }
 }

@@ -10,10 +10,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.image.ImageLoader;
-import app.image.ImageRequest;
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import app.util.AppUtils;
-import app.view.ViewUtils;
+import inflation.ViewInflater;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.models.NotificationModel;
 
@@ -56,10 +57,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
         // Rows with no image URL hide the image view so recycled rows do not show an old picture.
         if (AppUtils.isNotEmpty(notification.getImageUrl())) {
-            ImageRequest requestCreator = ImageLoader.get().load(notification.getImageUrl());
-            requestCreator.flags |= 1;
-            requestCreator.request.resize(imageWidth, imageHeight);
-            requestCreator.crop();
+            RequestCreator requestCreator = Picasso.get().load(notification.getImageUrl());
+            requestCreator.memoryPolicy(MemoryPolicy.NO_CACHE);
+            requestCreator.resize(imageWidth, imageHeight);
+            requestCreator.centerCrop();
             requestCreator.into(h.image, null);
             h.image.setVisibility(View.VISIBLE);
         } else h.image.setVisibility(View.GONE);
@@ -69,7 +70,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new NotificationHolder(ViewUtils.inflate(parent, R.layout.row_notification, parent, false));
+        return new NotificationHolder(ViewInflater.inflate(parent, R.layout.row_notification, parent, false));
     }
 
     public final class NotificationHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -41,17 +41,17 @@ public final class OrderItemAdapter extends RecyclerView.Adapter {
     // Id of the view currently looked up, reported if it is missing
     int missingId = R.id.amount_text_view;
     AppCompatTextView amountText =
-        (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.amount_text_view);
+        (AppCompatTextView) ViewFinder.findViewInChildren(view, R.id.amount_text_view);
     // missingId is advanced before each next lookup, so the exception names exactly the first
     // absent view.
     if (amountText != null) {
       missingId = R.id.name_text_view;
       AppCompatTextView nameText =
-          (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.name_text_view);
+          (AppCompatTextView) ViewFinder.findViewInChildren(view, R.id.name_text_view);
       if (nameText != null) {
         missingId = R.id.pic_image_view;
         ShapeableImageView image =
-            (ShapeableImageView) ViewFinder.findChildViewById(view, R.id.pic_image_view);
+            (ShapeableImageView) ViewFinder.findViewInChildren(view, R.id.pic_image_view);
         if (image != null) {
           // The layout root must be a LinearLayoutCompat. It is passed twice because the binding
           // takes it in two roles.
@@ -72,17 +72,17 @@ public final class OrderItemAdapter extends RecyclerView.Adapter {
     LabelViewHolder labelViewHolder = (LabelViewHolder) holder;
     // Reads by getAdapterPosition rather than position. NO_POSITION (-1) would make get throw.
     OrderItemModel model = items.get(labelViewHolder.getAdapterPosition());
-    labelViewHolder.nameText.setText(model.getProductModel().getTitle());
+    labelViewHolder.titleText.setText(model.getProductModel().getTitle());
     // A qtyDecimal of 0 picks the whole-amount string, and any other value picks the
     // decimal-quantity string. Both get the quantity and after-tax price as doubles.
-    labelViewHolder.amountText.setText(String.format(
+    labelViewHolder.descriptionText.setText(String.format(
         labelViewHolder.context.getString(model.getProductModel().getQtyDecimal() == 0
             ? R.string.details_order_product_amount
             : R.string.details_order_product_amount_qty_decimal),
         Double.valueOf(model.getQuantity()), Double.valueOf(model.getPriceAfterTax())));
     Glide.with(labelViewHolder.context)
         .load(model.getProductModel().getThumbURL())
-        .i()
+        .centerCrop()
         .into(labelViewHolder.image);
   }
 

@@ -12,8 +12,8 @@ import ist.swh.pazarapp.models.ProductsSubcategoryModel;
 import inflation.ViewInflater;
 
 import base.HostActivity;
-import common.AppUtils;
-import common.ProductCartController;
+import app.util.AppUtils;
+import app.util.ProductCartController;
 import app.viewholder.ProductViewHolder;
 import app.viewholder.TitleViewHolder;
 
