@@ -120,7 +120,7 @@ public class ChatExtrasTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             settle();
             // lets the clock run for the player's own thread
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             Thread.yield();
         }
     }
