@@ -1,10 +1,50 @@
 package app.fragments;
 
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-/** The home tab (written in full by the home screens' work); here the address line SingleArgRunnable hides. */
+import app.task.SingleArgRunnable;
+import base.HostActivity;
+import im.crisp.client.internal.ui.a.a.p_2;
+import ist.swh.pazarapp.R;
+import ist.swh.pazarapp.models.AddressModel;
+
+/** The home tab: a header with the current address (a tap opens the address chooser) over the home list. */
 public class HomeFragment extends Fragment {
     public TextView addressTextView;
+    public HomeFragment2 homeFragment2;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_home, container, false);
+        addressTextView = rootView.findViewById(R.id.home_address_text_view);
+        addressTextView.setOnClickListener(new p_2(this, 2));
+        homeFragment2 = (HomeFragment2) getChildFragmentManager().findFragmentById(R.id.home_list_container);
+        if (homeFragment2 == null) {
+            homeFragment2 = new HomeFragment2();
+            getChildFragmentManager().beginTransaction().add(R.id.home_list_container, homeFragment2).commit();
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AddressModel address = getHostActivity().addressManager.getSelectedAddress();
+        if (address == null) {
+            addressTextView.post(new SingleArgRunnable(this, 9));
+        } else {
+            addressTextView.setText(address.getTitle());
+            addressTextView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public final HostActivity getHostActivity() {
+        return (HostActivity) getActivity();
+    }
 }

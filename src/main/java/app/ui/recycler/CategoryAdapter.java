@@ -65,7 +65,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             }
 
             homeViewHolder.titleText.setText(category.getName());
-            homeViewHolder.itemView.setOnClickListener(new QuantityMinusListener(this, category, 0));
+            homeViewHolder.itemView.setOnClickListener(new im.crisp.client.internal.ui.a.a.q(this, category, 2));
         } else {
             CategoryImageViewHolder viewHolder = (CategoryImageViewHolder) holder;
 

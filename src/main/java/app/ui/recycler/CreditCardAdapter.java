@@ -84,7 +84,7 @@ public final class CreditCardAdapter extends RecyclerView.Adapter {
             ((AppCompatImageView) cardHolder.binding.associationImage).setVisibility(View.GONE);
         }
 
-        ((AppCompatImageView) cardHolder.binding.actionImage).setOnClickListener(v -> cardHolder.callback.onCardClick(card));
+        ((AppCompatImageView) cardHolder.binding.actionImage).setOnClickListener(new im.crisp.client.internal.ui.a.a.q(cardHolder, card, 3));
         // The whole row is clickable only when the holder was built with a bag listener.
         if (cardHolder.selection != null) {
             cardHolder.binding.getRoot().setOnClickListener(new ProductClickListener(cardHolder, card, 3));

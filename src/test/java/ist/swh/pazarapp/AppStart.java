@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import network.ApiRequest;
@@ -31,6 +34,7 @@ import shop.ShopServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class AppStart {
 
     private static ShopServer shop;
@@ -46,6 +50,8 @@ public class AppStart {
     /** Starts the launcher activity and each activity it opens in turn; returns the last one. */
     public static Activity launch() {
         shop();
+        // Robolectric doesn't create the content providers the manifest declares; Picasso starts from its own.
+        Robolectric.setupContentProvider(PicassoProvider.class, "ist.swh.pazarapp.com.squareup.picasso");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = null;
@@ -79,6 +85,18 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Activity activity = launch();
+        // The home tab opens under the shop's popup: close it to see the home rows.
+        View popupClose = activity.findViewById(R.id.main_popup_close_text_view);
+        if (popupClose != null && popupClose.isShown()) {
+            System.out.println("Popup shown; closing it.");
+            popupClose.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Images arrive from the stand-in on the image loaders' threads: give them a moment.
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();
         collectTexts(root, texts);
