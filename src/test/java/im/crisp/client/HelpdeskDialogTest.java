@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpdeskDialogTest {
@@ -51,7 +52,8 @@ public class HelpdeskDialogTest {
     public void searchTheHelpdeskAndOpenAnArticle() {
         CrispSessionManager.getInstance().reset();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class).setup();
+        ChatActivity chat = controller.get();
         await(() -> CrispSessionManager.getInstance().getSession() != null);
         d_2 dialog = d_2.a();
         dialog.show(chat.getSupportFragmentManager(), "helpdesk");
@@ -93,5 +95,8 @@ public class HelpdeskDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(loading.requireDialog().isShowing());
         assertFalse(loading.isCancelable());
+        // the chat closes as the user leaves it, so the next chat test starts its own session
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
