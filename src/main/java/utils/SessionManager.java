@@ -90,9 +90,18 @@ public final class SessionManager {
         preferences.edit().putString("language", language).apply();
     }
 
-    /** Forgets the user: everything but the language. */
+    public static boolean isOnboardingSeen() {
+        return preferences.getBoolean("onboarding_seen", false);
+    }
+
+    public static void setOnboardingSeen() {
+        preferences.edit().putBoolean("onboarding_seen", true).apply();
+    }
+
+    /** Forgets the user: everything but the language and the onboarding seen. */
     public static void clear() {
         String language = getLanguage();
-        preferences.edit().clear().putString("language", language).apply();
+        boolean onboardingSeen = isOnboardingSeen();
+        preferences.edit().clear().putString("language", language).putBoolean("onboarding_seen", onboardingSeen).apply();
     }
 }

@@ -120,7 +120,7 @@ public class ChatExtrasTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             settle();
             // lets the clock run for the player's own thread
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.yield();
         }
     }
@@ -292,15 +292,16 @@ public class ChatExtrasTest {
 
     @Test
     public void audioMessagePlaysAndPauses() throws Exception {
-        URL wav = ChatServer.getInstance().storeFile("hello.wav", "audio/wav", wav(2));
+        URL wav = ChatServer.getInstance().storeFile("hello.wav", "audio/wav", wav(30));
         ChatServer.getInstance().operatorSends(session(), new FileContent("hello.wav", "audio/wav", wav));
         settle();
         View button = lastRow().findViewById(R.id.crisp_button_audio_message);
         assertEquals("Play", button.getContentDescription().toString());
         button.performClick();
-        await(() -> "Pause".contentEquals(lastRow().findViewById(R.id.crisp_button_audio_message).getContentDescription()));
-        lastRow().findViewById(R.id.crisp_button_audio_message).performClick();
-        await(() -> "Play".contentEquals(lastRow().findViewById(R.id.crisp_button_audio_message).getContentDescription()));
+        // the row that was tapped follows the player, even when the list has since rebound the message
+        await(() -> "Pause".contentEquals(button.getContentDescription()));
+        button.performClick();
+        await(() -> "Play".contentEquals(button.getContentDescription()));
     }
 
     /** A silent 8 kHz mono 16-bit WAV file of the given seconds. */

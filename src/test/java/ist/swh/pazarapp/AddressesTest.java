@@ -104,6 +104,7 @@ public class AddressesTest {
     }
 
     private void splash() throws Exception {
+        SessionManager.setOnboardingSeen();
         Robolectric.buildActivity(SplashActivity.class).setup();
         await(() -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();

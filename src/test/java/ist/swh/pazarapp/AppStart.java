@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import ist.swh.pazarapp.activities.OnboardingActivity;
 import network.ApiRequest;
 import shop.ShopServer;
 
@@ -65,6 +66,10 @@ public class AppStart {
                 throw new IllegalStateException(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+            if (activity instanceof OnboardingActivity) {
+                // the first launch shows the onboarding pages: go on through its start button
+                ((OnboardingActivity) activity).startButton.performClick();
+            }
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return activity;

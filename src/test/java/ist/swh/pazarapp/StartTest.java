@@ -10,6 +10,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import ist.swh.pazarapp.activities.MainActivity;
 
+import utils.SessionManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,7 @@ public class StartTest {
     public void launcherReachesMainActivityWithFourTabs() {
         Activity activity = AppStart.launch();
         assertTrue(activity instanceof MainActivity);
+        assertTrue("the first launch goes through the onboarding pages", SessionManager.isOnboardingSeen());
         Menu tabs = ((BottomNavigationView) activity.findViewById(R.id.main_tabs)).getMenu();
         assertEquals(4, tabs.size());
         assertEquals("Home", tabs.getItem(0).getTitle().toString());

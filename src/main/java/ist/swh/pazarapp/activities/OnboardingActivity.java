@@ -12,6 +12,7 @@ import app.ui.recycler.IntroAdapter;
 import base.HostActivity;
 import ist.swh.pazarapp.R;
 import listeners.OnboardingPageListener;
+import utils.SessionManager;
 
 /** The intro pages; the last one shows the start button, which opens the main screen. */
 public class OnboardingActivity extends HostActivity {
@@ -32,6 +33,7 @@ public class OnboardingActivity extends HostActivity {
                 getResources().getStringArray(R.array.onboarding_descriptions)));
         pager.registerOnPageChangeCallback(new OnboardingPageListener(this));
         startButton.setOnClickListener(view -> {
+            SessionManager.setOnboardingSeen();
             startActivity(new Intent(this, MainActivity.class));
             finish();
         });

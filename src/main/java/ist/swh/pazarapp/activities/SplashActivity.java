@@ -58,8 +58,9 @@ public class SplashActivity extends HostActivity implements ApiCallback {
         executor.execute(() -> runOnUiThread(this::openMain));
     }
 
+    /** The main screen, after the onboarding pages on the first launch. */
     void openMain() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent(this, SessionManager.isOnboardingSeen() ? MainActivity.class : OnboardingActivity.class));
         finish();
     }
 }
