@@ -18,11 +18,11 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                MediaSelectionFragment$1.applyUpdate((MediaSelectionFragment$1) target);
+                ((MediaSelectionFragment) target).applyTheme();
                 return;
             // Every kind other than 0 treats target as a ComposeFragment.
             default:
-                ComposeFragment.startUpload((ComposeFragment) target);
+                ((ComposeFragment) target).setUploadingState(true);
         }
     }
 }

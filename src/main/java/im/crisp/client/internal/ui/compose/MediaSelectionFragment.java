@@ -197,7 +197,7 @@ public final class MediaSelectionFragment extends Fragment {
     /**
      * Static and ignores the view. Tapping the backdrop closes the picker.
      */
-    private static void disableBus(View view) {
+    static void disableBus(View view) {
         SocketManager.getInstance().setSmileyPickerShown(false);
     }
 
@@ -249,7 +249,7 @@ public final class MediaSelectionFragment extends Fragment {
      * white. ColorStateList uses the first matching state set, so the empty catch-all entry must
      * stay last.
      */
-    private void applyTheme() {
+    void applyTheme() {
         ThemeManager.ThemeColor palette = ThemeManager.ThemeColor.getThemeColor();
         int background = palette.getRegular();
         Resources resources = getResources();

@@ -27,7 +27,8 @@ public final class SwitchTaskRunnable implements Runnable {
                 AlertDialogFragment$2.showProgress((AlertDialogFragment$2) target);
                 return;
             case 3:
-                ComposeSdkListener.clearSuggestions((ComposeSdkListener) target);
+                ((ComposeSdkListener) target).fragment.ignoreCheckChange = true;
+                ((ComposeSdkListener) target).fragment.smileyCheckBox.setChecked(false);
                 return;
             default:
                 GalleryFragment$3.refreshGallery((GalleryFragment$3) target);
