@@ -83,6 +83,9 @@ public class CatalogTest {
         ProductsFragment dairy = (ProductsFragment) page(activity, 1);
         assertEquals(2, dairy.subcategories.size());
         assertEquals(4, dairy.productAdapter.getItemCount());
+        // a section header spans the grid's three columns, a product takes one
+        assertEquals(3, dairy.productLayoutManager.getSpanSizeLookup().getSpanSize(0));
+        assertEquals(1, dairy.productLayoutManager.getSpanSizeLookup().getSpanSize(1));
 
         CartFlow.awaitCall(shop, "sub_categories_products", () -> CartFlow.row(activity.tabList, 2).itemView.performClick());
         assertEquals(2, activity.pager.getCurrentItem());
