@@ -1,6 +1,7 @@
 package base;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.room.Room;
@@ -8,6 +9,8 @@ import androidx.room.Room;
 import database.AppDatabase;
 import ist.swh.pazarapp.activities.AddressManager;
 import app.util.AccountNavigator;
+import app.util.AppUtils;
+import ist.swh.pazarapp.R;
 import utils.SessionManager;
 
 /** The app's base activity: every screen extends it to share the app's helpers. */
@@ -24,5 +27,12 @@ public class HostActivity extends AppCompatActivity {
         addressManager = AddressManager.getInstance();
         addressManager.database = database;
         super.onCreate(savedInstanceState);
+    }
+
+    /** An expired session (401): warns, forgets the user and closes the screen. */
+    public void closeLoggedOut() {
+        Toast.makeText(this, R.string.logged_out_warning, Toast.LENGTH_LONG).show();
+        AppUtils.clearSession(this);
+        finish();
     }
 }

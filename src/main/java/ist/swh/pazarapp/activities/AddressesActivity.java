@@ -3,7 +3,6 @@ package ist.swh.pazarapp.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +18,6 @@ import java.util.List;
 
 import app.ui.recycler.AddressAdapter;
 import app.util.AccountNavigator;
-import app.util.AppUtils;
 import base.HostActivity;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.models.AddressModel;
@@ -66,9 +64,7 @@ public class AddressesActivity extends HostActivity implements ApiCallback {
     @Override
     public void onResponse(int requestId, int statusCode, JSONObject body) {
         if (statusCode == 401) {
-            Toast.makeText(this, R.string.logged_out_warning, Toast.LENGTH_LONG).show();
-            AppUtils.clearSession(this);
-            finish();
+            closeLoggedOut();
             return;
         }
         JSONArray list = body.optJSONArray("addresses");

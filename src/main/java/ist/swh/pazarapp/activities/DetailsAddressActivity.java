@@ -2,7 +2,6 @@ package ist.swh.pazarapp.activities;
 
 import android.os.Bundle;
 import android.widget.EditText;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
@@ -11,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import org.json.JSONObject;
 
 import app.util.AccountNavigator;
-import app.util.AppUtils;
 import base.HostActivity;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.models.AddressModel;
@@ -82,9 +80,7 @@ public class DetailsAddressActivity extends HostActivity implements ApiCallback 
         if (statusCode == 200) {
             finish();
         } else if (statusCode == 401) {
-            Toast.makeText(this, R.string.logged_out_warning, Toast.LENGTH_LONG).show();
-            AppUtils.clearSession(this);
-            finish();
+            closeLoggedOut();
         } else {
             AccountNavigator.showErrorMessage(this, getString(R.string.address_save_failed));
         }

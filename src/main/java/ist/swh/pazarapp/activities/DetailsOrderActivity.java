@@ -2,7 +2,6 @@ package ist.swh.pazarapp.activities;
 
 import android.os.Bundle;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.lifecycle.MutableLiveData;
 
@@ -12,7 +11,6 @@ import org.json.JSONObject;
 
 import app.task.CartFlipAnimation;
 import app.ui.recycler.OrderItemAdapter;
-import app.util.AppUtils;
 import base.HostActivity;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.databinding.ActivityDetailsOrderBinding;
@@ -51,9 +49,7 @@ public class DetailsOrderActivity extends HostActivity implements ApiCallback {
     @Override
     public void onResponse(int requestId, int statusCode, JSONObject body) {
         if (statusCode == 401) {
-            Toast.makeText(this, R.string.logged_out_warning, Toast.LENGTH_LONG).show();
-            AppUtils.clearSession(this);
-            finish();
+            closeLoggedOut();
         } else if (statusCode == 200) {
             order.setValue(new Gson().fromJson(body.optJSONObject("order").toString(), OrderModel.class));
         }

@@ -1,7 +1,6 @@
 package ist.swh.pazarapp.activities;
 
 import android.os.Bundle;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,7 +10,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import app.ui.recycler.NotificationAdapter;
-import app.util.AppUtils;
 import base.HostActivity;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.models.NotificationModel;
@@ -39,9 +37,7 @@ public class NotificationActivity extends HostActivity implements ApiCallback {
     @Override
     public void onResponse(int requestId, int statusCode, JSONObject body) {
         if (statusCode == 401) {
-            Toast.makeText(this, R.string.logged_out_warning, Toast.LENGTH_LONG).show();
-            AppUtils.clearSession(this);
-            finish();
+            closeLoggedOut();
             return;
         }
         JSONArray list = body.optJSONArray("notifications");

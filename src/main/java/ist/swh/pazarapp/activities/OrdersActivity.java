@@ -1,7 +1,6 @@
 package ist.swh.pazarapp.activities;
 
 import android.os.Bundle;
-import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,7 +11,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import app.ui.recycler.OrderAdapter;
-import app.util.AppUtils;
 import base.HostActivity;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.models.OrderOldModel;
@@ -66,9 +64,7 @@ public class OrdersActivity extends HostActivity implements ApiCallback {
     public void onResponse(int requestId, int statusCode, JSONObject body) {
         isLoading = false;
         if (statusCode == 401) {
-            Toast.makeText(this, R.string.logged_out_warning, Toast.LENGTH_LONG).show();
-            AppUtils.clearSession(this);
-            finish();
+            closeLoggedOut();
             return;
         }
         if (statusCode != 200) return;

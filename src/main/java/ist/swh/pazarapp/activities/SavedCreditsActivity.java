@@ -2,7 +2,6 @@ package ist.swh.pazarapp.activities;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.ViewModelProvider;
@@ -13,7 +12,6 @@ import java.util.List;
 
 import app.task.CartFlipAnimation;
 import app.ui.recycler.CreditCardAdapter;
-import app.util.AppUtils;
 import app.viewmodel.SavedCardsViewModel;
 import base.HostActivity;
 import ist.swh.pazarapp.R;
@@ -53,9 +51,7 @@ public class SavedCreditsActivity extends HostActivity implements CardClickListe
         viewModel.repository.eventSource.observe(this, status -> {
             showProgress(false);
             if (status == 401) {
-                Toast.makeText(this, R.string.logged_out_warning, Toast.LENGTH_LONG).show();
-                AppUtils.clearSession(this);
-                finish();
+                closeLoggedOut();
             }
         });
         viewModel.loadSavedCards();
