@@ -115,6 +115,20 @@ public class ChatExtrasTest {
         }
     }
 
+    private static void awaitEachTask(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); ) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            SocketManager.getInstance().flush();
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                // lets the clock run for the player's own thread without running what that posts
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(10));
+                Thread.yield();
+            } else {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+        }
+    }
+
     private static void await(BooleanSupplier condition) {
         for (long end = System.currentTimeMillis() + 20000; !condition.getAsBoolean(); ) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -298,8 +312,9 @@ public class ChatExtrasTest {
         View button = lastRow().findViewById(R.id.crisp_button_audio_message);
         assertEquals("Play", button.getContentDescription().toString());
         button.performClick();
-        // the row that was tapped follows the player, even when the list has since rebound the message
-        await(() -> "Pause".contentEquals(button.getContentDescription()));
+        // the row that was tapped follows the player, even when the list has since rebound the message; the player
+        // here plays through at once, so its playing state is looked for after each task of the main thread
+        awaitEachTask(() -> "Pause".contentEquals(button.getContentDescription()));
         button.performClick();
         await(() -> "Play".contentEquals(button.getContentDescription()));
     }
