@@ -2,8 +2,6 @@ package listeners;
 
 import android.view.View;
 
-import java.util.ArrayList;
-
 import app.ui.recycler.CategorySelectAdapter;
 import app.ui.recycler.HomeSliderAdapter;
 import app.util.AccountNavigator;
@@ -11,6 +9,7 @@ import app.util.AppUtils;
 import app.viewholder.AddressListViewHolder;
 import app.viewholder.BindingViewHolder;
 import app.viewholder.ProductViewHolder;
+import ist.swh.pazarapp.activities.MainActivity;
 import ist.swh.pazarapp.models.CategoryModel;
 import ist.swh.pazarapp.models.CreditCardModel;
 import ist.swh.pazarapp.models.HomeImageModel;
@@ -40,7 +39,7 @@ public final class ProductClickListener implements View.OnClickListener {
                 ((CategorySelectAdapter) target).selectCategory((CategoryModel) payload, true);
             } break;
             case 2: {
-                // A slide: the same actions as a home banner, with no category list at hand.
+                // A slide: the same actions as a home banner, among the main screen's home categories (row 1).
                 HomeSliderAdapter adapter = (HomeSliderAdapter) target;
                 HomeImageModel model = (HomeImageModel) payload;
                 if (model.getActionValue() != null &&
@@ -51,7 +50,7 @@ public final class ProductClickListener implements View.OnClickListener {
                     else if (model.getActionType() == 1)
                         AccountNavigator.getInstance().openDetails(adapter.activity, Integer.parseInt(model.getActionValue()), false);
                     else if (model.getActionType() == 2)
-                        AccountNavigator.getInstance().openProducts(adapter.activity, new ArrayList<CategoryModel>(), Integer.parseInt(model.getActionValue()), 0, false);
+                        AccountNavigator.getInstance().openProducts(adapter.activity, ((MainActivity) adapter.activity).sections.get(1).getCategoriesArrayList(), Integer.parseInt(model.getActionValue()), 0, false);
                 }
             } break;
             case 3: {

@@ -14,7 +14,7 @@ import im.crisp.client.internal.ui.a.a.p_2;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.models.AddressModel;
 
-/** The home tab: a header with the current address (a tap opens the address chooser) over the home list. */
+/** The home tab: a header with the current address (a tap opens the address chooser) and search over the home list. */
 public class HomeFragment extends Fragment {
     public TextView addressTextView;
     public HomeFragment2 homeFragment2;
@@ -24,6 +24,8 @@ public class HomeFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
         addressTextView = rootView.findViewById(R.id.home_address_text_view);
         addressTextView.setOnClickListener(new p_2(this, 2));
+        rootView.findViewById(R.id.home_search_image_view)
+                .setOnClickListener(v -> getHostActivity().accountNavigator.openSearch(getHostActivity(), null, false));
         homeFragment2 = (HomeFragment2) getChildFragmentManager().findFragmentById(R.id.home_list_container);
         if (homeFragment2 == null) {
             homeFragment2 = new HomeFragment2();

@@ -87,6 +87,8 @@ public class HomeFragment2 extends Fragment implements SwipeRefreshLayout.OnRefr
                             homeModel.setProductsArrayList(ViewFinder.parseItems(sectionArray, true));
                         } else if (homeModel.getType() == 2) {
                             homeModel.setHomeImageArrayList(ViewFinder.parseSliderImages(sectionArray));
+                            // a banner's category action opens among the home categories (row 1)
+                            homeModel.setCategoriesArrayList(homeArrayList.get(1).getCategoriesArrayList());
                         }
                     }
 

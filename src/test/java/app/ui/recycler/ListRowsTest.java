@@ -345,13 +345,11 @@ public class ListRowsTest {
 
         RecyclerView slides = Rows.show(activity, new HomeSliderAdapter(activity, images, 320, 160));
         for (int i = 0; i < 4; i++) {
+            if (i == 2) continue; // a category slide opens among the main screen's categories: HomeTest
             slides.scrollToPosition(i);
             Rows.layout(slides);
             ((app.viewholder.BannerViewHolder) holder(slides, i)).image.performClick();
         }
-        Intent slideProducts = started(activity);
-        assertEquals(3, slideProducts.getIntExtra("category_id", 0));
-        assertEquals(new ArrayList<>(), slideProducts.getSerializableExtra("categories"));
         assertEquals(201, started(activity).getIntExtra("product_id", 0));
         assertEquals(Intent.ACTION_VIEW, started(activity).getAction());
     }

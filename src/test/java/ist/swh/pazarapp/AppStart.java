@@ -15,6 +15,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -97,10 +98,11 @@ public class AppStart {
             popupClose.performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        // Images arrive from the stand-in on the image loaders' threads: give them a moment.
+        // Images arrive from the stand-in on the image loaders' threads, delivered in batches after
+        // a delay on the app's clock: give them a moment and move the clock on.
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         View root = activity.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();

@@ -1,6 +1,7 @@
 package ist.swh.pazarapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import app.fragments.HomeFragment2;
+import app.fragments.ProductsFragment;
 import app.viewholder.BannerViewHolder;
 import app.viewholder.NestedListViewHolder;
 import app.viewholder.ProductViewHolder;
@@ -31,8 +34,10 @@ import ist.swh.pazarapp.activities.BrandsProductsActivity;
 import ist.swh.pazarapp.activities.DetailsActivity;
 import ist.swh.pazarapp.activities.MainActivity;
 import ist.swh.pazarapp.activities.ProductsActivity;
+import ist.swh.pazarapp.activities.SearchActivity;
 import shop.ShopServer;
 import shop.ShopUser;
+import utils.SessionManager;
 
 /** The home tab of MainActivity against the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,17 +109,13 @@ public class HomeTest {
         MainActivity main = open();
         ViewPager2 slider = CartFlow.row(home(main).recyclerView, 0).itemView.findViewById(R.id.row_slider_images_pager);
         ((BannerViewHolder) CartFlow.row((RecyclerView) slider.getChildAt(0), 0)).image.performClick();
-        Intent intent = next();
-        assertEquals(ProductsActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1, intent.getIntExtra("category_id", 0));
+        showsCategoryPage(next(), 0);
 
         CartFlow.row(rowList(main, 4), 0).itemView.performClick();
-        intent = next();
-        assertEquals(ProductsActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(3, intent.getIntExtra("category_id", 0));
+        showsCategoryPage(next(), 2);
 
         CartFlow.row(rowList(main, 1), 1).itemView.performClick();
-        intent = next();
+        Intent intent = next();
         assertEquals(ProductsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("category_id", 0));
         assertEquals(3, ((List<?>) intent.getSerializableExtra("categories")).size());
@@ -129,6 +130,27 @@ public class HomeTest {
         intent = next();
         assertEquals(DetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(102, intent.getIntExtra("product_id", 0));
+    }
+
+    /** The products screen a slide or banner opened: on the category's page among the home categories, with its products. */
+    private static void showsCategoryPage(Intent intent, int page) throws Exception {
+        ProductsActivity products = Robolectric.buildActivity(ProductsActivity.class, intent).setup().get();
+        NetworkTest.await(() -> productsPage(products) != null && !productsPage(products).flatItems.isEmpty());
+        assertEquals(3, products.items.size());
+        assertEquals(page, products.pager.getCurrentItem());
+        assertTrue(products.items.get(page).isSelected());
+        assertFalse(productsPage(products).flatItems.isEmpty());
+    }
+
+    private static ProductsFragment productsPage(ProductsActivity products) {
+        return (ProductsFragment) products.getSupportFragmentManager().findFragmentByTag("f" + products.pager.getCurrentItem());
+    }
+
+    @Test
+    public void headerSearchOpensTheSearchScreen() throws Exception {
+        MainActivity main = open();
+        main.findViewById(R.id.home_search_image_view).performClick();
+        assertEquals(SearchActivity.class.getName(), next().getComponent().getClassName());
     }
 
     @Test
@@ -173,5 +195,20 @@ public class HomeTest {
         assertEquals(1.0, user.cart.get(101), 0);
         assertNotNull(tabs.getBadge(R.id.tab_cart));
         assertEquals(1, tabs.getBadge(R.id.tab_cart).getNumber());
+    }
+
+    @Test
+    public void cartBadgeFollowsAnAddOnTheDetailsScreen() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop();
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("product_id", 201)).setup().get();
+        NetworkTest.await(() -> details.product != null);
+        CartFlow.awaitCall(shop, "add_to_cart", () -> details.findViewById(R.id.details_add_text_view).performClick());
+        NetworkTest.await(() -> SessionManager.getCartCount() == 1);
+        controller.restart().resume();
+        BottomNavigationView tabs = controller.get().findViewById(R.id.main_tabs);
+        assertEquals(1, tabs.getBadge(R.id.tab_cart).getNumber());
+        assertTrue(tabs.getBadge(R.id.tab_cart).isVisible());
     }
 }

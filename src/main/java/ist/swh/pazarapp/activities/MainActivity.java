@@ -54,10 +54,16 @@ public class MainActivity extends HostActivity implements ApiCallback {
         sections = homeViewModel.slider;
         tabs.setOnItemSelectedListener(item -> showTab(item.getItemId()));
         if (savedInstanceState == null) showTab(R.id.tab_home);
-        updateCartBadge();
         LoadingHelper loadingHelper = new LoadingHelper(this, this, findViewById(R.id.main_container));
         loadingHelper.setEndpoint("home", 0);
         loadingHelper.execute();
+    }
+
+    /** The cart may have changed on another screen. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateCartBadge();
     }
 
     private boolean showTab(int itemId) {
