@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import im.crisp.client.internal.chat.content.TextContent;
 import im.crisp.client.internal.core.CrispSessionManager;
 import im.crisp.client.internal.data.ChatServer;
 import im.crisp.client.internal.data.SocketManager;
@@ -118,6 +119,20 @@ public class ChatActivityTest {
         assertEquals(2, operators.getChildCount());
         assertEquals("Ayse", operators.getChildAt(0).getContentDescription().toString());
         assertEquals("Mehmet", operators.getChildAt(1).getContentDescription().toString());
+    }
+
+    @Test
+    public void headerShowsTheOperatorWhoAnswered() {
+        open();
+        ChatServer.getInstance().operatorSends(CrispSessionManager.getInstance().getSession().getId(), new TextContent("Hello, how can I help?"));
+        settle();
+        type("Where is my order?");
+        view(R.id.crisp_button_send_attachment).performClick();
+        settle();
+
+        assertEquals(View.VISIBLE, view(R.id.crisp_chat_header_ongoing).getVisibility());
+        assertEquals(View.GONE, view(R.id.crisp_chat_header_opened).getVisibility());
+        assertEquals("Ayse", ((TextView) view(R.id.crisp_text_chat_header_ongoing_from)).getText().toString());
     }
 
     @Test

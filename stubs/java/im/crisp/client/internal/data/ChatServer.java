@@ -203,12 +203,18 @@ public final class ChatServer {
         this.client = client;
     }
 
-    /** An operator's message to the session (a test acting as the operator); the visitor gets it if connected. */
+    /**
+     * An operator's message to the session (a test acting as the operator); the visitor gets it if connected.
+     * The website's first operator answers, and becomes the session's operator if it has none.
+     */
     public void operatorSends(String sessionId, im.crisp.client.internal.chat.content.Content content) {
         final ChatMessage message = new ChatMessage(System.nanoTime(), false, content, System.currentTimeMillis());
         final Client to;
         synchronized (this) {
             final SessionRecord record = sessions.get(sessionId);
+            if (record.session.getOperator() == null) {
+                record.session.setOperator(record.website.operators.getAll().get(0));
+            }
             record.messages.add(message);
             to = record.connected ? client : null;
         }

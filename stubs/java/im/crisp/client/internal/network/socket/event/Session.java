@@ -61,7 +61,7 @@ public final class Session {
     private final boolean online;
     private final Metrics metrics;
     private final Date lastSeen;
-    private final Operator operator;
+    private volatile Operator operator;
 
     public Session(String id, long timestamp, boolean online, Metrics metrics, Date lastSeen, Settings settings, Operator operator) {
         this.id = id;
@@ -95,5 +95,9 @@ public final class Session {
 
     public Operator getOperator() {
         return operator;
+    }
+
+    public void setOperator(Operator operator) {
+        this.operator = operator;
     }
 }
