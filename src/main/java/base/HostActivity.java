@@ -1,10 +1,13 @@
 package base;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.room.Room;
+
+import java.util.Locale;
 
 import database.AppDatabase;
 import ist.swh.pazarapp.activities.AddressManager;
@@ -23,6 +26,11 @@ public class HostActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         SessionManager.init(this);
+        // The stored language, so a screen built after a restart or LanguageDialog's rebuild shows it.
+        Locale.setDefault(new Locale(SessionManager.getLanguage()));
+        Configuration configuration = new Configuration(getResources().getConfiguration());
+        configuration.setLocale(Locale.getDefault());
+        getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         database = Room.databaseBuilder(getApplicationContext(), AppDatabase.class, "app_database").build();
         addressManager = AddressManager.getInstance();
         addressManager.database = database;

@@ -1,18 +1,15 @@
 package app.fragments;
 
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Locale;
-
 import base.BaseDialogFragment;
 import ist.swh.pazarapp.R;
 import utils.SessionManager;
 
-/** Picks the app's language ("en" or "tr"): stored in the session, applied, and the screen is rebuilt. */
+/** Picks the app's language ("en" or "tr"): stored in the session; the rebuilt screen applies it (HostActivity). */
 public class LanguageDialog extends BaseDialogFragment implements View.OnClickListener {
     View englishView, turkishView;
 
@@ -32,10 +29,6 @@ public class LanguageDialog extends BaseDialogFragment implements View.OnClickLi
         dismiss();
         if (language.equals(SessionManager.getLanguage())) return;
         SessionManager.setLanguage(language);
-        Locale.setDefault(new Locale(language));
-        Configuration configuration = new Configuration(getResources().getConfiguration());
-        configuration.setLocale(new Locale(language));
-        getHostActivity().getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         getHostActivity().recreate();
     }
 }

@@ -91,14 +91,18 @@ public final class AddressAdapter extends RecyclerView.Adapter {
       addressViewHolder.descriptionText.setAlpha(1f);
       addressViewHolder.image.setAlpha(1f);
     }
-    // Selection swaps the colors: a mainColor card with a white icon, or a white card with a
-    // mainColor icon.
+    // Selection swaps the colors: a mainColor card with a white icon and texts, or a white card with
+    // a mainColor icon and the layout's text colors.
     addressViewHolder.card.setCardBackgroundColor(
         ContextCompat.getColor(activity,
             model.isSelected() ? R.color.mainColor : R.color.white));
     addressViewHolder.image.setColorFilter(
         ContextCompat.getColor(activity,
             model.isSelected() ? R.color.white : R.color.mainColor));
+    addressViewHolder.titleText.setTextColor(
+        ContextCompat.getColor(activity, model.isSelected() ? R.color.white : R.color.black));
+    addressViewHolder.descriptionText.setTextColor(
+        ContextCompat.getColor(activity, model.isSelected() ? R.color.white : R.color.grayDark));
     // A new listener per bind captures this row's model. AddressClickListener reads the
     // warningText visibility set above.
     addressViewHolder.itemView.setOnClickListener(

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import ist.swh.pazarapp.activities.EditAccountActivity;
 import ist.swh.pazarapp.activities.LoginActivity;
+import ist.swh.pazarapp.activities.SplashActivity;
 import ist.swh.pazarapp.activities.MainActivity;
 import ist.swh.pazarapp.activities.OnboardingActivity;
 import shop.ShopServer;
@@ -83,7 +84,7 @@ public class AccountScreensTest {
         assertEquals("5551234567", shop.lastCall("login").param("mobile"));
         assertEquals(shop.userByMobile("5551234567").token, SessionManager.getToken());
         assertEquals("5551234567", SessionManager.getPhone());
-        assertNull(nextStarted());
+        assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

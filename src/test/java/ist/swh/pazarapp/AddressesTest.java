@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -161,6 +162,14 @@ public class AddressesTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailsAddressActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(levent.getInt("id"), ((AddressModel) next.getSerializableExtra("array")).getId());
+    }
+
+    @Test
+    public void theCurrentAddressRowHasWhiteTextsOnItsGreenCard() throws Exception {
+        splash();
+        AddressesActivity activity = addresses(false);
+        assertEquals(Color.WHITE, ((TextView) row(activity, "Home").findViewById(R.id.row_address_description)).getCurrentTextColor());
+        assertEquals(activity.getColor(R.color.grayDark), ((TextView) row(activity, "Work").findViewById(R.id.row_address_description)).getCurrentTextColor());
     }
 
     @Test

@@ -301,4 +301,14 @@ public class CheckoutTest {
         checkout.supportTextView.performClick();
         assertEquals(im.crisp.client.ChatActivity.class.getName(), next().getComponent().getClassName());
     }
+
+    @Test
+    public void afterARestartInTurkishTheTermsLinksAreOnTheTurkishWords() throws Exception {
+        SessionManager.setLanguage("tr");
+        CheckoutActivity checkout = CartFlow.openCheckout(user);
+        Spanned terms = (Spanned) checkout.bottomTermsText.getText();
+        ClickableSpan[] links = terms.getSpans(0, terms.length(), ClickableSpan.class);
+        assertEquals("Mesafeli satış sözleşmesini", terms.subSequence(terms.getSpanStart(links[0]), terms.getSpanEnd(links[0])).toString());
+        assertEquals("ön bilgilendirme metnini", terms.subSequence(terms.getSpanStart(links[1]), terms.getSpanEnd(links[1])).toString());
+    }
 }

@@ -14,21 +14,26 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import app.fragments.CartFragment;
 import app.fragments.DeleteAccountDialog;
 import app.fragments.LanguageDialog;
 import app.fragments.LogoutDialog;
 import app.fragments.ProfileFragment;
 import app.util.AppUtils;
+import app.viewholder.CartViewHolder;
 import ist.swh.pazarapp.activities.LoginActivity;
 import ist.swh.pazarapp.activities.MainActivity;
 import ist.swh.pazarapp.activities.SplashActivity;
+import shop.AddressArea;
 import shop.ShopServer;
 import shop.ShopUser;
 import utils.SessionManager;
@@ -57,8 +62,11 @@ public class ProfileTest {
         return user;
     }
 
+    private ActivityController<MainActivity> controller;
+
     private ProfileFragment openProfile() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         ((BottomNavigationView) main.findViewById(R.id.main_tabs)).setSelectedItemId(R.id.tab_profile);
         shadowOf(Looper.getMainLooper()).idle();
         return (ProfileFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
@@ -162,8 +170,31 @@ public class ProfileTest {
         LanguageDialog language = dialog(profile, LanguageDialog.class);
         click(language.getView().findViewById(R.id.language_turkish_text_view));
         assertEquals("tr", SessionManager.getLanguage());
-        assertEquals("tr", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        profile = (ProfileFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.main_container);
+        assertEquals("Dil", profile.languageText.getText().toString());
         SessionManager.setLanguage("en");
+    }
+
+    @Test
+    public void signingInFromTheProfileStoresTheCurrentAddressThatTheCartSends() throws Exception {
+        ShopUser user = shop.addUser("Ada", "5327654321");
+        JSONObject address = AddressArea.add(user, "Home", "Istanbul", "Kadikoy", "Moda", 40.98, 29.03);
+        user.cart.put(101, 2.0);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, click(openProfile().loginCard)).setup().get();
+        login.phoneEdit.setText(user.mobile);
+        login.consentCheckBox.setChecked(true);
+        login.agreementCheckBox.setChecked(true);
+        login.loginButton.performClick();
+        NetworkTest.await(login::isFinishing);
+        Intent splash = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, splash).setup();
+        NetworkTest.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(address.getInt("id"), main.addressManager.getSelectedAddress().getId());
+
+        CartFragment cart = CartFlow.openCart(user);
+        CartFlow.awaitCall(shop, "add_to_cart", () -> ((CartViewHolder) CartFlow.row(cart.productsRecycler, 0)).plusImage.performClick());
+        assertEquals(3.0, user.cart.get(101), 0);
     }
 
     @Test

@@ -1,6 +1,5 @@
 package ist.swh.pazarapp.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -27,8 +26,8 @@ import network.LoadingHelper;
 import utils.SessionManager;
 
 /**
- * Sign-in with a mobile number after accepting the privacy notice and the agreements. Extra "type":
- * true when opened from the profile, which it returns to; otherwise it goes on to the main screen.
+ * Sign-in with a mobile number after accepting the privacy notice and the agreements; the app then
+ * starts over from the splash screen, which stores the user's current address.
  */
 public class LoginActivity extends HostActivity implements View.OnClickListener, ApiCallback {
     public EditText phoneEdit;
@@ -103,9 +102,7 @@ public class LoginActivity extends HostActivity implements View.OnClickListener,
         SessionManager.setEmail(body.optString("email"));
         SessionManager.setWalletEnabled(body.optBoolean("wallet"));
         SessionManager.setWalletBalance((float) body.optDouble("wallet_balance", 0));
-        if (!getIntent().getBooleanExtra("type", false)) {
-            startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        }
-        finish();
+        accountNavigator.openSplash(this);
+        finishAffinity();
     }
 }
