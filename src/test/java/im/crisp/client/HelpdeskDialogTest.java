@@ -55,8 +55,9 @@ public class HelpdeskDialogTest {
         ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class).setup();
         ChatActivity chat = controller.get();
         await(() -> CrispSessionManager.getInstance().getSession() != null);
-        d_2 dialog = d_2.a();
-        dialog.show(chat.getSupportFragmentManager(), "helpdesk");
+        chat.findViewById(R.id.crisp_fragment_helpdesk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        d_2 dialog = (d_2) chat.getSupportFragmentManager().findFragmentByTag("helpdesk");
         await(() -> dialog.getView() != null);
         View root = dialog.requireView();
         RecyclerView results = root.findViewById(R.id.crisp_helpdesk_search_results);
