@@ -58,8 +58,7 @@ final class CatalogArea {
         for (int i = 0; i < data.array("brands").length(); i++) {
             brands.put(data.brandJson(data.array("brands").getJSONObject(i).getInt("id"), call.server));
         }
-        // The app shows the brands in the row at index 0 and reads the sections from index 1 on.
-        JSONArray sections = new JSONArray().put(new JSONObject().put("type_id", 0).put("title", "").put("items", brands));
+        JSONArray sections = new JSONArray();
         for (int i = 0; i < data.array("sections").length(); i++) {
             JSONObject section = data.array("sections").getJSONObject(i);
             JSONArray items = new JSONArray();

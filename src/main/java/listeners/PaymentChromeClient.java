@@ -29,7 +29,7 @@ public final class PaymentChromeClient extends WebChromeClient {
             ((FrameLayout) ((androidx.appcompat.widget.j_2) activity.binding.progressHolder).f_3).setVisibility(View.VISIBLE);
         }
 
-        if (activity.webView.getUrl().contains("mainApi/v1/iyzipay_checkout")) {
+        if (activity.webView.getUrl() != null && activity.webView.getUrl().contains("mainApi/v1/iyzipay_checkout")) {
             Intent returnIntent = new Intent();
             activity.setResult(Activity.RESULT_OK, returnIntent);
             activity.finish();

@@ -35,6 +35,7 @@ import ist.swh.pazarapp.models.ProductModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
@@ -133,7 +134,10 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
             productAdapter.notifyDataSetChanged();
             minPriceLayout.setVisibility(cart.getProductArrayList().size() == 0 ? View.GONE : View.VISIBLE);
 
-            Executors.newSingleThreadExecutor().execute(new SingleArgRunnable(this, 8));
+            // one thread for this check, ended once the check has run
+            ExecutorService addressCheck = Executors.newSingleThreadExecutor();
+            addressCheck.execute(new SingleArgRunnable(this, 8));
+            addressCheck.shutdown();
 
             String alertText = "";
             // each alert is prefixed with two newlines; the trim below drops the leading pair, so
@@ -182,7 +186,7 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
                 Intent intent = new Intent(getHostActivity(), CheckoutActivity.class);
                 intent.putExtra("model", cart);
                 // free when the total meets the address minimum: total 150 against 100 gives true;
-                // address is the one captured in onCreateView
+                // address is the one read at the last resume
                 intent.putExtra("free", cart.getTotal() >= address.getMinimumShippingAmountForDelivery());
                 startActivity(intent);
             } else
@@ -255,6 +259,8 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
     @Override
     public void onResume() {
         super.onResume();
+        // the current address may have changed while the cart was away
+        address = getHostActivity().addressManager.getSelectedAddress();
         loadingHelper.setEndpoint("cart", 0);
         // the cart is refetched on every resume, even if it already holds products
         loadingHelper.forceLoad = true;

@@ -303,7 +303,7 @@ public class CreditCardDialog extends BaseDialogFragment implements TextWatcher,
                 AppUtils.showFieldError(getHostActivity(), numberEditText, R.string.credit_card_number_warning);
             } else if (month.length() != 2) {
                 AppUtils.showFieldError(getHostActivity(), monthEditText, R.string.credit_card_month_warning);
-            } else if (Integer.parseInt(month) > 12) {
+            } else if (Integer.parseInt(month) > 12 || Integer.parseInt(month) < 1) {
                 AppUtils.showFieldError(getHostActivity(), monthEditText, R.string.credit_card_month_warning_invalid);
             } else if (year.length() != 2) {
                 AppUtils.showFieldError(getHostActivity(), yearEditText, R.string.credit_card_year_warning);
@@ -316,9 +316,9 @@ public class CreditCardDialog extends BaseDialogFragment implements TextWatcher,
                 creditCard.setNew(true);
                 creditCard.setName(name);
                 creditCard.setNumber(number);
-                // Length 19 with a space at each mask separator gives four groups, and index 3 is
-                // the last four digits.
-                creditCard.setLastNumber(number.split(" ")[3]);
+                // The last four digits, wherever the spaces stand.
+                String digits = number.replace(" ", "");
+                creditCard.setLastNumber(digits.substring(digits.length() - 4));
                 creditCard.setMonth(month);
                 creditCard.setYear(year);
                 creditCard.setCvv(cvc);
@@ -329,7 +329,9 @@ public class CreditCardDialog extends BaseDialogFragment implements TextWatcher,
                 // told. The card listener, if present, receives the card as well.
                 if (paymentMethod != null) {
                     paymentMethod.setCreditCardModel(creditCard);
-                    paymentListener.onPaymentMethodSelected(paymentMethod);
+                    if (paymentListener != null) {
+                        paymentListener.onPaymentMethodSelected(paymentMethod);
+                    }
                 }
 
                 if (creditCardListener != null) {

@@ -8,9 +8,9 @@ public final class DigitsOnlyFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // without spaces the pattern matches one digit only, so a multi-character insert like a
-        // pasted "12" is dropped whole; with spaces any run of digits and spaces passes
-        String REGEX_PATTERN = allowSpaces ? "[0-9 ]+" : "[0-9]";
+        // without spaces any run of digits passes, so a pasted "12" is kept; with spaces any run
+        // of digits and spaces passes
+        String REGEX_PATTERN = allowSpaces ? "[0-9 ]+" : "[0-9]+";
         // an empty source is a deletion and always passes
         CharSequence sb = source.equals("") ? source : source.toString().matches(REGEX_PATTERN) ? source : "";
         return sb;

@@ -57,9 +57,8 @@ public class HomeFragment2 extends Fragment implements SwipeRefreshLayout.OnRefr
 
                 // indexes -2, -1 and 0 hold the slider, categories and brands rows
                 JSONArray jsonArray = jsonObject.getJSONArray("sections");
-                // n sections yield n + 2 rows; row i from 1 upward comes from sections at the same
-                // index
-                for (int i = -2; i < jsonArray.length(); i++) {
+                // n sections yield n + 3 rows; row i from 1 upward comes from section i - 1
+                for (int i = -2; i <= jsonArray.length(); i++) {
                     HomeModel homeModel = new HomeModel();
 
                     if (i == -2) {
@@ -75,7 +74,7 @@ public class HomeFragment2 extends Fragment implements SwipeRefreshLayout.OnRefr
                         homeModel.setTitle(getResources().getString(R.string.categories));
                         homeModel.setCategoriesArrayList(ViewFinder.parseCategories(jsonObject.getJSONArray("categories")));
                     } else {
-                        final JSONObject objectSection = jsonArray.getJSONObject(i);
+                        final JSONObject objectSection = jsonArray.getJSONObject(i - 1);
 
                         homeModel.setType(objectSection.getInt("type_id"));
                         homeModel.setTitle(objectSection.getString("title"));

@@ -81,6 +81,8 @@ public class WishlistFragment extends Fragment implements ApiCallback, SwipeRefr
     public final void onResponse(int requestCode, int code, JSONObject response) {
         try {
             if (code == 200) {
+                // The list shows again after an earlier error hid it.
+                recyclerView.setVisibility(View.VISIBLE);
                 // Page 1 replaces the list, and later pages are appended to it.
                 if (page == 1) {
                     products.clear();

@@ -34,7 +34,7 @@ public final class PackPromoter {
         File targetLocation = storage.getPackDirectory((String) promotion.packName, promotion.targetLocation, promotion.packVersion);
         // Parent directories for the target are created first so renameTo has a place to land.
         // renameTo only reports failure by returning false, so the result is checked.
-        targetLocation.mkdirs();
+        targetLocation.getParentFile().mkdirs();
 
         if (!currentLocation.renameTo(targetLocation)) {
             throw new PackException(

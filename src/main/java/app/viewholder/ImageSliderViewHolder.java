@@ -15,6 +15,8 @@ import ist.swh.pazarapp.R;
 public final class ImageSliderViewHolder extends RecyclerView.ViewHolder {
     public ViewPager2 imagePager;
     public PageIndicatorView indicator;
+    /** The page callback that the adapter registered at the last bind. */
+    public ViewPager2.OnPageChangeCallback pageCallback;
     
     public ImageSliderViewHolder(View itemView) {
         super(itemView);

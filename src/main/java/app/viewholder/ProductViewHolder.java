@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.squareup.picasso.Picasso;
 
 import app.ui.recycler.CartAddListener;
 import app.ui.recycler.QuantityMinusListener;
@@ -137,6 +138,10 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
             // Image loading is posted to this thread's looper, so it runs after bind returns; it
             // is skipped when the thumbnail URL is invalid.
             new Handler(Looper.myLooper()).post(new ProductBindTask(this, model, 5));
+        } else {
+            // Without a thumbnail the card drops the picture of the product it showed before.
+            Picasso.get().cancelRequest(productImage);
+            productImage.setImageDrawable(null);
         }
     
         // Listeners are replaced on every bind so recycled holders act on the current model.

@@ -24,10 +24,10 @@ import java.util.concurrent.Executors;
 public final class AddressAdapter extends RecyclerView.Adapter {
 
   /**
-   * Single-thread executor, so tasks started from row clicks run one at a time in submission
-   * order.
+   * Single-thread executor shared by every address list, so tasks started from row clicks run one
+   * at a time in submission order.
    */
-  public final ExecutorService executor = Executors.newSingleThreadExecutor();
+  public static final ExecutorService executor = Executors.newSingleThreadExecutor();
   public HostActivity activity;
   public boolean checkoutMode;
   public ArrayList<AddressModel> addresses;

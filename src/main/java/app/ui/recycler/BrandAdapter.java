@@ -57,12 +57,15 @@ public final class BrandAdapter extends RecyclerView.Adapter {
     // A radius of half the size makes the card a circle around the square image.
     brandViewHolder.picCard.setRadius(size / 2);
     brandViewHolder.title.setText(model.getName());
-    // With an empty URL no request is made and the image is left unchanged.
+    // With an empty URL no request is made and the image is cleared.
     if (AppUtils.isNotEmpty(model.getImageUrl())) {
       RequestCreator imageRequest = Picasso.get().load(model.getImageUrl());
       imageRequest.resize(size, size);
       imageRequest.centerCrop();
       imageRequest.into(brandViewHolder.image, null);
+    } else {
+      Picasso.get().cancelRequest(brandViewHolder.image);
+      brandViewHolder.image.setImageDrawable(null);
     }
     // == Set listener
     brandViewHolder.itemView.setOnClickListener(brandViewHolder);

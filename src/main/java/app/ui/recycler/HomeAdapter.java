@@ -74,8 +74,10 @@ public final class HomeAdapter extends RecyclerView.Adapter {
             holder.imagePager.getLayoutParams().width = width;
             holder.imagePager.getLayoutParams().height = height;
 
-            // A new callback is added on each bind of this row.
-            holder.imagePager.registerOnPageChangeCallback(new PageChangeCallback(this, holder));
+            // Each bind of this row replaces the callback of the one before.
+            holder.imagePager.unregisterOnPageChangeCallback(holder.pageCallback);
+            holder.pageCallback = new PageChangeCallback(this, holder);
+            holder.imagePager.registerOnPageChangeCallback(holder.pageCallback);
 
             sliderTimer.slideTask = new SliderTask(holder, homeModel);
             // Restarting the tick here keeps a single pending 6000 ms timer across rebinds.

@@ -40,12 +40,9 @@ public final class ProductGridAdapter extends RecyclerView.Adapter {
         return this.products.size();
     }
 
-    /**
-     * Binds by the holder's adapter position rather than the position argument.
-     */
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        ((ProductViewHolder) viewHolder).bind(this.products.get(viewHolder.getAdapterPosition()));
+        ((ProductViewHolder) viewHolder).bind(this.products.get(position));
     }
 
     @Override

@@ -422,5 +422,12 @@ public class ListRowsTest {
         assertEquals("44.00", text(bread.priceText));
         assertEquals(View.GONE, bread.cartImage.getVisibility());
         assertEquals(adapter.itemWidth, bread.productImage.getLayoutParams().height);
+
+        // a card bound again to a product without a picture drops the picture it showed
+        bread.productImage.setImageResource(R.drawable.img_visa);
+        ProductModel plain = product(AppStart.shop(), null, 302);
+        plain.setThumbURL("");
+        bread.bind(plain);
+        assertEquals(null, bread.productImage.getDrawable());
     }
 }

@@ -17,6 +17,7 @@ import com.squareup.picasso.PicassoProvider;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.Executors;
 
@@ -43,7 +44,12 @@ final class CartFlow {
         ShopUser user = shop.addUser("Ada", "5321234567");
         SessionManager.setToken(user.token);
         SessionManager.setPhone(user.mobile);
-        JSONObject address = AddressArea.add(user, "Home", "Istanbul", "Kadikoy", "Moda", 40.98, 29.03);
+        useAddress(shop, user, AddressArea.add(user, "Home", "Istanbul", "Kadikoy", "Moda", 40.98, 29.03));
+        return user;
+    }
+
+    /** Makes the user's address the only saved one on the device, and the current one. */
+    static void useAddress(ShopServer shop, ShopUser user, JSONObject address) throws Exception {
         AddressModel model = new Gson().fromJson(AddressArea.addressJson(shop.data, address).toString(), AddressModel.class);
         model.setCurrent(true);
         AppDatabase db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "app_database").build();
@@ -52,12 +58,15 @@ final class CartFlow {
             db.addressDao().insert(model);
         }).get();
         db.close();
-        return user;
     }
+
+    /** The main screen that openCart last opened. */
+    static ActivityController<MainActivity> main;
 
     /** MainActivity on its cart tab, once the cart and its minimum-order step have shown. */
     static CartFragment openCart(ShopUser user) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = CartFlow.main.get();
         ((BottomNavigationView) main.findViewById(R.id.main_tabs)).setSelectedItemId(R.id.tab_cart);
         NetworkTest.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof CartFragment);
         CartFragment cart = (CartFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);

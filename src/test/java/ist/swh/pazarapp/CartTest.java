@@ -21,6 +21,7 @@ import app.viewholder.CartViewHolder;
 import callbacks.CartSwipeCallback;
 import ist.swh.pazarapp.activities.CheckoutActivity;
 import ist.swh.pazarapp.models.CartModel;
+import shop.AddressArea;
 import shop.ShopServer;
 import shop.ShopUser;
 
@@ -94,6 +95,18 @@ public class CartTest {
         Intent checkout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CheckoutActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals(110.0, ((CartModel) checkout.getSerializableExtra("model")).getTotal(), 0.001);
+        assertFalse(checkout.getBooleanExtra("free", true));
+    }
+
+    @Test
+    public void freeDeliveryFollowsTheAddressChosenWhileTheCartWasAway() throws Exception {
+        user.cart.put(101, 14.0);
+        CartFragment cart = CartFlow.openCart(user);
+        // 308.00 TL: free delivery in Kadikoy (from 300), not in Besiktas (from 400)
+        CartFlow.useAddress(shop, user, AddressArea.add(user, "Work", "Istanbul", "Besiktas", "Levent", 41.08, 29.01));
+        CartFlow.awaitCall(shop, "cart", () -> CartFlow.main.pause().resume());
+        cart.submitText.performClick();
+        Intent checkout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertFalse(checkout.getBooleanExtra("free", true));
     }
 }

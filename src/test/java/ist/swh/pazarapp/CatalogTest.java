@@ -177,6 +177,10 @@ public class CatalogTest {
                 && ((WishlistFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container)).products.size() == 2);
         WishlistFragment wishlist = (WishlistFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_container);
         assertEquals(2, wishlist.adapter.getItemCount());
+        // after a refused load hid the list, the next load shows it again
+        wishlist.onResponse(0, 404, null);
+        CartFlow.awaitCall(shop, "wishlist", wishlist::onRefresh);
+        assertEquals(RecyclerView.VISIBLE, wishlist.recyclerView.getVisibility());
 
         user.wishlist.clear();
         CartFlow.awaitCall(shop, "wishlist", wishlist::onRefresh);

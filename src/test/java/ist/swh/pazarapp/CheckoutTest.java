@@ -163,6 +163,13 @@ public class CheckoutTest {
         checkout.bottomSubmitText.performClick();
         assertEquals("Please accept the terms to place the order.", CartFlow.banner(checkout));
         checkout.termsCheckbox.setChecked(true);
+        // an order the shop refuses (here its address is gone from the account) is not shown as placed
+        JSONObject address = user.addresses.remove(0);
+        submit(checkout, "check_out");
+        assertEquals("Something went wrong. Please try again.", CartFlow.banner(checkout));
+        assertFalse(checkout.isFinishing());
+        assertEquals(2, SessionManager.getCartCount());
+        user.addresses.add(address);
         submit(checkout, "check_out");
         ShopServer.Call order = shop.lastCall("check_out");
         assertEquals("1", order.param("payment_method_id"));
@@ -244,6 +251,9 @@ public class CheckoutTest {
         int at = html.indexOf("action=\"") + 8;
         OnlinePaymentActivity bank = Robolectric.buildActivity(OnlinePaymentActivity.class, page).setup().get();
         WebView web = bank.findViewById(R.id.online_payment_web_view);
+        // progress before the page has an address leaves the page open
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 10);
+        assertFalse(bank.isFinishing());
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         web.loadUrl(html.substring(at, html.indexOf('"', at)));
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -285,7 +295,19 @@ public class CheckoutTest {
 
         ((app.viewholder.SelectionEditViewHolder) CartFlow.row(checkout.paymentsRecycler, 1)).editIcon.performClick();
         shown(checkout, SavedCardsDialog.class).addCardView.performClick();
-        assertTrue(shown(checkout, CreditCardDialog.class) != null);
+        // a number edited in the middle still gives its last four digits; a pasted month, year and CVV are kept
+        CreditCardDialog form = shown(checkout, CreditCardDialog.class);
+        form.nameEditText.setText("ADA LOVELACE");
+        form.numberEditText.requestFocus();
+        for (char c : "4111111111111234".toCharArray()) form.numberEditText.append(String.valueOf(c));
+        form.numberEditText.requestFocus();
+        form.numberEditText.getText().delete(18, 19);
+        form.numberEditText.getText().insert(1, "5");
+        form.monthEditText.setText("12");
+        form.yearEditText.setText(String.valueOf(form.minYear + 1));
+        form.cvvEditText.setText("123");
+        form.submitTextView.performClick();
+        assertEquals("1123", checkout.selectedCard.getLastNumber());
     }
 
     @Test

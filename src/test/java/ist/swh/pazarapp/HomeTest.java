@@ -74,7 +74,7 @@ public class HomeTest {
     public void homeTabShowsSliderCategoriesBrandsAndSectionsOnFirstOpen() throws Exception {
         MainActivity main = open();
         HomeFragment2 home = home(main);
-        // Slider, categories, brands, then the sections after the stand-in's index 0.
+        // Slider, categories, brands, then each of the stand-in's sections, the first one included.
         assertEquals(6, home.homeAdapter.getItemCount());
         int[] types = {-2, -1, 0, 1, 2, 1};
         for (int i = 0; i < types.length; i++) assertEquals(types[i], home.homeAdapter.getItemViewType(i));

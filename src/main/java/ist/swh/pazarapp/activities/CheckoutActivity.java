@@ -532,7 +532,7 @@ public class CheckoutActivity extends HostActivity
                 } else if (responseCode == 406) {
                     AccountNavigator.showErrorMessage(this,
                             getString(R.string.checkout_failed_time_invalid));
-                } else {
+                } else if (responseCode == 200) {
                     Toast.makeText(this, getResources().getString(
                             R.string.checkout_success),
                             Toast.LENGTH_LONG).show();
@@ -542,6 +542,9 @@ public class CheckoutActivity extends HostActivity
                     finish();
                     SessionManager.setCartCount(0);
                     SessionManager.setCartTotal(0f);
+                } else {
+                    AccountNavigator.showErrorMessage(this,
+                            getString(R.string.something_went_wrong));
                 }
                 // Submit is turned off while an order request is in flight (see the end of
                 // onClick), and turned back on here whatever the result.
