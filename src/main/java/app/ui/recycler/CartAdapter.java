@@ -76,6 +76,9 @@ public final class CartAdapter extends RecyclerView.Adapter {
             request.resize(width, height);
             request.centerInside();
             request.into(cartViewHolder.productImage, null);
+        } else {
+            Picasso.get().cancelRequest(cartViewHolder.productImage);
+            cartViewHolder.productImage.setImageDrawable(null);
         }
 
         cartViewHolder.minusImage.setOnClickListener(new CartRemoveClickListener(this, cartViewHolder, model));
