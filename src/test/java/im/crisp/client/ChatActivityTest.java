@@ -8,18 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import im.crisp.client.internal.chat.content.TextContent;
 import im.crisp.client.internal.core.CrispSessionManager;
 import im.crisp.client.internal.data.ChatServer;
 import im.crisp.client.internal.data.SocketManager;
+import im.crisp.client.internal.ui.compose.MessagesFragment;
 import ist.swh.pazarapp.activities.SplashActivity;
 
 import java.util.ArrayList;
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetwork;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -188,22 +193,43 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void anEmptyFieldSendsNothing() {
+    public void anEmptyOrBlankFieldSendsNothing() {
         open();
         ((EditText) view(R.id.crisp_edittext_compose)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        type("  ");
+        ((EditText) view(R.id.crisp_edittext_compose)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+        view(R.id.crisp_button_send_attachment).performClick();
         settle();
         assertTrue(serverSession().getMessages().isEmpty());
         assertTrue(shownTexts(R.id.crisp_text_message).isEmpty());
     }
 
+    /** Tells the chat that a network was lost; the device keeps its other networks unless told otherwise. */
+    private void lose(Network network, boolean lastOne) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (lastOne) {
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+        }
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(network);
+        }
+        settle();
+    }
+
+    @Test
+    public void losingWiFiWhileMobileDataStaysKeepsTheChatOnline() {
+        open();
+        lose(ShadowNetwork.newInstance(1), false); // Wi-Fi; mobile data is the active network here
+        type("Still there?");
+        view(R.id.crisp_button_send_attachment).performClick();
+        settle();
+        assertEquals(1, serverSession().getMessages().size());
+    }
+
     @Test
     public void aSendThatFailsIsNotShownAsSent() {
         open();
-        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
-            callback.onLost(connectivity.getActiveNetwork());
-        }
-        settle();
+        lose(((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetwork(), true);
         type("Are you there?");
         view(R.id.crisp_button_send_attachment).performClick();
         settle();
@@ -212,6 +238,15 @@ public class ChatActivityTest {
         assertTrue(serverSession().getMessages().isEmpty());
         assertEquals(Collections.singletonList("Are you there?"), shownTexts(R.id.crisp_text_message));
         assertEquals(Collections.singletonList("Not delivered"), shownTexts(R.id.crisp_text_message_status));
+    }
+
+    @Test
+    public void aMessageListDetachedBeforeItsViewIsBuiltDoesNotCrash() {
+        FragmentManager manager = Robolectric.buildActivity(FragmentActivity.class).create().get().getSupportFragmentManager();
+        MessagesFragment list = new MessagesFragment();
+        manager.beginTransaction().add(list, null).commitNow();
+        manager.beginTransaction().remove(list).commitNow();
+        assertFalse(list.isAdded());
     }
 
     @Test

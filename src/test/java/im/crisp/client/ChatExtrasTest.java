@@ -46,6 +46,7 @@ import im.crisp.client.internal.data.SocketManager;
 import im.crisp.client.internal.data.content.PickerMessage;
 import im.crisp.client.internal.ui.compose.SmileysFragment;
 import im.crisp.client.internal.ui.fragment.GalleryFragment;
+import im.crisp.client.internal.utils.AudioPlayer;
 import ist.swh.pazarapp.activities.SplashActivity;
 
 import java.io.ByteArrayInputStream;
@@ -317,6 +318,33 @@ public class ChatExtrasTest {
         awaitEachTask(() -> "Pause".contentEquals(button.getContentDescription()));
         button.performClick();
         await(() -> "Play".contentEquals(button.getContentDescription()));
+    }
+
+    @Test
+    public void audioThatFailedPlaysWhenPlayedAgainAndThePlayerReleasesWhilePlaying() throws Exception {
+        java.io.File file = new java.io.File(chat.get().getCacheDir(), "late.wav");
+        Uri uri = Uri.fromFile(file);
+        String[] state = {""};
+        AudioPlayer.PlayerListener listener = new AudioPlayer.PlayerListener() {
+            @Override public void onPlay() { }
+            @Override public void onProgress(long position) { }
+            @Override public void onStop() { }
+            @Override public void onComplete() { }
+            @Override public void onPlayingChanged(boolean isPlaying) { state[0] = isPlaying ? "playing" : state[0]; }
+            @Override public void onError() { state[0] = "error"; }
+        };
+        AudioPlayer player = AudioPlayer.getInstance(chat.get());
+        player.play(uri, listener);
+        await(() -> "error".equals(state[0]));
+        // the file is there now, and the same item is played again
+        java.nio.file.Files.write(file.toPath(), wav(30));
+        player.play(uri, listener);
+        awaitEachTask(() -> "playing".equals(state[0]));
+        // lets the progress timer queue its reports for the main thread, then releases the player
+        Thread.sleep(300);
+        player.release();
+        settle();
+        assertNotNull(listener); // held here, as the player holds it weakly
     }
 
     /** A silent 8 kHz mono 16-bit WAV file of the given seconds. */

@@ -153,7 +153,10 @@ public final class NetworkManager {
 
                 @Override
                 public void onLost(Network network) {
-                    notifyDisconnected();
+                    // Another network may still be up, e.g. mobile data when Wi-Fi is lost.
+                    if (!hasNetworkConnection()) {
+                        notifyDisconnected();
+                    }
                 }
             };
         }
@@ -161,7 +164,7 @@ public final class NetworkManager {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) broadcastContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         // An empty request matches every network, so onAvailable and onLost fire for any network,
-        // not only the default one.
+        // not only the default one; onLost tells of disconnection only when no network is left.
         NetworkRequest request = new NetworkRequest.Builder().build();
 
         connectivityManager.registerNetworkCallback(request, networkCallback);

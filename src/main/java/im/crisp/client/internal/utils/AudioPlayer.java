@@ -238,8 +238,11 @@ public final class AudioPlayer {
                     progressTask = new TimerTask() {
                         private void reportProgress(@NonNull PlayerListener listener) {
                             // The position is read inside the posted runnable, so it runs on the
-                            // UI thread, not on the timer thread.
-                            listener.onProgress(player.getCurrentPosition());
+                            // UI thread, not on the timer thread; a report queued before release()
+                            // finds no player and is dropped.
+                            if (player != null) {
+                                listener.onProgress(player.getCurrentPosition());
+                            }
                         }
 
                         @Override
@@ -358,10 +361,11 @@ public final class AudioPlayer {
      */
     @UiThread
     public final void play(@NonNull Uri uri, PlayerListener listener) {
-        // The same URI as the current item only resumes playback. The listener passed in is then
-        // ignored and the earlier one stays.
+        // The same URI as the current item only resumes playback, or prepares it again after it
+        // failed to idle. The listener passed in is then ignored and the earlier one stays.
         if (MediaItem.fromUri(uri).equals(currentItem)) {
             player.setPlayWhenReady(true);
+            player.prepare();
         } else {
             // Stops and resets the current playback before switching item
             SimpleExoPlayer currentPlayer = player;
@@ -393,6 +397,7 @@ public final class AudioPlayer {
         if (progressTask != null) {
             progressTask.cancel();
         }
+        progressTimer.cancel();
         player.removeListener(playerListener);
         player.release();
         // A null player marks this instance as released. Both getInstance overloads check for it.

@@ -471,7 +471,7 @@ public final class ComposeFragment extends Fragment implements FileUploadTask.Up
     }
 
     private boolean onEditorAction(final TextView v, final int actionId, final KeyEvent event) {
-        if (actionId == EditorInfo.IME_ACTION_SEND && messageInput.length() > 0) {
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             sendMessage();
         }
 
@@ -501,6 +501,10 @@ public final class ComposeFragment extends Fragment implements FileUploadTask.Up
 
     private void sendMessage() {
         final String content = messageInput.getText().toString();
+        // An empty or blank input sends nothing.
+        if (content.trim().isEmpty()) {
+            return;
+        }
         // The input is cleared only when onMessageSent reports this same message, so failed sends
         // keep their text.
         pendingMessage = ChatMessage.fromContent(new TextContent(content));

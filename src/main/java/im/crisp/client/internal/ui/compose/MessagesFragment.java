@@ -303,8 +303,11 @@ public final class MessagesFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Clearing the adapter turns late UI-thread handlers into no-ops.
-        messagesList.setAdapter(null);
+        // Clearing the adapter turns late UI-thread handlers into no-ops. The list is null if no
+        // view was ever created.
+        if (messagesList != null) {
+            messagesList.setAdapter(null);
+        }
         messagesAdapter = null;
     }
 

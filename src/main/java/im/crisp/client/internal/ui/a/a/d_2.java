@@ -286,6 +286,12 @@ public final class d_2 extends DialogFragment implements im.crisp.client.interna
         im.crisp.client.internal.data.SocketManager.getInstance().removeListener(A);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        y.cancel();
+    }
+
     /**
      * Apply different colors to dialog's views.
      */
