@@ -267,8 +267,8 @@ public class CartFragment extends Fragment implements ApiCallback, CartListener,
 
         // address_id is sent only for a logged-in user whose session address exists and has a
         // non-zero id
-        if (SessionManager.isLoggedIn() && getHostActivity().addressManager.getSelectedAddress() != null && getHostActivity().addressManager.getSelectedAddress().getId() != 0) {
-            loadingHelper.addParam("address_id", String.valueOf(getHostActivity().addressManager.getSelectedAddress().getId()));
+        if (SessionManager.isLoggedIn() && address != null && address.getId() != 0) {
+            loadingHelper.addParam("address_id", String.valueOf(address.getId()));
         }
 
         loadingHelper.useParams = true;
