@@ -14,7 +14,7 @@ import com.google.firebase.analytics.connector.AnalyticsConnector;
 import com.google.firebase.inject.Deferred;
 
 
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Holds a breadcrumb source, a list for breadcrumb events and an analytics event logger.

@@ -4,7 +4,7 @@ import app.ui.recycler.CartAdapter;
 import app.util.AccountNavigator;
 import base.HostActivity;
 import callbacks.CartSwipeCallback;
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import network.LoadingHelper;
 import app.task.SingleArgRunnable;
 import app.util.AppUtils;

@@ -30,7 +30,7 @@ import base.BaseDialogFragment;
 import listener.BagSelectionListener;
 import listener.CardClickListener;
 import app.databinding.CreditCardFormBinding;
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import app.models.CardAssociation;
 import app.util.AppUtils;
 

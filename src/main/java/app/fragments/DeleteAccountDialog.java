@@ -19,7 +19,7 @@ import repositories.AuthRepository;
 import app.auth.DeleteAccountCallback;
 import base.BaseDialogFragment;
 import app.bindings.DeleteAccountBinding;
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import logging.Logger;
 import network.ApiRequest;
 import app.util.AppUtils;

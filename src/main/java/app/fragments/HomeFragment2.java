@@ -2,7 +2,7 @@ package app.fragments;
 
 import app.ui.recycler.HomeAdapter;
 import base.HostActivity;
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import listeners.ApiCallback;
 import network.LoadingHelper;
 import app.viewmodel.HomeViewModel;

@@ -35,7 +35,7 @@ import java.util.Objects;
 
 import base.HostActivity;
 import bindings.ProfileViews;
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import app.util.AccountNavigator;
 import app.util.AppUtils;
 import utils.SessionManager;

@@ -27,7 +27,7 @@ import java.util.List;
 import app.ui.recycler.CreditCardAdapter;
 import base.BaseDialogFragment;
 import events.EventSource;
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import layouts.SavedCardsBinding;
 import listener.BagSelectionListener;
 import listener.CardClickListener;

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.j_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import app.ui.recycler.UpdateOptionAdapter;
 import listener.CardClickListener;
 import ist.swh.pazarapp.R;

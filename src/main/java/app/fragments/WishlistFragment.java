@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import app.util.AccountNavigator;
 import base.HostActivity;
 import listeners.ApiCallback;
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import network.LoadingHelper;
 import app.ui.recycler.ProductGridAdapter;
 import app.util.AppUtils;

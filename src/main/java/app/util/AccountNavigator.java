@@ -22,7 +22,7 @@ import ist.swh.pazarapp.activities.SplashActivity;
 import ist.swh.pazarapp.activities.TermsActivity;
 import ist.swh.pazarapp.models.BrandModel;
 
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import alerts.MessageBuilder;
 import androidx.core.content.res.ResourcesCompat;
 

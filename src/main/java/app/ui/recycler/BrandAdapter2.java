@@ -16,7 +16,7 @@ import app.binding.BrandProductsBinding;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import listener.CardClickListener;
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import inflation.ViewInflater;
 import app.viewholder.CardItemViewHolder;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.HostActivity;
 import app.databinding.NestedListBinding;
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import app.slider.SliderAutoScroller;
 import app.task.SliderTask;
 import app.util.AppUtils;

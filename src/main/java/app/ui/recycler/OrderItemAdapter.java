@@ -15,7 +15,7 @@ import inflation.ViewInflater;
 
 import app.util.LabelBinding;
 import app.viewholder.LabelViewHolder;
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.models.OrderItemModel;

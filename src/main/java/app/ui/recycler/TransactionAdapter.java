@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.SearchResultBinding;
 import app.util.AppUtils;
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import inflation.ViewInflater;
 import app.viewholder.ProductSearchViewHolder;
 

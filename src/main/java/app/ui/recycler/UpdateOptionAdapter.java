@@ -12,7 +12,7 @@ import ist.swh.pazarapp.models.UpdateOptionModel;
 
 import inflation.ViewInflater;
 
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import app.viewholder.AddressListViewHolder;
 import listener.CardClickListener;
 import listeners.ProductClickListener;

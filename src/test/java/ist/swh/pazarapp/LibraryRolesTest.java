@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutionException;
 
 import anim.Composition;
 import app.util.AccountNavigator;
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import coroutine.Context;
 import coroutine.Continuation;
 import display.Screen;

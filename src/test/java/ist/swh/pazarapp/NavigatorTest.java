@@ -30,7 +30,7 @@ import java.util.List;
 
 import alerts.MessageBuilder;
 import app.util.AccountNavigator;
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import base.HostActivity;
 import ist.swh.pazarapp.activities.BrandsProductsActivity;
 import ist.swh.pazarapp.activities.DetailsActivity;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 import app.ui.recycler.ProductGridAdapter;
-import app.util2.ViewFinder;
+import app.util.ViewFinder;
 import base.HostActivity;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.models.ProductModel;

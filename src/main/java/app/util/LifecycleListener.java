@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 /**
  * Three callbacks, none with arguments or a return value.

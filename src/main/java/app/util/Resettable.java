@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 /**
  * ViewFinder implements this with a reset that does nothing.

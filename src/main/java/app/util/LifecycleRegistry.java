@@ -1,4 +1,4 @@
-package app.util2;
+package app.util;
 
 /**
  * Pairs addListener with removeListener for LifecycleListener instances.
