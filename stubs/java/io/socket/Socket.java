@@ -55,7 +55,7 @@ public class Socket extends Emitter {
       case Parser.BINARY_EVENT: {
         ArrayList<Object> args = toList((JSONArray) packet.data);
         if (packet.id >= 0) {
-          args.add(new AckCallback2(new boolean[1], packet.id, socket));
+          args.add(new AckCallback(new boolean[1], packet.id, socket));
         }
         if (!args.isEmpty()) {
           String event = (String) args.remove(0);

@@ -17,7 +17,7 @@ import ist.swh.pazarapp.models.AddressModel;
 /** The home tab: a header with the current address (a tap opens the address chooser) and search over the home list. */
 public class HomeFragment extends Fragment {
     public TextView addressTextView;
-    public HomeFragment2 homeFragment2;
+    public HomeListFragment homeListFragment;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -26,10 +26,10 @@ public class HomeFragment extends Fragment {
         addressTextView.setOnClickListener(new p_2(this, 2));
         rootView.findViewById(R.id.home_search_image_view)
                 .setOnClickListener(v -> getHostActivity().accountNavigator.openSearch(getHostActivity(), null, false));
-        homeFragment2 = (HomeFragment2) getChildFragmentManager().findFragmentById(R.id.home_list_container);
-        if (homeFragment2 == null) {
-            homeFragment2 = new HomeFragment2();
-            getChildFragmentManager().beginTransaction().add(R.id.home_list_container, homeFragment2).commit();
+        homeListFragment = (HomeListFragment) getChildFragmentManager().findFragmentById(R.id.home_list_container);
+        if (homeListFragment == null) {
+            homeListFragment = new HomeListFragment();
+            getChildFragmentManager().beginTransaction().add(R.id.home_list_container, homeListFragment).commit();
         }
         return rootView;
     }

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import app.fragments.HomeFragment2;
+import app.fragments.HomeListFragment;
 import app.fragments.ProductsFragment;
 import app.viewholder.BannerViewHolder;
 import app.viewholder.NestedListViewHolder;
@@ -58,8 +58,8 @@ public class HomeTest {
         return main;
     }
 
-    private static HomeFragment2 home(MainActivity main) {
-        return main.homeFragment == null ? null : main.homeFragment.homeFragment2;
+    private static HomeListFragment home(MainActivity main) {
+        return main.homeFragment == null ? null : main.homeFragment.homeListFragment;
     }
 
     private static RecyclerView rowList(MainActivity main, int row) {
@@ -73,7 +73,7 @@ public class HomeTest {
     @Test
     public void homeTabShowsSliderCategoriesBrandsAndSectionsOnFirstOpen() throws Exception {
         MainActivity main = open();
-        HomeFragment2 home = home(main);
+        HomeListFragment home = home(main);
         // Slider, categories, brands, then each of the stand-in's sections, the first one included.
         assertEquals(6, home.homeAdapter.getItemCount());
         int[] types = {-2, -1, 0, 1, 2, 1};

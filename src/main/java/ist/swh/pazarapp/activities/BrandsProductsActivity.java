@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.ArrayList;
 
-import app.ui.recycler.BrandAdapter2;
+import app.ui.recycler.BrandStripAdapter;
 import app.ui.recycler.BrandFragmentAdapter;
 import base.HostActivity;
 import ist.swh.pazarapp.R;
@@ -21,7 +21,7 @@ public class BrandsProductsActivity extends HostActivity implements CardClickLis
     public int selectedId;
     public ArrayList<BrandModel> items;
     public RecyclerView brandList;
-    public BrandAdapter2 brandAdapter;
+    public BrandStripAdapter brandAdapter;
     public ViewPager2 pager;
 
     @Override
@@ -33,7 +33,7 @@ public class BrandsProductsActivity extends HostActivity implements CardClickLis
         if (items == null) items = new ArrayList<>();
         brandList = findViewById(R.id.activity_brands_recycler);
         pager = findViewById(R.id.activity_brands_view_pager);
-        brandAdapter = new BrandAdapter2(this, this, items);
+        brandAdapter = new BrandStripAdapter(this, this, items);
         brandList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         brandList.setAdapter(brandAdapter);
         pager.setAdapter(new BrandFragmentAdapter(this, items));

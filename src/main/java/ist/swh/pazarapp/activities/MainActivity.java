@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import app.fragments.CartFragment;
 import app.fragments.HomeFragment;
-import app.fragments.HomeFragment2;
+import app.fragments.HomeListFragment;
 import app.fragments.ProfileFragment;
 import app.fragments.WishlistFragment;
 import app.viewmodel.HomeViewModel;
@@ -87,7 +87,7 @@ public class MainActivity extends HostActivity implements ApiCallback {
     @Override
     public void onResponse(int requestId, int statusCode, JSONObject body) {
         if (statusCode != 200) return;
-        HomeFragment2 home = homeFragment == null ? null : homeFragment.homeFragment2;
+        HomeListFragment home = homeFragment == null ? null : homeFragment.homeListFragment;
         if (home != null && home.isAdded()) {
             home.onResponse(requestId, statusCode, body);
         }

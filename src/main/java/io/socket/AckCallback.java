@@ -14,13 +14,13 @@ import org.json.JSONArray;
  * Sends an ack packet back for one ack id. The one-element acked array is passed in, so every
  * holder of that array sees the same flag.
  */
-public final class AckCallback2 implements Ack {
+public final class AckCallback implements Ack {
 
   public final boolean[] acked;
   public final int ackId;
   public final Socket socket;
 
-  public AckCallback2 (final boolean[] acked, final int ackId, final Socket socket) {
+  public AckCallback (final boolean[] acked, final int ackId, final Socket socket) {
     this.acked = acked;
     this.ackId = ackId;
     this.socket = socket;

@@ -29,12 +29,12 @@ import java.util.List;
  * Adapter for the brand strip: one card per BrandModel, with the selected brand drawn in a medium
  * font, secondary text color and main card color. Taps go to the CardClickListener passed in here.
  */
-public final class BrandAdapter2 extends RecyclerView.Adapter {
+public final class BrandStripAdapter extends RecyclerView.Adapter {
     public final CardClickListener brandListener;
     public final List<BrandModel> brands;
     public final Context context;
 
-    public BrandAdapter2(Context context, CardClickListener brandListener, List<BrandModel> brands) {
+    public BrandStripAdapter(Context context, CardClickListener brandListener, List<BrandModel> brands) {
         this.brands = brands;
         this.context = context;
         this.brandListener = brandListener;

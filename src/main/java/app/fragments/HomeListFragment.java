@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Home screen built from one response: three fixed rows followed by the server sections
  */
-public class HomeFragment2 extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ApiCallback {
+public class HomeListFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, ApiCallback {
 
     public View rootView;
     public ArrayList<HomeModel> homeItems;
@@ -44,7 +44,7 @@ public class HomeFragment2 extends Fragment implements SwipeRefreshLayout.OnRefr
     /**
      * homeItems is never null; onCreateView rebinds it to the view model list
      */
-    public HomeFragment2() {
+    public HomeListFragment() {
         homeItems = new ArrayList<>();
     }
 
