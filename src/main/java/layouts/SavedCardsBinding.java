@@ -1,7 +1,6 @@
 package layouts;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.j_2;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,9 +9,9 @@ public final class SavedCardsBinding {
     public final LinearLayoutCompat root;
     public final CardView addCardView;
     public final RecyclerView cardsList;
-    public final j_2 loading;
+    public final ChildViewBinding loading;
 
-    public SavedCardsBinding(LinearLayoutCompat root, CardView addCardView, RecyclerView cardsList, j_2 loading) {
+    public SavedCardsBinding(LinearLayoutCompat root, CardView addCardView, RecyclerView cardsList, ChildViewBinding loading) {
         this.root = root;
         this.addCardView = addCardView;
         this.cardsList = cardsList;

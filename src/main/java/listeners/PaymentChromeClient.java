@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
 import ist.swh.pazarapp.activities.OnlinePaymentActivity;
 import v4.ProgressRunnable;
@@ -26,7 +25,7 @@ public final class PaymentChromeClient extends WebChromeClient {
         if (newProgress >= 99) {
             new Handler().postDelayed(new ProgressRunnable(this, newProgress, 1), 10);
         } else {
-            ((FrameLayout) ((androidx.appcompat.widget.j_2) activity.binding.progressHolder).f_3).setVisibility(View.VISIBLE);
+            activity.binding.progressHolder.child.setVisibility(View.VISIBLE);
         }
 
         if (activity.webView.getUrl() != null && activity.webView.getUrl().contains("mainApi/v1/iyzipay_checkout")) {

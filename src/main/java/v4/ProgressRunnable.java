@@ -1,9 +1,8 @@
 package v4;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.j_2;
+import layouts.ChildViewBinding;
 
 import listeners.PaymentChromeClient;
 
@@ -21,6 +20,6 @@ public final class ProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        ((FrameLayout) ((j_2) client.activity.binding.progressHolder).f_3).setVisibility(View.GONE);
+        client.activity.binding.progressHolder.child.setVisibility(View.GONE);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.j_2;
+import layouts.ChildViewBinding;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
@@ -80,8 +80,8 @@ public class SavedCardsDialog extends BaseDialogFragment implements View.OnClick
             if (loadingView == null) break missingView;
 
             FrameLayout loadingLayout = (FrameLayout) loadingView;
-            // 10 is passed as a mode value to j_2; its meaning is not shown here.
-            j_2 loading = new j_2(loadingLayout, loadingLayout, 10);
+            // 10 is passed as a mode value to ChildViewBinding; its meaning is not shown here.
+            ChildViewBinding loading = new ChildViewBinding(loadingLayout, loadingLayout, 10);
             binding = new SavedCardsBinding((LinearLayoutCompat) view, cardView, recyclerView, loading);
 
             viewModel = new ViewModelProvider(this).get(SavedCardsViewModel.class);
@@ -151,9 +151,9 @@ public class SavedCardsDialog extends BaseDialogFragment implements View.OnClick
      * translucent background and elevation are set again on every call.
      */
     public void setLoading(boolean state) {
-        ((FrameLayout) ((j_2) binding.loading).f_3).setVisibility(state ? View.VISIBLE : View.INVISIBLE);
-        ((FrameLayout) ((j_2) binding.loading).f_3).setBackgroundColor(Color.parseColor("#33000000"));
-        ((FrameLayout) ((j_2) binding.loading).f_3).setElevation(3f);
+        binding.loading.child.setVisibility(state ? View.VISIBLE : View.INVISIBLE);
+        binding.loading.child.setBackgroundColor(Color.parseColor("#33000000"));
+        binding.loading.child.setElevation(3f);
     }
 
     @Override

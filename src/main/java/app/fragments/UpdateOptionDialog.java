@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.appcompat.widget.j_2;
+import layouts.ChildViewBinding;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class UpdateOptionDialog extends BaseDialogFragment implements CardClickListener {
     public List<UpdateOptionModel> options;
-    public j_2 binding;
+    public ChildViewBinding binding;
     public CardClickListener listener;
 
     @Override
@@ -47,10 +47,10 @@ public class UpdateOptionDialog extends BaseDialogFragment implements CardClickL
             String valueOf = view.getResources().getResourceName(R.id.options_list_recycler);
             throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
         } else {
-            binding = new j_2((LinearLayoutCompat) view, findViewById, 9);
+            binding = new ChildViewBinding((LinearLayoutCompat) view, findViewById, 9);
             UpdateOptionAdapter adapter = new UpdateOptionAdapter(this, options);
-            ((RecyclerView) binding.f_3).setAdapter(adapter);
-            return (LinearLayoutCompat) binding.e;
+            ((RecyclerView) binding.child).setAdapter(adapter);
+            return (LinearLayoutCompat) binding.root;
         }
     }
 

@@ -113,7 +113,7 @@ public class CheckoutTest {
         assertEquals("113.25 TL", text(checkout.bottomTotalText));
         checkout.updateOptionsLayout.performClick();
         UpdateOptionDialog options = shown(checkout, UpdateOptionDialog.class);
-        ((AddressListViewHolder) CartFlow.row((androidx.recyclerview.widget.RecyclerView) options.binding.f_3, 0)).binding.root.performClick();
+        ((AddressListViewHolder) CartFlow.row((androidx.recyclerview.widget.RecyclerView) options.binding.child, 0)).binding.root.performClick();
         assertEquals("Call me", text(checkout.updateOptionsSelectedText));
         assertEquals(1, checkout.updateOptionId);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.widget.j_2;
+import layouts.ChildViewBinding;
 
 import base.HostActivity;
 import ist.swh.pazarapp.R;
@@ -20,7 +20,7 @@ public class OnlinePaymentActivity extends HostActivity {
 
     /** The progress overlay above the page. */
     public static final class Binding {
-        public j_2 progressHolder;
+        public ChildViewBinding progressHolder;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class OnlinePaymentActivity extends HostActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_payment);
         binding = new Binding();
-        binding.progressHolder = new j_2(findViewById(R.id.online_payment_root), findViewById(R.id.online_payment_progress_holder), 0);
+        binding.progressHolder = new ChildViewBinding(findViewById(R.id.online_payment_root), findViewById(R.id.online_payment_progress_holder), 0);
         webView = findViewById(R.id.online_payment_web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
