@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's CeaDecoder buffer pool (package-private in the served library), whose output buffers app.task.CartFlipAnimation returns.
+// Stand-in for ExoPlayer's CeaDecoder buffer pool (package-private in the served library), whose output buffers app.task.SharedCallback returns.
 package pooling;
 
 import com.google.android.exoplayer2.decoder.OutputBuffer;

@@ -1,4 +1,4 @@
-// Stand-in for the string-builder helper app.task.CartFlipAnimation calls.
+// Stand-in for the string-builder helper app.task.SharedCallback calls.
 package strings;
 
 public final class StringUtils {

@@ -1,4 +1,4 @@
-// Stand-in for datatransport's CCT backend as app.task.CartFlipAnimation sends through it: read timeout, the served JSON encoder, request and response.
+// Stand-in for datatransport's CCT backend as app.task.SharedCallback sends through it: read timeout, the served JSON encoder, request and response.
 package transport;
 
 import com.google.firebase.encoders.DataEncoder;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Debug logging under a tag. The static members stand in for datatransport's logging helper, which
- * app.task.CartFlipAnimation reaches under this same name.
+ * app.task.SharedCallback reaches under this same name.
  */
 public final class Logger {
     private final String tag;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.task.CartFlipAnimation;
+import app.task.SharedCallback;
 import base.BaseDialogFragment;
 import ist.swh.pazarapp.R;
 import ist.swh.pazarapp.activities.SplashActivity;
@@ -21,9 +21,6 @@ import utils.SessionManager;
  * the splash screen. The answer's status goes to an observer that ends the progress.
  */
 public class LogoutDialog extends BaseDialogFragment implements View.OnClickListener {
-    /** No status yet. */
-    public static final int NO_VALUE = -1;
-
     public final ObservableValue<Integer> status = new ObservableValue<>();
     View confirmView, cancelView, progressView;
 
@@ -35,7 +32,7 @@ public class LogoutDialog extends BaseDialogFragment implements View.OnClickList
         progressView = view.findViewById(R.id.logout_progress);
         confirmView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
-        status.observe(getViewLifecycleOwner(), new CartFlipAnimation(this, 0));
+        status.observe(getViewLifecycleOwner(), new SharedCallback(this, 0));
         return view;
     }
 

@@ -536,7 +536,6 @@ public class AccountNavigator implements IntTransform, inject.Component, crash.S
      * A SecurityException is treated the same as an unset property.
      */
     public static final String getSystemProperty(String propName) {
-        int cpuCount = threading.SystemInfo.cpuCount;
         try {
             return System.getProperty(propName);
         } catch (SecurityException e) {

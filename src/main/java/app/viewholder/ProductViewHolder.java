@@ -81,8 +81,6 @@ public final class ProductViewHolder extends RecyclerView.ViewHolder {
         priceText = itemView.findViewById(R.id.row_product_price_text);
         originalPriceText = itemView.findViewById(R.id.row_product_price_original_text);
 
-        // Looked up but never stored, so it is unreachable after construction.
-        TextView cartText = itemView.findViewById(R.id.row_product_cart_text);
         quantityText = itemView.findViewById(R.id.row_product_quantity_text);
     
         // Full-width layout stretches the card to its parent's width.

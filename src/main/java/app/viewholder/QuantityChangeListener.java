@@ -1,7 +1,7 @@
 package app.viewholder;
 
 import android.view.View;
-import app.task.CartFlipAnimation;
+import app.task.SharedCallback;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -42,7 +42,7 @@ public final class QuantityChangeListener{
                 YoYo
                         .with(Techniques.FlipInX)
                         .duration(850)
-                        .onStart(new CartFlipAnimation(holder, 0))
+                        .onStart(new SharedCallback(holder, 0))
                         .playOn(holder.cartLayout);
                 YoYo
                         .with(Techniques.FlipOutX)

@@ -35,7 +35,7 @@ import shop.ShopServer;
 import shop.ShopUser;
 import utils.SessionManager;
 
-/** Order details, wallet history and saved cards, filled by CartFlipAnimation from the shop stand-in. */
+/** Order details, wallet history and saved cards, filled by SharedCallback from the shop stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
     ShopServer shop;

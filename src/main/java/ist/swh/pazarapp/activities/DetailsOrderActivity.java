@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-import app.task.CartFlipAnimation;
+import app.task.SharedCallback;
 import app.ui.recycler.OrderItemAdapter;
 import base.HostActivity;
 import ist.swh.pazarapp.R;
@@ -18,7 +18,7 @@ import ist.swh.pazarapp.models.OrderModel;
 import listeners.ApiCallback;
 import network.LoadingHelper;
 
-/** One order (extra "order_id"): loaded from the shop and shown by CartFlipAnimation kind 6. */
+/** One order (extra "order_id"): loaded from the shop and shown by SharedCallback kind 6. */
 public class DetailsOrderActivity extends HostActivity implements ApiCallback {
     public ActivityDetailsOrderBinding binding;
     public TextView statusText;
@@ -38,7 +38,7 @@ public class DetailsOrderActivity extends HostActivity implements ApiCallback {
         noteText = findViewById(R.id.details_order_note_text);
         productsAdapter = new OrderItemAdapter(this);
         binding.productsList.setAdapter(productsAdapter);
-        order.observe(this, new CartFlipAnimation(this, 6));
+        order.observe(this, new SharedCallback(this, 6));
         LoadingHelper loadingHelper = new LoadingHelper(this, this, binding.progressLayout.container);
         loadingHelper.setEndpoint("order_details", 1);
         loadingHelper.addParam("order_id", getIntent().getStringExtra("order_id"));

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.task.CartFlipAnimation;
+import app.task.SharedCallback;
 import app.ui.recycler.CreditCardAdapter;
 import app.viewmodel.SavedCardsViewModel;
 import base.HostActivity;
@@ -20,9 +20,8 @@ import ist.swh.pazarapp.models.CreditCardModel;
 import listener.CardClickListener;
 import listeners.SavedCreditsLayoutListener;
 
-/** The user's saved cards; a card's action icon deletes it (CartFlipAnimation kind 7 takes it off the list). */
+/** The user's saved cards; a card's action icon deletes it (SharedCallback kind 7 takes it off the list). */
 public class SavedCreditsActivity extends HostActivity implements CardClickListener {
-    public static int REQUEST_CODE = 3;
     public ActivitySavedCreditsBinding binding;
     public CardView floatingCard;
     public final List<CreditCardModel> creditCards = new ArrayList<>();
@@ -47,7 +46,7 @@ public class SavedCreditsActivity extends HostActivity implements CardClickListe
             adapter.notifyDataSetChanged();
             updateEmptyState();
         });
-        viewModel.repository.cardsLiveData.observe(this, new CartFlipAnimation(this, 7));
+        viewModel.repository.cardsLiveData.observe(this, new SharedCallback(this, 7));
         viewModel.repository.eventSource.observe(this, status -> {
             showProgress(false);
             if (status == 401) {

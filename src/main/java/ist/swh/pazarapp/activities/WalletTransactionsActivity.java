@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.task.CartFlipAnimation;
+import app.task.SharedCallback;
 import app.ui.recycler.TransactionAdapter;
 import base.HostActivity;
 import ist.swh.pazarapp.R;
@@ -22,7 +22,7 @@ import ist.swh.pazarapp.models.WalletTransactionModel;
 import listeners.ApiCallback;
 import network.LoadingHelper;
 
-/** The wallet's history; each answer's status goes to CartFlipAnimation kind 8 (a 401 signs the user out). */
+/** The wallet's history; each answer's status goes to SharedCallback kind 8 (a 401 signs the user out). */
 public class WalletTransactionsActivity extends HostActivity implements ApiCallback {
     public ActivityWalletTransactionsBinding binding;
     final List<WalletTransactionModel> transactions = new ArrayList<>();
@@ -38,7 +38,7 @@ public class WalletTransactionsActivity extends HostActivity implements ApiCallb
         binding = new ActivityWalletTransactionsBinding(this);
         adapter = new TransactionAdapter(transactions);
         binding.contentList.setAdapter(adapter);
-        status.observe(this, new CartFlipAnimation(this, 8));
+        status.observe(this, new SharedCallback(this, 8));
         loadingHelper = new LoadingHelper(this, this, findViewById(R.id.wallet_root));
         loadingHelper.setEndpoint("wallet_transactions", 1);
         loadingHelper.showProgress = false;

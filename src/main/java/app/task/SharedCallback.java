@@ -2,7 +2,6 @@ package app.task;
 
 import android.animation.Animator;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.arch.core.util.Function;
@@ -37,8 +36,6 @@ import app.viewholder.ProductViewHolder;
 
 import com.google.firebase.encoders.EncodingException;
 
-import core.ExecutorHolder;
-
 import logging.Logger;
 
 import network.ApiRequest;
@@ -66,12 +63,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 /** Callback shared by several call sites; {@code kind} selects what it does with {@code target}. */
-public final class CartFlipAnimation implements Function, ListenerSet.IterationFinishedEvent, OutputBuffer.Owner,
+public final class SharedCallback implements Function, ListenerSet.IterationFinishedEvent, OutputBuffer.Owner,
         Continuation, OnFailureListener, androidx.lifecycle.Observer, YoYo.AnimatorCallback {
     /**
      * Selects the branch in apply and f. The other callback methods ignore it and cast target
@@ -246,7 +242,6 @@ public final class CartFlipAnimation implements Function, ListenerSet.IterationF
             default: {
                 LogoutDialog logoutDialog = (LogoutDialog) target;
                 Integer resultCode = (Integer) t;
-                int n = LogoutDialog.NO_VALUE;
                 // Progress is hidden for every result; only 401 leads to the unauthorized
                 // handling.
                 logoutDialog.showProgress(false);
@@ -258,7 +253,6 @@ public final class CartFlipAnimation implements Function, ListenerSet.IterationF
                 SavedCreditsActivity savedCreditsActivity = (SavedCreditsActivity) target;
                 CreditCardModel creditCardToDelete;
                 creditCardToDelete = ((CreditCardModel) t);
-                int n = SavedCreditsActivity.REQUEST_CODE;
                 savedCreditsActivity.showProgress(false);
                 // The card is removed only if it is still listed. Its index is taken before
                 // removal so the adapter animates the matching row.
@@ -276,8 +270,8 @@ public final class CartFlipAnimation implements Function, ListenerSet.IterationF
                 WalletTransactionsActivity walletTransactionsActivity = (WalletTransactionsActivity) target;
                 Integer responseCode;
                 responseCode = (Integer) t;
-                ((FrameLayout) walletTransactionsActivity.binding.progressLayout.container).setVisibility(8);
-                // The progress overlay is hidden (8 is View.GONE) for every code. Only 401 warns,
+                walletTransactionsActivity.binding.progressLayout.container.setVisibility(View.GONE);
+                // The progress overlay is hidden for every code. Only 401 warns,
                 // clears the session and closes the screen.
                 if (responseCode == 401) {
                     Toast.makeText(walletTransactionsActivity, walletTransactionsActivity.getString(R.string.logged_out_warning), Toast.LENGTH_LONG).show();
@@ -290,7 +284,7 @@ public final class CartFlipAnimation implements Function, ListenerSet.IterationF
                 // Fills the order details screen from the loaded order.
                 DetailsOrderActivity detailsOrderActivity = (DetailsOrderActivity) target;
                 OrderModel orderModel = (OrderModel) t;
-                ((FrameLayout) detailsOrderActivity.binding.progressLayout.container).setVisibility(8);
+                detailsOrderActivity.binding.progressLayout.container.setVisibility(View.GONE);
                 detailsOrderActivity.binding.orderIdText.setText(String.format(detailsOrderActivity.getString(R.string.details_order_id), orderModel.getId()));
                 detailsOrderActivity.binding.headerTotalText.setText(AppUtils.formatPrice(detailsOrderActivity, orderModel.getTotal()));
                 detailsOrderActivity.binding.orderDateText.setText(String.format(detailsOrderActivity.getString(R.string.details_order_date), orderModel.getDate()));
@@ -407,13 +401,12 @@ public final class CartFlipAnimation implements Function, ListenerSet.IterationF
         // already complete unchanged. A failed task must carry an exception, or requireNonNull
         // throws.
         TaskCompletionSource<Object> taskCompletionSource = (TaskCompletionSource<Object>) target;
-        ExecutorService executorService = ExecutorHolder.executor;
         if (task.isSuccessful()) taskCompletionSource.trySetResult(task.getResult());
         else taskCompletionSource.trySetException(Objects.requireNonNull(task.getException()));
         return null;
     }
 
-    public CartFlipAnimation(Object target, int kind) {
+    public SharedCallback(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
