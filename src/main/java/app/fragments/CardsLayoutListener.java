@@ -3,7 +3,6 @@ package app.fragments;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import ist.swh.pazarapp.R;
 
@@ -31,7 +30,7 @@ public final class CardsLayoutListener implements ViewTreeObserver.OnGlobalLayou
         dialog.addCardView.setVisibility(View.VISIBLE);
 
         // Keep the list clear of the floating add-card button
-        ((RecyclerView) dialog.binding.cardsList).setPadding(0,
+        dialog.binding.cardsList.setPadding(0,
                 dialog.getResources().getDimensionPixelSize(R.dimen.default_spacing_x0_5),
                 0,
                 dialog.getResources().getDimensionPixelSize(R.dimen.default_spacing_x1_8) +

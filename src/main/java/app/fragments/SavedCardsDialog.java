@@ -86,12 +86,12 @@ public class SavedCardsDialog extends BaseDialogFragment implements View.OnClick
 
             viewModel = new ViewModelProvider(this).get(SavedCardsViewModel.class);
 
-            addCardView = (CardView) binding.addCardView;
+            addCardView = binding.addCardView;
 
             // The adapter gets cards and selectionListener as they stand now; showWithCards
             // assigns them after show(), before the view is created.
             cardsAdapter = new CreditCardAdapter(selectionListener, this, cards);
-            ((RecyclerView) binding.cardsList).setAdapter(cardsAdapter);
+            binding.cardsList.setAdapter(cardsAdapter);
 
             addCardView.setOnClickListener(this);
 
@@ -106,7 +106,7 @@ public class SavedCardsDialog extends BaseDialogFragment implements View.OnClick
             // CardsLayoutListener.
             addCardView.getViewTreeObserver().addOnGlobalLayoutListener(new CardsLayoutListener(this));
 
-            return (LinearLayoutCompat) binding.root;
+            return binding.root;
         }
         String resourceName = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -42,7 +42,6 @@ import network.ApiRequest;
 
 import pooling.PooledDecoder;
 
-import responses.ParsedResponse;
 import responses.ResponseParser;
 
 import sqlite.Database;
@@ -182,7 +181,7 @@ public final class SharedCallback implements Function, ListenerSet.IterationFini
                             InputStream inputStream2 = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
                             try {
                                 // Only nextRequestWaitMillis is kept from the parsed body.
-                                long j4 = ((ParsedResponse) ResponseParser.parse(new BufferedReader(new InputStreamReader(inputStream2)))).nextRequestWaitMillis;
+                                long j4 = ResponseParser.parse(new BufferedReader(new InputStreamReader(inputStream2))).nextRequestWaitMillis;
                                 response = new TransportBackend.HttpResponse(responseCode, null, j4);
                             } catch (Throwable j) {
                                 if (inputStream2 != null) {
@@ -347,7 +346,7 @@ public final class SharedCallback implements Function, ListenerSet.IterationFini
                             .into(detailsOrderActivity.binding.paymentImage);
                 }
                 //set bag fees
-                final BagModel b = ((BagModel) orderModel.getBagModel());
+                final BagModel b = orderModel.getBagModel();
                 // Bag, coupon, online and wallet rows are only ever made visible here, never
                 // hidden. When a row is absent, it keeps the visibility it already had.
                 if (b != null) {
@@ -356,7 +355,7 @@ public final class SharedCallback implements Function, ListenerSet.IterationFini
                     detailsOrderActivity.binding.bagPriceText.setText(AppUtils.formatPrice(detailsOrderActivity, b.getPrice()));
                 }
                 //set coupon
-                final CouponModel c = ((CouponModel) orderModel.getCouponModel());
+                final CouponModel c = orderModel.getCouponModel();
                 if (c != null) {
                     detailsOrderActivity.binding.couponLayout.setVisibility(View.VISIBLE);
                     detailsOrderActivity.binding.couponCodeText.setText(c.getCode());
@@ -366,14 +365,14 @@ public final class SharedCallback implements Function, ListenerSet.IterationFini
                     detailsOrderActivity.binding.couponValueText.setText(val);
                 }
                 //set online total
-                double onlineTotal = ((double) orderModel.getOnlineTotal());
+                double onlineTotal = orderModel.getOnlineTotal();
                 // The online total row appears only for an amount above zero.
                 if (onlineTotal > 0) {
                     detailsOrderActivity.binding.onlineTotalLayout.setVisibility(View.VISIBLE);
                     detailsOrderActivity.binding.onlineTotalText.setText(AppUtils.formatPrice(detailsOrderActivity, onlineTotal));
                 }
                 //set wallet total
-                double walletTotal = ((double) orderModel.getWalletTotal());
+                double walletTotal = orderModel.getWalletTotal();
                 // The wallet row appears only for an amount below zero.
                 if (walletTotal < 0) {
                     detailsOrderActivity.binding.walletTotalLayout.setVisibility(View.VISIBLE);

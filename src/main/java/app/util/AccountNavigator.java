@@ -36,7 +36,6 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
@@ -188,7 +187,7 @@ public class AccountNavigator implements IntTransform, inject.Component, crash.S
         task.listeners.add(new tasks.FailureCallback(executor, awaiter));
         task.flushListeners();
 
-        ((CountDownLatch) awaiter.latch).await();
+        awaiter.latch.await();
         return getTaskResult(task);
     }
 

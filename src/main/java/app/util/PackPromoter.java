@@ -18,20 +18,20 @@ public final class PackPromoter {
      * failed step runs.
      */
     public final void promote(PackPromotion promotion) {
-        File currentLocation = storage.getPackDirectory((String) promotion.packName, promotion.sourceLocation, promotion.packVersion);
+        File currentLocation = storage.getPackDirectory(promotion.packName, promotion.sourceLocation, promotion.packVersion);
 
         if (!currentLocation.exists()) {
             throw new PackException(
                     String.format(
                             "Cannot find pack files to promote for pack %s at %s",
-                            (String) promotion.packName,
+                            promotion.packName,
                             currentLocation.getAbsolutePath()
                     ),
                     promotion.sessionId
             );
         }
 
-        File targetLocation = storage.getPackDirectory((String) promotion.packName, promotion.targetLocation, promotion.packVersion);
+        File targetLocation = storage.getPackDirectory(promotion.packName, promotion.targetLocation, promotion.packVersion);
         // Parent directories for the target are created first so renameTo has a place to land.
         // renameTo only reports failure by returning false, so the result is checked.
         targetLocation.getParentFile().mkdirs();
@@ -40,7 +40,7 @@ public final class PackPromoter {
             throw new PackException(
                     String.format(
                             "Cannot promote pack %s from %s to %s",
-                            (String) promotion.packName,
+                            promotion.packName,
                             currentLocation.getAbsolutePath(),
                             targetLocation.getAbsolutePath()
                     ),
@@ -55,7 +55,7 @@ public final class PackPromoter {
         database.execute(
                 new PackStatusUpdate(
                         database,
-                        (String) promotion.packName,
+                        promotion.packName,
                         promotion.targetLocation,
                         promotion.packVersion
                 )
@@ -63,8 +63,8 @@ public final class PackPromoter {
 
         // The registry hold is released before the notifier is told, so observers of the update
         // see the pack already released.
-        packRegistry.release((String) promotion.packName);
-        ((PackNotifier) notifierSupplier.get()).update(promotion.sessionId, (String) promotion.packName);
+        packRegistry.release(promotion.packName);
+        ((PackNotifier) notifierSupplier.get()).update(promotion.sessionId, promotion.packName);
     }
 
     public PackPromoter(PackStorage storage, javax.inject.Provider notifierSupplier, PackDatabase database, javax.inject.Provider executorSupplier, PackRegistry packRegistry) {

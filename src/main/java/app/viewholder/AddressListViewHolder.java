@@ -16,7 +16,7 @@ public final class AddressListViewHolder extends RecyclerView.ViewHolder {
     
     public AddressListViewHolder(@NonNull AddressBinding binding, CardClickListener callback) {
         // Root must be a LinearLayoutCompat or this cast throws.
-        super((LinearLayoutCompat) binding.root);
+        super(binding.root);
         this.binding = binding;
         this.callback = callback;
     }

@@ -19,7 +19,7 @@ public final class CardItemViewHolder extends RecyclerView.ViewHolder {
 
     public CardItemViewHolder(@NonNull BrandProductsBinding holder, Context context, CardClickListener callback) {
         // The cast fails at runtime if the binding root is any other view type.
-        super((CardView) holder.root);
+        super(holder.root);
         this.holder = holder;
         this.context = context;
         this.callback = callback;

@@ -21,10 +21,10 @@ public final class LabelViewHolder extends RecyclerView.ViewHolder {
     public final Context context;
     public LabelViewHolder(LabelBinding holder, Context context) {
         // Root must be a LinearLayoutCompat or this cast throws.
-        super((LinearLayoutCompat) holder.root);
+        super(holder.root);
         this.context= context;
-        titleText = (AppCompatTextView) holder.title;
-        descriptionText = (AppCompatTextView) holder.description;
-        image = (ShapeableImageView) holder.image;
+        titleText = holder.title;
+        descriptionText = holder.description;
+        image = holder.image;
     }
 }

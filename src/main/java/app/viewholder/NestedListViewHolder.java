@@ -15,8 +15,8 @@ final public class NestedListViewHolder extends RecyclerView.ViewHolder {
 
     public NestedListViewHolder(NestedListBinding holder) {
         // Root must be a LinearLayoutCompat or this cast throws.
-        super((LinearLayoutCompat) holder.root);
-        this.titleText = (AppCompatTextView) holder.title;
-        this.recycler = (RecyclerView) holder.recycler;
+        super(holder.root);
+        this.titleText = holder.title;
+        this.recycler = holder.recycler;
     }
 }

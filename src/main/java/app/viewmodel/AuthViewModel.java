@@ -16,7 +16,7 @@ public final class AuthViewModel extends ViewModel {
 
     public final ObservableValue<Integer> getCount(){
         // Unchecked cast of the repository's count to an Integer observable.
-        return (ObservableValue<Integer>) repository.count;
+        return repository.count;
     }
 
     public final ObservableValue<Boolean> getLoadingState() {

@@ -48,25 +48,25 @@ public final class BrandStripAdapter extends RecyclerView.Adapter {
         BrandModel model = brands.get(cardItemViewHolder.getAdapterPosition());
         Glide.with(cardItemViewHolder.context)
                 .load(model.getImageUrl())
-                .into((ShapeableImageView) cardItemViewHolder.holder.logoImageView);
+                .into(cardItemViewHolder.holder.logoImageView);
 
-        ((AppCompatTextView) cardItemViewHolder.holder.nameTextView).setText(model.getName());
-        ((AppCompatTextView) cardItemViewHolder.holder.nameTextView).setTypeface(
+        cardItemViewHolder.holder.nameTextView.setText(model.getName());
+        cardItemViewHolder.holder.nameTextView.setTypeface(
                 ResourcesCompat.getFont(cardItemViewHolder.context, model.isSelected() ?
                         R.font.almarai_medium :
                         R.font.almarai_regular));
-        ((AppCompatTextView) cardItemViewHolder.holder.nameTextView).setTextColor(ContextCompat.getColor(cardItemViewHolder.context,
+        cardItemViewHolder.holder.nameTextView.setTextColor(ContextCompat.getColor(cardItemViewHolder.context,
                 model.isSelected() ?
                         R.color.mainColorSecondary :
                         R.color.black));
-        ((CardView)cardItemViewHolder.holder.cardView).setCardBackgroundColor(
+        cardItemViewHolder.holder.cardView.setCardBackgroundColor(
                 ContextCompat.getColor(cardItemViewHolder.context,
                 model.isSelected() ?
                         R.color.mainColor :
                         R.color.white
         ));
 
-        ((CardView)cardItemViewHolder.holder.cardView).setOnClickListener(new QuantityMinusListener(cardItemViewHolder, model, 2));
+        cardItemViewHolder.holder.cardView.setOnClickListener(new QuantityMinusListener(cardItemViewHolder, model, 2));
 
     }
 

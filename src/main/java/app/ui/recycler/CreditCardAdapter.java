@@ -4,8 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.DeleteAccountBinding;
@@ -54,9 +52,9 @@ public final class CreditCardAdapter extends RecyclerView.Adapter {
         CreditCardModel card = cards.get(cardHolder.getAdapterPosition());
         // With no bank name the label shows only the last digits.
         if (card.getBankName() != null) {
-            ((AppCompatTextView) cardHolder.binding.nameText).setText(String.format(cardHolder.context.getString(R.string.saved_cards_name), card.getLastNumber(), card.getBankName()));
+            cardHolder.binding.nameText.setText(String.format(cardHolder.context.getString(R.string.saved_cards_name), card.getLastNumber(), card.getBankName()));
         } else {
-            ((AppCompatTextView) cardHolder.binding.nameText).setText(String.format(cardHolder.context.getString(R.string.saved_cards_name_only_number), card.getLastNumber()));
+            cardHolder.binding.nameText.setText(String.format(cardHolder.context.getString(R.string.saved_cards_name_only_number), card.getLastNumber()));
         }
 
         // Zero marks an unknown or missing association; the logo is then hidden rather than left
@@ -78,13 +76,13 @@ public final class CreditCardAdapter extends RecyclerView.Adapter {
         }
 
         if (logoRes != 0) {
-            ((AppCompatImageView) cardHolder.binding.associationImage).setImageResource(logoRes);
-            ((AppCompatImageView) cardHolder.binding.associationImage).setVisibility(View.VISIBLE);
+            cardHolder.binding.associationImage.setImageResource(logoRes);
+            cardHolder.binding.associationImage.setVisibility(View.VISIBLE);
         } else {
-            ((AppCompatImageView) cardHolder.binding.associationImage).setVisibility(View.GONE);
+            cardHolder.binding.associationImage.setVisibility(View.GONE);
         }
 
-        ((AppCompatImageView) cardHolder.binding.actionImage).setOnClickListener(new im.crisp.client.internal.ui.a.a.q(cardHolder, card, 3));
+        cardHolder.binding.actionImage.setOnClickListener(new im.crisp.client.internal.ui.a.a.q(cardHolder, card, 3));
         // The whole row is clickable only when the holder was built with a bag listener.
         if (cardHolder.selection != null) {
             cardHolder.binding.getRoot().setOnClickListener(new ProductClickListener(cardHolder, card, 3));

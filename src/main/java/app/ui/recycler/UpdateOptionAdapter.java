@@ -58,9 +58,9 @@ public final class UpdateOptionAdapter extends RecyclerView.Adapter {
     // == Get model
     UpdateOptionModel model = options.get(addressListViewHolder.getAdapterPosition());
     // == Set fields
-    ((AppCompatTextView) addressListViewHolder.binding.nameText).setText(model.getName());
+    addressListViewHolder.binding.nameText.setText(model.getName());
     // == Listener
-    ((LinearLayoutCompat) addressListViewHolder.binding.root).setOnClickListener(
+    addressListViewHolder.binding.root.setOnClickListener(
         new ProductClickListener(addressListViewHolder, model, 5));
   }
 
