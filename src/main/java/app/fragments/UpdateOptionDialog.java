@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.LinearLayoutCompat;
 import layouts.ChildViewBinding;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,15 +41,15 @@ public class UpdateOptionDialog extends BaseDialogFragment implements CardClickL
         View view = inflater.inflate(R.layout.fragment_checkout_update_options, container, false);
         // a missing recycler fails fast with a NullPointerException naming the resource, e.g.
         // "Missing required view with ID: <package>:id/options_list_recycler"
-        View findViewById = ViewFinder.findViewInChildren(view, R.id.options_list_recycler);
-        if (findViewById == null) {
-            String valueOf = view.getResources().getResourceName(R.id.options_list_recycler);
-            throw new NullPointerException("Missing required view with ID: ".concat(valueOf));
+        View optionsList = ViewFinder.findViewInChildren(view, R.id.options_list_recycler);
+        if (optionsList == null) {
+            String resourceName = view.getResources().getResourceName(R.id.options_list_recycler);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else {
-            binding = new ChildViewBinding((LinearLayoutCompat) view, findViewById, 9);
+            binding = new ChildViewBinding(view, optionsList, 9);
             UpdateOptionAdapter adapter = new UpdateOptionAdapter(this, options);
             ((RecyclerView) binding.child).setAdapter(adapter);
-            return (LinearLayoutCompat) binding.root;
+            return binding.root;
         }
     }
 

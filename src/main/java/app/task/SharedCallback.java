@@ -181,8 +181,8 @@ public final class SharedCallback implements Function, ListenerSet.IterationFini
                             InputStream inputStream2 = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
                             try {
                                 // Only nextRequestWaitMillis is kept from the parsed body.
-                                long j4 = ResponseParser.parse(new BufferedReader(new InputStreamReader(inputStream2))).nextRequestWaitMillis;
-                                response = new TransportBackend.HttpResponse(responseCode, null, j4);
+                                long waitMillis = ResponseParser.parse(new BufferedReader(new InputStreamReader(inputStream2))).nextRequestWaitMillis;
+                                response = new TransportBackend.HttpResponse(responseCode, null, waitMillis);
                             } catch (Throwable j) {
                                 if (inputStream2 != null) {
                                     try {
@@ -256,9 +256,9 @@ public final class SharedCallback implements Function, ListenerSet.IterationFini
                 // The card is removed only if it is still listed. Its index is taken before
                 // removal so the adapter animates the matching row.
                 if (savedCreditsActivity.creditCards.contains(creditCardToDelete)) {
-                    int i2 = savedCreditsActivity.creditCards.indexOf(creditCardToDelete);
-                    savedCreditsActivity.creditCards.remove(i2);
-                    savedCreditsActivity.adapter.notifyItemRemoved(i2);
+                    int index = savedCreditsActivity.creditCards.indexOf(creditCardToDelete);
+                    savedCreditsActivity.creditCards.remove(index);
+                    savedCreditsActivity.adapter.notifyItemRemoved(index);
                 }
                 // Runs even when nothing was removed, so the empty state always follows the
                 // current list.
@@ -346,22 +346,22 @@ public final class SharedCallback implements Function, ListenerSet.IterationFini
                             .into(detailsOrderActivity.binding.paymentImage);
                 }
                 //set bag fees
-                final BagModel b = orderModel.getBagModel();
+                final BagModel bag = orderModel.getBagModel();
                 // Bag, coupon, online and wallet rows are only ever made visible here, never
                 // hidden. When a row is absent, it keeps the visibility it already had.
-                if (b != null) {
+                if (bag != null) {
                     detailsOrderActivity.binding.bagLayout.setVisibility(View.VISIBLE);
-                    detailsOrderActivity.binding.bagNameText.setText(String.format(detailsOrderActivity.getString(R.string.details_order_bag), b.getName()));
-                    detailsOrderActivity.binding.bagPriceText.setText(AppUtils.formatPrice(detailsOrderActivity, b.getPrice()));
+                    detailsOrderActivity.binding.bagNameText.setText(String.format(detailsOrderActivity.getString(R.string.details_order_bag), bag.getName()));
+                    detailsOrderActivity.binding.bagPriceText.setText(AppUtils.formatPrice(detailsOrderActivity, bag.getPrice()));
                 }
                 //set coupon
-                final CouponModel c = orderModel.getCouponModel();
-                if (c != null) {
+                final CouponModel coupon = orderModel.getCouponModel();
+                if (coupon != null) {
                     detailsOrderActivity.binding.couponLayout.setVisibility(View.VISIBLE);
-                    detailsOrderActivity.binding.couponCodeText.setText(c.getCode());
+                    detailsOrderActivity.binding.couponCodeText.setText(coupon.getCode());
                     // The coupon value is shown with a leading minus, for example "-" followed by
                     // the formatted price.
-                    String val = String.format("-%s", AppUtils.formatPrice(detailsOrderActivity, c.getValue()));
+                    String val = String.format("-%s", AppUtils.formatPrice(detailsOrderActivity, coupon.getValue()));
                     detailsOrderActivity.binding.couponValueText.setText(val);
                 }
                 //set online total

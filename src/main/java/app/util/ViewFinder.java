@@ -129,16 +129,16 @@ public class ViewFinder implements Resettable, EventLogger, FailureListener, Con
      * Searches each child's subtree in child order but never the view itself. The first match
      * wins.
      */
-    public static View findViewInChildren(View view, int i) {
+    public static View findViewInChildren(View view, int id) {
         if (!(view instanceof ViewGroup)) {
             return null;
         }
         ViewGroup viewGroup = (ViewGroup) view;
         int childCount = viewGroup.getChildCount();
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View findViewById = viewGroup.getChildAt(i2).findViewById(i);
-            if (findViewById != null) {
-                return findViewById;
+        for (int index = 0; index < childCount; index++) {
+            View found = viewGroup.getChildAt(index).findViewById(id);
+            if (found != null) {
+                return found;
             }
         }
         return null;
