@@ -8,7 +8,6 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import ist.swh.pazarapp.activities.OnlinePaymentActivity;
-import v4.ProgressRunnable;
 
 public final class PaymentChromeClient extends WebChromeClient {
 

@@ -1,10 +1,6 @@
-package v4;
+package listeners;
 
 import android.view.View;
-
-import layouts.ChildViewBinding;
-
-import listeners.PaymentChromeClient;
 
 /** Kind 1: the payment page finished loading, so its progress overlay goes. */
 public final class ProgressRunnable implements Runnable {
