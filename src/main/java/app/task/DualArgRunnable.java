@@ -1,5 +1,7 @@
 package app.task;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 import base.HostActivity;
 import ist.swh.pazarapp.activities.SplashActivity;
 import ist.swh.pazarapp.models.AddressModel;
@@ -63,7 +65,7 @@ public final class DualArgRunnable implements Runnable {
                                 ((r0_2) snapshot).i);
                         // Entries are copied to j by index, so both lists must have the same size;
                         // the check above enforces this.
-                        s6.a_2.d(entries.size() == receiver.j.size());
+                        Assertions.checkState(entries.size() == receiver.j.size());
                         for (int i = 0; i < entries.size(); i++) {
                             ((v4.x_2.a_2) receiver.j.get(i)).b = (z0_2) entries.get(i);
                         }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.exoplayer2.util.Log;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.ui.recycler.AddressAdapter;
@@ -44,7 +45,7 @@ public final class DualArgTaskRunnable implements Runnable {
                 try {
                     handler.c(message);
                 } catch (v4.l_2 e) {
-                    s6.k_2.d("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                    Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     // The error is logged and then rethrown unchecked, so the thread that runs
                     // this task fails instead of silently dropping the message.
                     throw new RuntimeException(e);
