@@ -1,11 +1,13 @@
 // Stand-in for Firebase components' LazySet under its renamed name: providers until resolved, then their values.
 package s8;
 
+import com.google.firebase.inject.Provider;
+
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 public final class p_2 {
-    public final Set<u9.b_2> a = Collections.synchronizedSet(new HashSet<>());
+    public final Set<Provider<?>> a = Collections.synchronizedSet(new HashSet<>());
     public volatile Set<Object> b;
 }

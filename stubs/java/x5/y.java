@@ -1,12 +1,14 @@
 // Stand-in for ExoPlayer's ProgressiveMediaPeriod under its renamed name (x5.y): what app.task.SingleArgRunnable kind 3 and DualArgTaskRunnable kind 4 read and set.
 package x5;
 
+import com.google.android.exoplayer2.extractor.SeekMap;
+
 public final class y {
     /** Released. */
     public boolean T;
     /** The period's callback, asked to continue loading. */
     public d0_2.a_2 t;
-    public b5.u_2 G;
+    public SeekMap G;
     /** The stream's ICY headers, if any. */
     public Object u;
     public long H;

@@ -1,5 +1,6 @@
 package app.task;
 
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.util.Assertions;
 
 import base.HostActivity;
@@ -85,7 +86,7 @@ public final class DualArgRunnable implements Runnable {
             }
             case 3: {
                 t6.p_2.a_2 owner = (t6.p_2.a_2) target;
-                r2.i_2 data = (r2.i_2) argument;
+                DecoderCounters data = (DecoderCounters) argument;
                 // empty block only synchronizes on the data object
                 synchronized (data) {
                 }

@@ -4,8 +4,12 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.util.Log;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.inject.Provider;
 
 import app.ui.recycler.AddressAdapter;
 import ist.swh.pazarapp.models.AddressModel;
@@ -54,7 +58,7 @@ public final class DualArgTaskRunnable implements Runnable {
             }
             case 2: {
                 x4.n_2.a_2 owner = (x4.n_2.a_2) target;
-                r2.i_2 data = (r2.i_2) argument;
+                DecoderCounters data = (DecoderCounters) argument;
                 // empty block only synchronizes on the data object
                 synchronized (data) {
                 }
@@ -69,18 +73,18 @@ public final class DualArgTaskRunnable implements Runnable {
             }
             case 4: {
                 x5.y receiver = (x5.y) target;
-                b5.u_2 value = (b5.u_2) argument;
-                // When u is set, G is replaced by a fresh b_2 built from the sentinel value, not
+                SeekMap value = (SeekMap) argument;
+                // When u is set, G is replaced by a fresh Unseekable built from the sentinel value, not
                 // by the given value; H still comes from the given value.
-                receiver.G = receiver.u == null ? value : new b5.u_2.b_2(-9223372036854775807L);
-                receiver.H = value.h();
+                receiver.G = receiver.u == null ? value : new SeekMap.Unseekable(C.TIME_UNSET);
+                receiver.H = value.getDurationUs();
                 boolean ok = false;
-                if (receiver.N == -1 && value.h() == -9223372036854775807L) {
+                if (receiver.N == -1 && value.getDurationUs() == C.TIME_UNSET) {
                     ok = true;
                 }
                 receiver.I = ok;
                 receiver.J = ok ? 7 : 1;
-                ((x5.z_2) receiver.j).y(receiver.H, value.d(), receiver.I);
+                ((x5.z_2) receiver.j).y(receiver.H, value.isSeekable(), receiver.I);
                 if (!receiver.y_2) {
                     receiver.A();
                 }
@@ -94,7 +98,7 @@ public final class DualArgTaskRunnable implements Runnable {
             }
             case 7: {
                 s8.p_2 holder = (s8.p_2) target;
-                u9.b_2 provider = (u9.b_2) argument;
+                Provider provider = (Provider) argument;
                 // Until b exists, providers are queued in a unresolved; after that each one is
                 // resolved with get() and added directly, all under the holder's lock.
                 synchronized (holder) {
