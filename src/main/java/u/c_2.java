@@ -6,12 +6,16 @@ import app.util.e1_2;
 import app.util.v0_2;
 import app.util.z_2;
 
-import androidx.fragment.app.c0_2;
-
-import com.onesignal.g3_2;
-import com.onesignal.k0_2;
-import com.onesignal.m3_2;
-import com.onesignal.s1_2;
+import com.onesignal.OSLogger;
+import com.onesignal.OSSharedPreferences;
+import com.onesignal.OneSignalAPIClient;
+import com.onesignal.OneSignalDb;
+import com.onesignal.outcomes.data.OSOutcomeEventsCache;
+import com.onesignal.outcomes.data.OSOutcomeEventsV1Repository;
+import com.onesignal.outcomes.data.OSOutcomeEventsV1Service;
+import com.onesignal.outcomes.data.OSOutcomeEventsV2Repository;
+import com.onesignal.outcomes.data.OSOutcomeEventsV2Service;
+import com.onesignal.outcomes.domain.OSOutcomeEventsRepository;
 
 import d8.p_2;
 import d8.q;
@@ -33,26 +37,26 @@ public final class c_2 implements q {
         this.g = fourth;
     }
 
-    public final jb.b_2 a() {
-        return ((c0_2) this.d).n() ? new jb.e_2((s1_2) this.f_3, (c0_2) this.d, new jb.f((g3_2) this.g)) : new jb.c_2((s1_2) this.f_3, (c0_2) this.d, new jb.d_2((g3_2) this.g));
+    public final com.onesignal.outcomes.data.OSOutcomeEventsRepository a() {
+        return ((OSOutcomeEventsCache) this.d).isOutcomesV2ServiceEnabled() ? new OSOutcomeEventsV2Repository((OSLogger) this.f_3, (OSOutcomeEventsCache) this.d, new OSOutcomeEventsV2Service((OneSignalAPIClient) this.g)) : new OSOutcomeEventsV1Repository((OSLogger) this.f_3, (OSOutcomeEventsCache) this.d, new OSOutcomeEventsV1Service((OneSignalAPIClient) this.g));
     }
 
     /**
-     * Reuses e only when its type matches what c0_2.n() calls for. Otherwise a new one is built on
+     * Reuses e only when its type matches what isOutcomesV2ServiceEnabled() calls for. Otherwise a new one is built on
      * each call and not stored.
      */
-    public final kb.c_2 b() {
-        kb.c_2 cached;
-        if (((kb.c_2) this.e) != null) {
-            if (!((c0_2) this.d).n()) {
-                cached = (kb.c_2) this.e;
-                if (cached instanceof jb.c_2) {
+    public final OSOutcomeEventsRepository b() {
+        OSOutcomeEventsRepository cached;
+        if (this.e != null) {
+            if (!((OSOutcomeEventsCache) this.d).isOutcomesV2ServiceEnabled()) {
+                cached = (OSOutcomeEventsRepository) this.e;
+                if (cached instanceof OSOutcomeEventsV1Repository) {
                     return cached;
                 }
             }
-            if (((c0_2) this.d).n()) {
-                cached = (kb.c_2) this.e;
-                if (cached instanceof jb.e_2) {
+            if (((OSOutcomeEventsCache) this.d).isOutcomesV2ServiceEnabled()) {
+                cached = (OSOutcomeEventsRepository) this.e;
+                if (cached instanceof OSOutcomeEventsV2Repository) {
                     return cached;
                 }
             }
@@ -65,13 +69,13 @@ public final class c_2 implements q {
         return new e1_2((z_2) ((q) this.d).zza(), p_2.a((q) this.e), (v0_2) ((q) this.f_3).zza(), p_2.a((q) this.g));
     }
 
-    public c_2(s1_2 logger, g3_2 apiClient, m3_2 storage, k0_2 settings) {
+    public c_2(OSLogger logger, OneSignalAPIClient apiClient, OneSignalDb storage, OSSharedPreferences settings) {
         this.f_3 = logger;
         this.g = apiClient;
-        // Both are checked before c0_2 is built, so a null fails here.
+        // Both are checked before the cache is built, so a null fails here.
         Objects.requireNonNull(storage);
         Objects.requireNonNull(settings);
-        this.d = new c0_2(logger, storage, settings);
+        this.d = new OSOutcomeEventsCache(logger, storage, settings);
     }
 
     public c_2() {
