@@ -1,14 +1,13 @@
 // Stand-in for ExoPlayer's ExoPlayerImplInternal under its renamed name: message delivery and the playback-info update.
 package v4;
 
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlayerMessage;
+
 public final class z_2 {
     /** Delivers a player message to its target. */
-    public void c(q0_2 message) throws l_2 {
-        try {
-            message.target.run();
-        } catch (RuntimeException e) {
-            throw new l_2(e);
-        }
+    public void c(PlayerMessage message) throws ExoPlaybackException {
+        message.getTarget().handleMessage(message.getType(), message.getPayload());
     }
 
     /** Playback-info update: outstanding operations, discontinuity and play-when-ready changes. */

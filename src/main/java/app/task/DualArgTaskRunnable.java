@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlayerMessage;
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.extractor.SeekMap;
 import com.google.android.exoplayer2.util.Log;
@@ -15,8 +17,6 @@ import app.ui.recycler.AddressAdapter;
 import ist.swh.pazarapp.models.AddressModel;
 
 import java.util.ArrayList;
-
-import v4.q0_2;
 
 /**
  * Another kind-dispatched Runnable; kind 5 is absent, so a value of 5 reaches the default branch.
@@ -45,10 +45,10 @@ public final class DualArgTaskRunnable implements Runnable {
             }
             case 1: {
                 v4.z_2 handler = (v4.z_2) target;
-                q0_2 message = (q0_2) argument;
+                PlayerMessage message = (PlayerMessage) argument;
                 try {
                     handler.c(message);
-                } catch (v4.l_2 e) {
+                } catch (ExoPlaybackException e) {
                     Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     // The error is logged and then rethrown unchecked, so the thread that runs
                     // this task fails instead of silently dropping the message.
