@@ -72,7 +72,7 @@ public final class DualArgTaskRunnable implements Runnable {
                 return;
             }
             case 4: {
-                x5.y receiver = (x5.y) target;
+                x5.ProgressiveMediaPeriod receiver = (x5.ProgressiveMediaPeriod) target;
                 SeekMap value = (SeekMap) argument;
                 // When u is set, G is replaced by a fresh Unseekable built from the sentinel value, not
                 // by the given value; H still comes from the given value.
@@ -84,7 +84,7 @@ public final class DualArgTaskRunnable implements Runnable {
                 }
                 receiver.I = ok;
                 receiver.J = ok ? 7 : 1;
-                ((x5.z_2) receiver.j).y(receiver.H, value.isSeekable(), receiver.I);
+                ((x5.ProgressiveMediaPeriod.Listener) receiver.j).onSourceInfoRefreshed(receiver.H, value.isSeekable(), receiver.I);
                 if (!receiver.y_2) {
                     receiver.A();
                 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
+import com.google.android.exoplayer2.source.SequenceableLoader;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DashRefresh;
 
@@ -53,12 +54,12 @@ public final class SingleArgRunnable implements Runnable {
                 return;
             }
             case 3: {
-                x5.y owner = (x5.y) target;
+                x5.ProgressiveMediaPeriod owner = (x5.ProgressiveMediaPeriod) target;
                 // When T is set the callback is skipped, so this kind does nothing.
                 if (!owner.T) {
-                    x5.d0_2.a_2 callback = owner.t;
+                    SequenceableLoader.Callback<x5.ProgressiveMediaPeriod> callback = owner.t;
                     Objects.requireNonNull(callback);
-                    callback.j(owner);
+                    callback.onContinueLoadingRequested(owner);
                     return;
                 }
                 return;
