@@ -6,7 +6,7 @@ import com.google.common.collect.ImmutableList;
 import java.util.AbstractCollection;
 import java.util.Objects;
 
-import v4.i0_2;
+import v4.MediaPeriodQueue;
 
 /**
  * Kind-dispatched Runnable; every kind other than 0 and 1 builds and sends a metric through
@@ -35,12 +35,12 @@ public final class ArgsRunnable implements Runnable {
                 return;
             }
             case 1: {
-                i0_2 owner = (i0_2) target;
+                MediaPeriodQueue owner = (MediaPeriodQueue) target;
                 ImmutableList.Builder builder = (ImmutableList.Builder) argument;
                 com.google.android.exoplayer2.source.MediaSource.MediaPeriodId selected = (com.google.android.exoplayer2.source.MediaSource.MediaPeriodId) extra;
-                w4.c0_2 collector = owner.c;
+                w4.AnalyticsCollector collector = owner.c;
                 AbstractCollection collection = builder.build();
-                w4.c0_2.a_2 tracker = collector.g;
+                w4.AnalyticsCollector.MediaPeriodQueueTracker tracker = collector.g;
                 Player source = collector.j;
                 Objects.requireNonNull(source);
                 Objects.requireNonNull(tracker);
@@ -54,7 +54,7 @@ public final class ArgsRunnable implements Runnable {
                 }
                 // d is created lazily, only the first time, and reused on later runs.
                 if (tracker.d == null) {
-                    tracker.d = w4.c0_2.a_2.b(source, tracker.b, tracker.e, tracker.a);
+                    tracker.d = w4.AnalyticsCollector.MediaPeriodQueueTracker.b(source, tracker.b, tracker.e, tracker.a);
                 }
                 tracker.d(source.getCurrentTimeline());
                 return;

@@ -11,8 +11,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import v4.r0_2;
-import v4.z0_2;
+import v4.PlaylistTimeline;
+import v4.Timeline;
 
 /**
  * Same single-dispatch scheme as SingleArgRunnable, with argument as a second typed input that
@@ -41,8 +41,8 @@ public final class DualArgRunnable implements Runnable {
                 return;
             }
             case 1: {
-                v4.x_2 receiver = (v4.x_2) target;
-                v4.z_2.d_2 update = (v4.z_2.d_2) argument;
+                v4.ExoPlayerImpl receiver = (v4.ExoPlayerImpl) target;
+                v4.ExoPlayerImplInternal.PlaybackInfoUpdate update = (v4.ExoPlayerImplInternal.PlaybackInfoUpdate) argument;
                 // r counts outstanding updates; the snapshot is applied only when it drops to
                 // exactly 0, so partial batches just accumulate their flags.
                 receiver.r -= update.c;
@@ -54,7 +54,7 @@ public final class DualArgRunnable implements Runnable {
                     receiver.u = update.g;
                 }
                 if (receiver.r == 0) {
-                    z0_2 snapshot = update.b.a;
+                    Timeline snapshot = update.b.a;
                     // Going from a non-empty to an empty snapshot resets the stored position to -1
                     // and 0.
                     if (!receiver.w.a.o() && snapshot.o()) {
@@ -63,12 +63,12 @@ public final class DualArgRunnable implements Runnable {
                     }
                     if (!snapshot.o()) {
                         List entries = Arrays.asList(
-                                ((r0_2) snapshot).i);
+                                ((PlaylistTimeline) snapshot).i);
                         // Entries are copied to j by index, so both lists must have the same size;
                         // the check above enforces this.
                         Assertions.checkState(entries.size() == receiver.j.size());
                         for (int i = 0; i < entries.size(); i++) {
-                            ((v4.x_2.a_2) receiver.j.get(i)).b = (z0_2) entries.get(i);
+                            ((v4.ExoPlayerImpl.MediaSourceHolderSnapshot) receiver.j.get(i)).b = (Timeline) entries.get(i);
                         }
                     }
                     // s is read and then cleared, so a pending flag is delivered to x(...) once

@@ -44,7 +44,7 @@ public final class DualArgTaskRunnable implements Runnable {
                 return;
             }
             case 1: {
-                v4.z_2 handler = (v4.z_2) target;
+                v4.ExoPlayerImplInternal handler = (v4.ExoPlayerImplInternal) target;
                 PlayerMessage message = (PlayerMessage) argument;
                 try {
                     handler.c(message);

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's AnalyticsCollector under its renamed name, with the media-period queue tracker that app.task.ArgsRunnable updates (private in the served library).
+// Stand-in for ExoPlayer's AnalyticsCollector in the renamed package w4, with the media-period queue tracker that app.task.ArgsRunnable updates (private in the served library).
 package w4;
 
 import com.google.android.exoplayer2.C;
@@ -9,16 +9,16 @@ import com.google.common.collect.ImmutableList;
 
 import java.util.HashMap;
 
-public final class c0_2 {
-    public final a_2 g = new a_2();
+public final class AnalyticsCollector {
+    public final MediaPeriodQueueTracker g = new MediaPeriodQueueTracker();
     public final Player j;
 
-    public c0_2(Player player) {
+    public AnalyticsCollector(Player player) {
         this.j = player;
     }
 
     /** The player's queue of media periods, as far as analytics needs it. */
-    public static final class a_2 {
+    public static final class MediaPeriodQueueTracker {
         public final Timeline.Period a = new Timeline.Period();
         public ImmutableList<MediaPeriodId> b = ImmutableList.of();
         /** The timeline each known period was last seen in. */
