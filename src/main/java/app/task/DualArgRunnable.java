@@ -80,18 +80,18 @@ public final class DualArgRunnable implements Runnable {
                 return;
             }
             case 2: {
-                a5.h_2.a_2 owner = (a5.h_2.a_2) target;
-                ((a5.h_2) argument).t(owner.a, owner.b);
+                com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher owner = (com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) target;
+                ((a5.DrmSessionEventListener) argument).t(owner.windowIndex, owner.mediaPeriodId);
                 return;
             }
             case 3: {
-                t6.p_2.a_2 owner = (t6.p_2.a_2) target;
+                t6.VideoRendererEventListener.EventDispatcher owner = (t6.VideoRendererEventListener.EventDispatcher) target;
                 DecoderCounters data = (DecoderCounters) argument;
                 // empty block only synchronizes on the data object
                 synchronized (data) {
                 }
-                t6.p_2 delegate = owner.b;
-                delegate.u(data);
+                t6.VideoRendererEventListener delegate = owner.b;
+                delegate.onVideoDisabled(data);
                 return;
             }
             case 4: {

@@ -57,18 +57,18 @@ public final class DualArgTaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                x4.n_2.a_2 owner = (x4.n_2.a_2) target;
+                x4.AudioRendererEventListener.EventDispatcher owner = (x4.AudioRendererEventListener.EventDispatcher) target;
                 DecoderCounters data = (DecoderCounters) argument;
                 // empty block only synchronizes on the data object
                 synchronized (data) {
                 }
-                x4.n_2 delegate = owner.b;
-                delegate.o(data);
+                x4.AudioRendererEventListener delegate = owner.b;
+                delegate.onAudioDisabled(data);
                 return;
             }
             case 3: {
-                a5.h_2.a_2 owner = (a5.h_2.a_2) target;
-                ((a5.h_2) argument).A(owner.a, owner.b);
+                com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher owner = (com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) target;
+                ((a5.DrmSessionEventListener) argument).A(owner.windowIndex, owner.mediaPeriodId);
                 return;
             }
             case 4: {
