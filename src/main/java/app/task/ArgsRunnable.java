@@ -60,13 +60,13 @@ public final class ArgsRunnable implements Runnable {
                 return;
             }
             default: {
-                ma.d_2 manager = (ma.d_2) target;
-                oa.h_2 metric = (oa.h_2) argument;
-                oa.d_2 state = (oa.d_2) extra;
-                oa.i_2.a_2 builder = oa.i_2.H();
-                builder.p();
-                oa.i_2.E(builder.e, metric);
-                manager.f(builder, state);
+                ma.TransportManager manager = (ma.TransportManager) target;
+                oa.NetworkRequestMetric metric = (oa.NetworkRequestMetric) argument;
+                oa.ApplicationProcessState state = (oa.ApplicationProcessState) extra;
+                oa.PerfMetric.Builder builder = oa.PerfMetric.newBuilder();
+                builder.copyOnWrite();
+                oa.PerfMetric.setNetworkRequestMetric(builder.instance, metric);
+                manager.syncLog(builder, state);
             }
         }
     }

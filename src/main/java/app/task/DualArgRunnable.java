@@ -95,9 +95,9 @@ public final class DualArgRunnable implements Runnable {
                 return;
             }
             case 4: {
-                ma.d_2 manager = (ma.d_2) target;
-                ma.b_2 pending = (ma.b_2) argument;
-                manager.f(pending.a, pending.b);
+                ma.TransportManager manager = (ma.TransportManager) target;
+                ma.PendingPerfEvent pending = (ma.PendingPerfEvent) argument;
+                manager.syncLog(pending.perfMetricBuilder, pending.appState);
                 return;
             }
             // Any kind other than 0 to 4 lands here; the new address replaces every stored one, so

@@ -111,21 +111,21 @@ public final class DualArgTaskRunnable implements Runnable {
                 return;
             }
             case 8: {
-                la.a_2 collector = (la.a_2) target;
-                na.e_2 event = (na.e_2) argument;
-                oa.e_2 metric = collector.b(event);
-                // A null result from b(event) means nothing is recorded.
+                la.CpuGaugeCollector collector = (la.CpuGaugeCollector) target;
+                na.Timer timer = (na.Timer) argument;
+                oa.CpuMetricReading metric = collector.syncCollectCpuMetric(timer);
+                // A null result from syncCollectCpuMetric(timer) means nothing is recorded.
                 if (metric != null) {
-                    collector.a.add(metric);
+                    collector.cpuMetricReadings.add(metric);
                 }
                 return;
             }
             case 9: {
-                la.c_2 collector = (la.c_2) target;
-                na.e_2 event = (na.e_2) argument;
-                oa.b_2 metric = collector.b(event);
+                la.MemoryGaugeCollector collector = (la.MemoryGaugeCollector) target;
+                na.Timer timer = (na.Timer) argument;
+                oa.AndroidMemoryReading metric = collector.syncCollectMemoryMetric(timer);
                 if (metric != null) {
-                    collector.b.add(metric);
+                    collector.memoryMetricReadings.add(metric);
                 }
                 return;
             }

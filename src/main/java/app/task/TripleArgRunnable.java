@@ -48,7 +48,7 @@ public final class TripleArgRunnable implements Runnable {
                 return;
             }
             case 2: {
-                GaugeManager.a((GaugeManager) target, (String) argument, (oa.d_2) extra);
+                GaugeManager.a((GaugeManager) target, (String) argument, (oa.ApplicationProcessState) extra);
                 return;
             }
             default: {

@@ -3,13 +3,13 @@ package com.google.firebase.perf.session.gauges;
 
 import java.util.ArrayList;
 
-import oa.d_2;
+import oa.ApplicationProcessState;
 
 public final class GaugeManager {
     public final ArrayList<String> flushedSessions = new ArrayList<>();
 
     /** Flushes the gauges collected for a session in the given app state. */
-    public static void a(GaugeManager manager, String sessionId, d_2 state) {
+    public static void a(GaugeManager manager, String sessionId, ApplicationProcessState state) {
         synchronized (manager) {
             manager.flushedSessions.add(sessionId + ":" + state);
         }
