@@ -41,8 +41,8 @@ import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.remoteconfig.internal.a_2;
-import com.google.firebase.remoteconfig.internal.b_2;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 import core.CrashlyticsController;
 import fetching.ThrottledFetchException;
 import java.io.IOException;
@@ -199,7 +199,7 @@ public class LibraryDispatchTest {
     @Test
     public void remoteConfigFetchStatusIsStoredByOutcome() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("frc", Context.MODE_PRIVATE);
-        TaskCallback callback = new TaskCallback(new a_2(new b_2(prefs)), new Date(1234));
+        TaskCallback callback = new TaskCallback(new ConfigFetchHandler(new ConfigMetadataClient(prefs)), new Date(1234));
         com.google.android.gms.tasks.Task<String> fetched = Tasks.forResult("ok");
         assertSame(fetched, callback.then(fetched));
         assertEquals(-1, prefs.getInt("last_fetch_status", 0));

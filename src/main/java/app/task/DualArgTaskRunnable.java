@@ -97,7 +97,7 @@ public final class DualArgTaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                s8.p_2 holder = (s8.p_2) target;
+                s8.LazySet holder = (s8.LazySet) target;
                 Provider provider = (Provider) argument;
                 // Until b exists, providers are queued in a unresolved; after that each one is
                 // resolved with get() and added directly, all under the holder's lock.

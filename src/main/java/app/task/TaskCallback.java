@@ -8,6 +8,8 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 
 import java.util.Date;
 import java.util.Objects;
@@ -96,15 +98,14 @@ public final class TaskCallback implements Function, TransportScheduleCallback, 
     }
     @SuppressWarnings("unchecked")
     @Override public Object then(Task task) {
-        com.google.firebase.remoteconfig.internal.a_2 fetchHandler = (com.google.firebase.remoteconfig.internal.a_2) holder;
+        ConfigFetchHandler fetchHandler = (ConfigFetchHandler) holder;
         Date date = (Date) value;
-        int[] intervals = com.google.firebase.remoteconfig.internal.a_2.k;
         Objects.requireNonNull(fetchHandler);
         // Success stores status -1 with the fetch time. A throttled failure stores 2 and any other
         // failure stores 1. A failed task with no exception writes nothing. Every write happens
         // under the metadata client's lock.
         if (task.isSuccessful()) {
-            com.google.firebase.remoteconfig.internal.b_2 metadataClient = fetchHandler.h;
+            ConfigMetadataClient metadataClient = fetchHandler.h;
             synchronized (metadataClient.b) {
                 metadataClient.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", date.getTime()).apply();
             }
@@ -112,12 +113,12 @@ public final class TaskCallback implements Function, TransportScheduleCallback, 
             Exception exception = task.getException();
             if (exception != null) {
                 if (exception instanceof ThrottledFetchException) {
-                    com.google.firebase.remoteconfig.internal.b_2 metadataClient = fetchHandler.h;
+                    ConfigMetadataClient metadataClient = fetchHandler.h;
                     synchronized (metadataClient.b) {
                         metadataClient.a.edit().putInt("last_fetch_status", 2).apply();
                     }
                 } else {
-                    com.google.firebase.remoteconfig.internal.b_2 metadataClient = fetchHandler.h;
+                    ConfigMetadataClient metadataClient = fetchHandler.h;
                     synchronized (metadataClient.b) {
                         metadataClient.a.edit().putInt("last_fetch_status", 1).apply();
                     }

@@ -52,10 +52,10 @@ public final class TripleArgRunnable implements Runnable {
                 return;
             }
             default: {
-                BiConsumer<String, ra.f> consumer = (BiConsumer<String, ra.f>) target;
+                BiConsumer<String, ra.ConfigContainer> consumer = (BiConsumer<String, ra.ConfigContainer>) target;
                 String correlationId = (String) argument;
-                ra.f fVar = (ra.f) extra;
-                consumer.accept(correlationId, fVar);
+                ra.ConfigContainer container = (ra.ConfigContainer) extra;
+                consumer.accept(correlationId, container);
                 return;
             }
         }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase components' LazySet under its renamed name: providers until resolved, then their values.
+// Stand-in for Firebase components' LazySet in the renamed package s8 (package-private in the served library): providers until resolved, then their values.
 package s8;
 
 import com.google.firebase.inject.Provider;
@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-public final class p_2 {
+public final class LazySet {
     public final Set<Provider<?>> a = Collections.synchronizedSet(new HashSet<>());
     public volatile Set<Object> b;
 }
