@@ -37,8 +37,8 @@ public class LibrarySupportTest {
     @Test
     public void kotlinReflectionFallsBackToTheDefaultFactory() {
         // kotlin-reflect is not in this build
-        assertEquals(ReflectionFactory.class, td.b_2.a.getClass());
-        assertEquals(0, td.b_2.b.length);
+        assertEquals(ReflectionFactory.class, td.Reflection.a.getClass());
+        assertEquals(0, td.Reflection.b.length);
         assertEquals(0, IdCounter.INITIAL_VALUE);
     }
 

@@ -3,7 +3,7 @@ package td;
 import kotlin.jvm.internal.ReflectionFactory;
 import kotlin.reflect.KClass;
 
-public final class b_2 {
+public final class Reflection {
     public static final ReflectionFactory a;
     public static final KClass[] b;
 
