@@ -79,10 +79,10 @@ public final class c_2 implements q {
     }
 
     public c_2() {
-        this.d = new e_2();
-        this.e = new e_2();
-        this.f_3 = new e_2();
-        // a_2 reads g as its variable table indexed by id.
-        this.g = new h_2[32];
+        this.d = new SimplePool();
+        this.e = new SimplePool();
+        this.f_3 = new SimplePool();
+        // ArrayLinkedVariables reads g as its variable table indexed by id.
+        this.g = new SolverVariable[32];
     }
 }

@@ -25,9 +25,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import provider.ScopedProvider;
-import u.b_2;
+import u.ArrayLinkedVariables;
+import u.ArrayRow;
+import u.SolverVariable;
 import u.c_2;
-import u.h_2;
 
 /** Kotlin reflection, Dagger's scoped provider, the solver's coefficient list, the asset-pack promoter. */
 public class LibrarySupportTest {
@@ -74,21 +75,21 @@ public class LibrarySupportTest {
         return self.get(0);
     }
 
-    private static h_2 variable(c_2 cache, int id) {
-        h_2 variable = new h_2();
+    private static SolverVariable variable(c_2 cache, int id) {
+        SolverVariable variable = new SolverVariable();
         variable.b = id;
-        ((h_2[]) cache.g)[id] = variable;
+        ((SolverVariable[]) cache.g)[id] = variable;
         return variable;
     }
 
     @Test
     public void solverRowCoefficientsAddRemoveFindAndDivide() {
         c_2 cache = new c_2();
-        b_2 row = new b_2(cache);
-        u.a_2 list = (u.a_2) row.d;
-        h_2 x = variable(cache, 3);
-        h_2 y = variable(cache, 1);
-        h_2 z = variable(cache, 2);
+        ArrayRow row = new ArrayRow(cache);
+        ArrayLinkedVariables list = (ArrayLinkedVariables) row.d;
+        SolverVariable x = variable(cache, 3);
+        SolverVariable y = variable(cache, 1);
+        SolverVariable z = variable(cache, 2);
         list.f(x, 2f, true);
         list.f(y, 4f, true);
         list.f(z, -1f, true);
@@ -118,7 +119,7 @@ public class LibrarySupportTest {
             list.f(variable(cache, id), id, false);
         }
         assertEquals(17, list.d());
-        assertEquals(19f, list.g(((h_2[]) cache.g)[19]), 0);
+        assertEquals(19f, list.g(((SolverVariable[]) cache.g)[19]), 0);
         assertEquals(-0.5f, list.g(z), 0);
     }
 

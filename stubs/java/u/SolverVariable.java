@@ -1,10 +1,10 @@
-// Stand-in for ConstraintLayout solver's SolverVariable under the name u/a_2 and u/b_2 use (the served one takes the served ArrayRow).
+// Stand-in for ConstraintLayout solver's SolverVariable in the renamed package u, as u.ArrayLinkedVariables and u.ArrayRow use it (the served one takes the served ArrayRow).
 package u;
 
 import java.util.ArrayList;
 
 /** A solver variable: its id, how many rows use it, its kind and, once final, its value. */
-public final class h_2 {
+public final class SolverVariable {
     /** Id; rows look the variable up by it in the cache's table. */
     public int b = -1;
     /** Number of rows holding a coefficient for it. */
@@ -15,17 +15,17 @@ public final class h_2 {
     public boolean f;
     public float e;
     /** The rows that reference it. */
-    public final ArrayList<b_2> rows = new ArrayList<>();
+    public final ArrayList<ArrayRow> rows = new ArrayList<>();
 
     /** Records that row references this variable. */
-    public final void a(b_2 row) {
+    public final void a(ArrayRow row) {
         if (!rows.contains(row)) {
             rows.add(row);
         }
     }
 
     /** Forgets that row references this variable. */
-    public final void b(b_2 row) {
+    public final void b(ArrayRow row) {
         rows.remove(row);
     }
 

@@ -3,7 +3,7 @@ package u;
 import java.util.Arrays;
 
 // Row entries are kept in parallel arrays (e: variable ids, g: values) chained through f, starting at h
-public final class a_2 implements b_2.a_2 {
+public final class ArrayLinkedVariables implements ArrayRow.ArrayRowVariables {
     /**
      * a counts live entries, d is the array capacity and h is the head slot. Until j is set, i is
      * the last slot handed out in order; after that it holds a freed slot to try first. A freed
@@ -17,10 +17,10 @@ public final class a_2 implements b_2.a_2 {
     public int h = -1;
     public int i = -1;
     public boolean j = false;
-    public final b_2 b;
+    public final ArrayRow b;
     public final c_2 c;
 
-    public a_2(b_2 row, c_2 cache) {
+    public ArrayLinkedVariables(ArrayRow row, c_2 cache) {
         this.b = row;
         this.c = cache;
     }
@@ -47,7 +47,7 @@ public final class a_2 implements b_2.a_2 {
      * and changes nothing when the variable is absent.
      */
     @Override
-    public final float b(h_2 variable, boolean updateReferences) {
+    public final float b(SolverVariable variable, boolean updateReferences) {
         int current = this.h;
         if (current == -1) {
             return 0.0F;
@@ -86,13 +86,13 @@ public final class a_2 implements b_2.a_2 {
      * 3y with row x = y - z gives 5y - 2z. The constant is left to the caller.
      */
     @Override
-    public final float c(b_2 row, boolean updateReferences) {
+    public final float c(ArrayRow row, boolean updateReferences) {
         float coefficient = g(row.a);
         b(row.a, updateReferences);
-        b_2.a_2 rowVariables = row.d;
+        ArrayRow.ArrayRowVariables rowVariables = row.d;
         int size = rowVariables.d();
         for (int index = 0; index < size; index++) {
-            h_2 variable = rowVariables.i(index);
+            SolverVariable variable = rowVariables.i(index);
             f(variable, rowVariables.g(variable) * coefficient, updateReferences);
         }
         return coefficient;
@@ -104,7 +104,7 @@ public final class a_2 implements b_2.a_2 {
         int position = 0;
         for (; current != -1 && position < this.a; current = this.f[current], position++) {
             // Variables are looked up by id in the cache's array.
-            h_2 variable = ((h_2[]) this.c.g)[this.e[current]];
+            SolverVariable variable = ((SolverVariable[]) this.c.g)[this.e[current]];
             if (variable != null) {
                 variable.b(this.b);
             }
@@ -117,7 +117,7 @@ public final class a_2 implements b_2.a_2 {
     }
 
     @Override
-    public final boolean e(h_2 variable) {
+    public final boolean e(SolverVariable variable) {
         int current = this.h;
         if (current == -1) {
             return false;
@@ -135,7 +135,7 @@ public final class a_2 implements b_2.a_2 {
      * Adds value to the variable's coefficient, inserting or removing the entry as needed.
      */
     @Override
-    public final void f(h_2 variable, float value, boolean updateReferences) {
+    public final void f(SolverVariable variable, float value, boolean updateReferences) {
         // Additions within ±0.001 are dropped, and a sum landing in that band removes the entry:
         // 0.5 plus -0.4995 leaves 0.0005, so the term goes.
         if (value > -0.001F && value < 0.001F) {
@@ -241,7 +241,7 @@ public final class a_2 implements b_2.a_2 {
     }
 
     @Override
-    public final float g(h_2 variable) {
+    public final float g(SolverVariable variable) {
         int current = this.h;
         int position = 0;
         for (; current != -1 && position < this.a; current = this.f[current], position++) {
@@ -257,7 +257,7 @@ public final class a_2 implements b_2.a_2 {
      * updates references. Overwriting an existing entry leaves its count alone.
      */
     @Override
-    public final void h(h_2 variable, float value) {
+    public final void h(SolverVariable variable, float value) {
         if (value == 0.0F) {
             b(variable, true);
             return;
@@ -342,12 +342,12 @@ public final class a_2 implements b_2.a_2 {
     }
 
     @Override
-    public final h_2 i(int index) {
+    public final SolverVariable i(int index) {
         int current = this.h;
         int position = 0;
         for (; current != -1 && position < this.a; current = this.f[current], position++) {
             if (position == index) {
-                return ((h_2[]) this.c.g)[this.e[current]];
+                return ((SolverVariable[]) this.c.g)[this.e[current]];
             }
         }
         return null;
@@ -380,7 +380,7 @@ public final class a_2 implements b_2.a_2 {
         int current = this.h;
         int position = 0;
         for (; current != -1 && position < this.a; current = this.f[current], position++) {
-            s = s + " -> " + this.g[current] + " : " + ((h_2[]) this.c.g)[this.e[current]];
+            s = s + " -> " + this.g[current] + " : " + ((SolverVariable[]) this.c.g)[this.e[current]];
         }
         return s;
     }

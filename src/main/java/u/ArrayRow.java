@@ -6,36 +6,36 @@ import java.util.ArrayList;
  * A row reads subject a = b + the sum of the coefficients in d times their variables. With no
  * subject, the left side is 0.
  */
-public class b_2 implements d_2.a_2 {
+public class ArrayRow implements LinearSystem.Row {
     // Subject variable of the row
-    public h_2 a = null;
+    public SolverVariable a = null;
     // Constant term of the row
     public float b = 0.0F;
-    public ArrayList<h_2> c = new ArrayList<>();
+    public ArrayList<SolverVariable> c = new ArrayList<>();
     public boolean e = false;
     // Coefficients of the row's variables
-    public a_2 d;
+    public ArrayRowVariables d;
 
-    public interface a_2 {
+    public interface ArrayRowVariables {
         float a(int index);
 
-        float b(h_2 variable, boolean updateReferences);
+        float b(SolverVariable variable, boolean updateReferences);
 
-        float c(b_2 row, boolean updateReferences);
+        float c(ArrayRow row, boolean updateReferences);
 
         void clear();
 
         int d();
 
-        boolean e(h_2 variable);
+        boolean e(SolverVariable variable);
 
-        void f(h_2 variable, float value, boolean updateReferences);
+        void f(SolverVariable variable, float value, boolean updateReferences);
 
-        float g(h_2 variable);
+        float g(SolverVariable variable);
 
-        void h(h_2 variable, float value);
+        void h(SolverVariable variable, float value);
 
-        h_2 i(int index);
+        SolverVariable i(int index);
 
         void j(float divisor);
 
@@ -45,17 +45,17 @@ public class b_2 implements d_2.a_2 {
     /**
      * Leaves d null; only the cache constructor creates coefficient storage.
      */
-    public b_2() {
+    public ArrayRow() {
     }
 
-    public b_2(c_2 cache) {
-        this.d = new u.a_2(this, cache);
+    public ArrayRow(c_2 cache) {
+        this.d = new ArrayLinkedVariables(this, cache);
     }
 
     /**
      * Adds error variables ep at +1 and em at -1 for the given strength.
      */
-    public final b_2 b(d_2 system, int strength) {
+    public final ArrayRow b(LinearSystem system, int strength) {
         this.d.h(system.j(strength, "ep"), 1.0F);
         this.d.h(system.j(strength, "em"), -1.0F);
         return this;
@@ -65,7 +65,7 @@ public class b_2 implements d_2.a_2 {
      * All builders set coefficients rather than add them, so passing one variable twice keeps only
      * the last value.
      */
-    public final b_2 c(h_2 first, h_2 second, h_2 third, h_2 fourth, float amount) {
+    public final ArrayRow c(SolverVariable first, SolverVariable second, SolverVariable third, SolverVariable fourth, float amount) {
         this.d.h(first, -1.0F);
         this.d.h(second, 1.0F);
         this.d.h(third, amount);
@@ -77,7 +77,7 @@ public class b_2 implements d_2.a_2 {
      * A negative margin flips every sign and stores its magnitude: margin -8 gives b = 8 with
      * first at +1, second at -1 and third at -1. Margin 0 leaves b as it was.
      */
-    public final b_2 d(h_2 first, h_2 second, h_2 third, int margin) {
+    public final ArrayRow d(SolverVariable first, SolverVariable second, SolverVariable third, int margin) {
         boolean negative = false;
         if (margin != 0) {
             if (margin < 0) {
@@ -98,7 +98,7 @@ public class b_2 implements d_2.a_2 {
         return this;
     }
 
-    public final b_2 e(h_2 first, h_2 second, h_2 third, int margin) {
+    public final ArrayRow e(SolverVariable first, SolverVariable second, SolverVariable third, int margin) {
         boolean negative = false;
         if (margin != 0) {
             if (margin < 0) {
@@ -122,7 +122,7 @@ public class b_2 implements d_2.a_2 {
     /**
      * Half the sum of third and fourth minus half the sum of first and second, with b = -amount.
      */
-    public final b_2 f(h_2 first, h_2 second, h_2 third, h_2 fourth, float amount) {
+    public final ArrayRow f(SolverVariable first, SolverVariable second, SolverVariable third, SolverVariable fourth, float amount) {
         this.d.h(third, 0.5F);
         this.d.h(fourth, 0.5F);
         this.d.h(first, -0.5F);
@@ -135,14 +135,14 @@ public class b_2 implements d_2.a_2 {
      * Picks the variable with the most negative coefficient among types 3 and 4, skipping done and
      * exclude. The first one wins a tie, and null means none qualifies.
      */
-    public final h_2 g(boolean[] done, h_2 exclude) {
+    public final SolverVariable g(boolean[] done, SolverVariable exclude) {
         int size = this.d.d();
-        h_2 candidate = null;
+        SolverVariable candidate = null;
         float lowest = 0.0F;
         for (int index = 0; index < size; index++) {
             float amount = this.d.a(index);
             if (amount < 0.0F) {
-                h_2 variable = this.d.i(index);
+                SolverVariable variable = this.d.i(index);
                 if ((done == null || !done[variable.b]) && variable != exclude) {
                     int type = variable.i;
                     if ((type == 3 || type == 4) && amount < lowest) {
@@ -159,8 +159,8 @@ public class b_2 implements d_2.a_2 {
      * Pivots the row onto subject. Example: 0 = 6 + 2x + 4y pivoted on x gives amount -2 and x =
      * -3 - 2y. The subject needs a nonzero coefficient, otherwise the division yields infinities.
      */
-    public final void h(h_2 subject) {
-        h_2 previousSubject = this.a;
+    public final void h(SolverVariable subject) {
+        SolverVariable previousSubject = this.a;
         if (previousSubject != null) {
             this.d.h(previousSubject, -1.0F);
             this.a = null;
@@ -177,7 +177,7 @@ public class b_2 implements d_2.a_2 {
     /**
      * Only variables with f set are folded into the constant, using their value e.
      */
-    public final void i(h_2 variable, boolean updateReferences) {
+    public final void i(SolverVariable variable, boolean updateReferences) {
         if (!variable.f) {
             return;
         }
@@ -189,7 +189,7 @@ public class b_2 implements d_2.a_2 {
         }
     }
 
-    public void j(b_2 row, boolean updateReferences) {
+    public void j(ArrayRow row, boolean updateReferences) {
         // The constant picks up row.b times the substituted coefficient.
         float amount = this.d.c(row, updateReferences);
         this.b = row.b * amount + this.b;
@@ -208,7 +208,7 @@ public class b_2 implements d_2.a_2 {
         }
         int size = this.d.d();
         for (int index = 0; index < size; index++) {
-            h_2 variable = this.d.i(index);
+            SolverVariable variable = this.d.i(index);
             if (variable != null) {
                 float amount = this.d.a(index);
                 if (amount != 0.0F) {
@@ -237,7 +237,7 @@ public class b_2 implements d_2.a_2 {
     }
 
     @Override
-    public h_2 a(boolean[] done) {
+    public SolverVariable a(boolean[] done) {
         return g(done, null);
     }
 }
