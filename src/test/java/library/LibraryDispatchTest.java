@@ -187,12 +187,12 @@ public class LibraryDispatchTest {
 
     @Test
     public void exoPlayerFactoriesBuildNewExtractorsAndSoftwareCodecsScoreHigher() {
-        Extractor[] first = CursorMapper.FRAME_EXTRACTOR.createExtractors();
-        Extractor[] second = CursorMapper.FRAME_EXTRACTOR.createExtractors(Uri.EMPTY, Map.of());
+        Extractor[] first = CursorMapper.MP3_EXTRACTOR.createExtractors();
+        Extractor[] second = CursorMapper.MP3_EXTRACTOR.createExtractors(Uri.EMPTY, Map.of());
         assertTrue(first[0] instanceof Mp3Extractor);
         assertTrue(second[0] instanceof Mp3Extractor);
         assertNotSame(first[0], second[0]);
-        assertTrue(CursorMapper.PROTO_EXTRACTOR.createExtractors()[0] instanceof Mp4Extractor);
+        assertTrue(CursorMapper.MP4_EXTRACTOR.createExtractors()[0] instanceof Mp4Extractor);
         assertTrue(CursorMapper.TS_EXTRACTOR.createExtractors()[0] instanceof TsExtractor);
     }
 

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.util.Base64;
 import android.util.JsonReader;
 
-import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.Transformer;
 import com.google.android.datatransport.runtime.util.PriorityMapping;
 import com.google.android.exoplayer2.extractor.Extractor;
@@ -25,7 +24,6 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 import codecs.CodecFinder;
 
@@ -33,10 +31,6 @@ import contexts.RequestContext;
 import contexts.RequestContextImpl;
 
 import eventstore.EventStore;
-
-import extractors.ExtractorDefaults;
-
-import metadata.MetadataDecoder;
 
 import model.CrashReport;
 
@@ -65,13 +59,11 @@ public final class CursorMapper implements Function, EventStore.CursorFunction, 
             }
             case 1: {
                 Cursor cursor = (Cursor) obj;
-                Encoding encoding = EventStore.DEFAULT_ENCODING;
                 // Reads the first column of the first row; an empty cursor yields 0.
                 return cursor.moveToNext() ? cursor.getLong(0) : 0L;
             }
             case 2: {
                 Cursor cursor = (Cursor) obj;
-                Encoding encoding = EventStore.DEFAULT_ENCODING;
                 ArrayList arrayList = new ArrayList();
                 while (cursor.moveToNext()) {
                     RequestContext.Builder builder = RequestContext.builder();
@@ -89,7 +81,6 @@ public final class CursorMapper implements Function, EventStore.CursorFunction, 
             }
             case 3: {
                 Cursor cursor = (Cursor) obj;
-                Encoding encoding = EventStore.DEFAULT_ENCODING;
                 byte[] bArr = null;
                 ArrayList arrayList = new ArrayList();
                 int i = 0;
@@ -121,7 +112,6 @@ public final class CursorMapper implements Function, EventStore.CursorFunction, 
     // software codecs score 1, the raw MTK audio decoder before API 26 scores -1
     @Override public final int getScore(Object codecInfo) {
         MediaCodecInfo info = (MediaCodecInfo) codecInfo;
-        Pattern pattern = CodecFinder.CODEC_ID_PATTERN;
         String name = info.name;
         // Any other name scores 0, including that raw audio decoder from API 26 on.
         if (!name.startsWith("OMX.google") && !name.startsWith("c2.android")) {
@@ -132,16 +122,6 @@ public final class CursorMapper implements Function, EventStore.CursorFunction, 
     }
 
     @Override public final Extractor[] createExtractors(Uri uri, Map map) {
-        switch (kind) {
-            case 7: {
-                int flags = ExtractorDefaults.FLAGS;
-                break;
-            }
-            default: {
-                int flags = ExtractorDefaults.FLAGS;
-                break;
-            }
-        }
         // Neither the URI nor the map is consulted; the result depends only on kind.
         return createExtractors();
     }
@@ -165,7 +145,6 @@ public final class CursorMapper implements Function, EventStore.CursorFunction, 
      * Returns false for any five arguments.
      */
     @Override public final boolean evaluate(int first, int second, int third, int fourth, int fifth) {
-        CursorMapper predicate = MetadataDecoder.NO_FRAMES;
         return false;
     }
 
@@ -187,8 +166,8 @@ public final class CursorMapper implements Function, EventStore.CursorFunction, 
     public final static CursorMapper COUNT_READER = new CursorMapper(1);
     public final static CursorMapper ROW_LIST_READER = new CursorMapper(2);
     public final static CursorMapper BLOB_JOINER = new CursorMapper(3);
-    public final static CursorMapper FRAME_EXTRACTOR = new CursorMapper(6);
-    public final static CursorMapper PROTO_EXTRACTOR = new CursorMapper(7);
+    public final static CursorMapper MP3_EXTRACTOR = new CursorMapper(6);
+    public final static CursorMapper MP4_EXTRACTOR = new CursorMapper(7);
     public final static CursorMapper TS_EXTRACTOR = new CursorMapper(8);
     public final static CursorMapper FLAC_EXTRACTOR = new CursorMapper(9);
     public final static CursorMapper JSON_MAPPER = new CursorMapper(10);
