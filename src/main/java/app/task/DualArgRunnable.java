@@ -8,7 +8,6 @@ import ist.swh.pazarapp.activities.SplashActivity;
 import ist.swh.pazarapp.models.AddressModel;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import v4.PlaylistTimeline;
@@ -36,7 +35,6 @@ public final class DualArgRunnable implements Runnable {
             case 0: {
                 CallbackHolder callbackHolder = (CallbackHolder) target;
                 Store.Callback callbacks = callbackHolder.callback;
-                Collections.emptyList();
                 callbacks.invoke();
                 return;
             }

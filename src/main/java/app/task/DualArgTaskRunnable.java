@@ -16,8 +16,6 @@ import com.google.firebase.inject.Provider;
 import app.ui.recycler.AddressAdapter;
 import ist.swh.pazarapp.models.AddressModel;
 
-import java.util.ArrayList;
-
 /**
  * Another kind-dispatched Runnable; kind 5 is absent, so a value of 5 reaches the default branch.
  */
@@ -39,7 +37,6 @@ public final class DualArgTaskRunnable implements Runnable {
             case 0: {
                 CallbackHolder callbackHolder = (CallbackHolder) target;
                 Store.Callback callbacks = callbackHolder.callback;
-                new ArrayList<>(0);
                 callbacks.invoke();
                 return;
             }

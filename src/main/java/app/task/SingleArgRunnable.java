@@ -15,7 +15,6 @@ import app.fragments.PagingScrollListener;
 import effects.DelayedScrollTask;
 import ist.swh.pazarapp.activities.CheckoutActivity;
 
-import java.util.Collections;
 import java.util.Objects;
 
 import v4.y0_2;
@@ -39,7 +38,6 @@ public final class SingleArgRunnable implements Runnable {
             case 0: {
                 CallbackHolder callbackHolder = (CallbackHolder) target;
                 Store.Callback callbacks = callbackHolder.callback;
-                Collections.emptyList();
                 callbacks.invoke();
                 return;
             }

@@ -22,10 +22,6 @@ import fetching.ThrottledFetchException;
 
 import scheduling.EventUploader;
 
-import sending.ReportSender;
-
-import serialization.ReportJsonTransform;
-
 import sqlite.Database;
 
 /** Callback bound to two captured values; which ones depends on the interface being called. */
@@ -48,7 +44,6 @@ public final class TaskCallback implements Function, TransportScheduleCallback, 
         // exception.
         TaskCompletionSource taskCompletionSource = (TaskCompletionSource) holder;
         SessionReport report = (SessionReport) value;
-        ReportJsonTransform transform = ReportSender.TRANSFORM;
         if (e != null) {
             taskCompletionSource.trySetException(e);
         } else {
@@ -90,7 +85,6 @@ public final class TaskCallback implements Function, TransportScheduleCallback, 
     @Override public void onChanged(Object obj) {
         SingleLiveEvent event = (SingleLiveEvent) holder;
         androidx.lifecycle.Observer liveData = (androidx.lifecycle.Observer) value;
-        int version = SingleLiveEvent.INITIAL_VERSION;
         Objects.requireNonNull(event);
         if (event.pending.compareAndSet(true, false)) {
             liveData.onChanged(obj);
