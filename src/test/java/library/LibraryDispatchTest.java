@@ -41,8 +41,8 @@ import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
 import com.google.android.exoplayer2.extractor.ts.TsExtractor;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.remoteconfig.internal.a_2;
-import com.google.firebase.remoteconfig.internal.b_2;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 import core.CrashlyticsController;
 import fetching.ThrottledFetchException;
 import java.io.IOException;
@@ -187,19 +187,19 @@ public class LibraryDispatchTest {
 
     @Test
     public void exoPlayerFactoriesBuildNewExtractorsAndSoftwareCodecsScoreHigher() {
-        Extractor[] first = CursorMapper.FRAME_EXTRACTOR.createExtractors();
-        Extractor[] second = CursorMapper.FRAME_EXTRACTOR.createExtractors(Uri.EMPTY, Map.of());
+        Extractor[] first = CursorMapper.MP3_EXTRACTOR.createExtractors();
+        Extractor[] second = CursorMapper.MP3_EXTRACTOR.createExtractors(Uri.EMPTY, Map.of());
         assertTrue(first[0] instanceof Mp3Extractor);
         assertTrue(second[0] instanceof Mp3Extractor);
         assertNotSame(first[0], second[0]);
-        assertTrue(CursorMapper.PROTO_EXTRACTOR.createExtractors()[0] instanceof Mp4Extractor);
+        assertTrue(CursorMapper.MP4_EXTRACTOR.createExtractors()[0] instanceof Mp4Extractor);
         assertTrue(CursorMapper.TS_EXTRACTOR.createExtractors()[0] instanceof TsExtractor);
     }
 
     @Test
     public void remoteConfigFetchStatusIsStoredByOutcome() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("frc", Context.MODE_PRIVATE);
-        TaskCallback callback = new TaskCallback(new a_2(new b_2(prefs)), new Date(1234));
+        TaskCallback callback = new TaskCallback(new ConfigFetchHandler(new ConfigMetadataClient(prefs)), new Date(1234));
         com.google.android.gms.tasks.Task<String> fetched = Tasks.forResult("ok");
         assertSame(fetched, callback.then(fetched));
         assertEquals(-1, prefs.getInt("last_fetch_status", 0));

@@ -1,15 +1,17 @@
 package app.task;
 
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.util.Assertions;
+
 import base.HostActivity;
 import ist.swh.pazarapp.activities.SplashActivity;
 import ist.swh.pazarapp.models.AddressModel;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
-import v4.r0_2;
-import v4.z0_2;
+import v4.PlaylistTimeline;
+import v4.Timeline;
 
 /**
  * Same single-dispatch scheme as SingleArgRunnable, with argument as a second typed input that
@@ -33,13 +35,12 @@ public final class DualArgRunnable implements Runnable {
             case 0: {
                 CallbackHolder callbackHolder = (CallbackHolder) target;
                 Store.Callback callbacks = callbackHolder.callback;
-                Collections.emptyList();
                 callbacks.invoke();
                 return;
             }
             case 1: {
-                v4.x_2 receiver = (v4.x_2) target;
-                v4.z_2.d_2 update = (v4.z_2.d_2) argument;
+                v4.ExoPlayerImpl receiver = (v4.ExoPlayerImpl) target;
+                v4.ExoPlayerImplInternal.PlaybackInfoUpdate update = (v4.ExoPlayerImplInternal.PlaybackInfoUpdate) argument;
                 // r counts outstanding updates; the snapshot is applied only when it drops to
                 // exactly 0, so partial batches just accumulate their flags.
                 receiver.r -= update.c;
@@ -51,7 +52,7 @@ public final class DualArgRunnable implements Runnable {
                     receiver.u = update.g;
                 }
                 if (receiver.r == 0) {
-                    z0_2 snapshot = update.b.a;
+                    Timeline snapshot = update.b.a;
                     // Going from a non-empty to an empty snapshot resets the stored position to -1
                     // and 0.
                     if (!receiver.w.a.o() && snapshot.o()) {
@@ -60,12 +61,12 @@ public final class DualArgRunnable implements Runnable {
                     }
                     if (!snapshot.o()) {
                         List entries = Arrays.asList(
-                                ((r0_2) snapshot).i);
+                                ((PlaylistTimeline) snapshot).i);
                         // Entries are copied to j by index, so both lists must have the same size;
                         // the check above enforces this.
-                        s6.a_2.d(entries.size() == receiver.j.size());
+                        Assertions.checkState(entries.size() == receiver.j.size());
                         for (int i = 0; i < entries.size(); i++) {
-                            ((v4.x_2.a_2) receiver.j.get(i)).b = (z0_2) entries.get(i);
+                            ((v4.ExoPlayerImpl.MediaSourceHolderSnapshot) receiver.j.get(i)).b = (Timeline) entries.get(i);
                         }
                     }
                     // s is read and then cleared, so a pending flag is delivered to x(...) once
@@ -77,24 +78,24 @@ public final class DualArgRunnable implements Runnable {
                 return;
             }
             case 2: {
-                a5.h_2.a_2 owner = (a5.h_2.a_2) target;
-                ((a5.h_2) argument).t(owner.a, owner.b);
+                com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher owner = (com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) target;
+                ((a5.DrmSessionEventListener) argument).t(owner.windowIndex, owner.mediaPeriodId);
                 return;
             }
             case 3: {
-                t6.p_2.a_2 owner = (t6.p_2.a_2) target;
-                r2.i_2 data = (r2.i_2) argument;
+                t6.VideoRendererEventListener.EventDispatcher owner = (t6.VideoRendererEventListener.EventDispatcher) target;
+                DecoderCounters data = (DecoderCounters) argument;
                 // empty block only synchronizes on the data object
                 synchronized (data) {
                 }
-                t6.p_2 delegate = owner.b;
-                delegate.u(data);
+                t6.VideoRendererEventListener delegate = owner.b;
+                delegate.onVideoDisabled(data);
                 return;
             }
             case 4: {
-                ma.d_2 manager = (ma.d_2) target;
-                ma.b_2 pending = (ma.b_2) argument;
-                manager.f(pending.a, pending.b);
+                ma.TransportManager manager = (ma.TransportManager) target;
+                ma.PendingPerfEvent pending = (ma.PendingPerfEvent) argument;
+                manager.syncLog(pending.perfMetricBuilder, pending.appState);
                 return;
             }
             // Any kind other than 0 to 4 lands here; the new address replaces every stored one, so

@@ -4,14 +4,17 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.PlayerMessage;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.util.Log;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.inject.Provider;
 
 import app.ui.recycler.AddressAdapter;
 import ist.swh.pazarapp.models.AddressModel;
-
-import java.util.ArrayList;
-
-import v4.q0_2;
 
 /**
  * Another kind-dispatched Runnable; kind 5 is absent, so a value of 5 reaches the default branch.
@@ -34,17 +37,16 @@ public final class DualArgTaskRunnable implements Runnable {
             case 0: {
                 CallbackHolder callbackHolder = (CallbackHolder) target;
                 Store.Callback callbacks = callbackHolder.callback;
-                new ArrayList<>(0);
                 callbacks.invoke();
                 return;
             }
             case 1: {
-                v4.z_2 handler = (v4.z_2) target;
-                q0_2 message = (q0_2) argument;
+                v4.ExoPlayerImplInternal handler = (v4.ExoPlayerImplInternal) target;
+                PlayerMessage message = (PlayerMessage) argument;
                 try {
                     handler.c(message);
-                } catch (v4.l_2 e) {
-                    s6.k_2.d("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
+                } catch (ExoPlaybackException e) {
+                    Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e);
                     // The error is logged and then rethrown unchecked, so the thread that runs
                     // this task fails instead of silently dropping the message.
                     throw new RuntimeException(e);
@@ -52,34 +54,34 @@ public final class DualArgTaskRunnable implements Runnable {
                 return;
             }
             case 2: {
-                x4.n_2.a_2 owner = (x4.n_2.a_2) target;
-                r2.i_2 data = (r2.i_2) argument;
+                x4.AudioRendererEventListener.EventDispatcher owner = (x4.AudioRendererEventListener.EventDispatcher) target;
+                DecoderCounters data = (DecoderCounters) argument;
                 // empty block only synchronizes on the data object
                 synchronized (data) {
                 }
-                x4.n_2 delegate = owner.b;
-                delegate.o(data);
+                x4.AudioRendererEventListener delegate = owner.b;
+                delegate.onAudioDisabled(data);
                 return;
             }
             case 3: {
-                a5.h_2.a_2 owner = (a5.h_2.a_2) target;
-                ((a5.h_2) argument).A(owner.a, owner.b);
+                com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher owner = (com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) target;
+                ((a5.DrmSessionEventListener) argument).A(owner.windowIndex, owner.mediaPeriodId);
                 return;
             }
             case 4: {
-                x5.y receiver = (x5.y) target;
-                b5.u_2 value = (b5.u_2) argument;
-                // When u is set, G is replaced by a fresh b_2 built from the sentinel value, not
+                x5.ProgressiveMediaPeriod receiver = (x5.ProgressiveMediaPeriod) target;
+                SeekMap value = (SeekMap) argument;
+                // When u is set, G is replaced by a fresh Unseekable built from the sentinel value, not
                 // by the given value; H still comes from the given value.
-                receiver.G = receiver.u == null ? value : new b5.u_2.b_2(-9223372036854775807L);
-                receiver.H = value.h();
+                receiver.G = receiver.u == null ? value : new SeekMap.Unseekable(C.TIME_UNSET);
+                receiver.H = value.getDurationUs();
                 boolean ok = false;
-                if (receiver.N == -1 && value.h() == -9223372036854775807L) {
+                if (receiver.N == -1 && value.getDurationUs() == C.TIME_UNSET) {
                     ok = true;
                 }
                 receiver.I = ok;
                 receiver.J = ok ? 7 : 1;
-                ((x5.z_2) receiver.j).y(receiver.H, value.d(), receiver.I);
+                ((x5.ProgressiveMediaPeriod.Listener) receiver.j).onSourceInfoRefreshed(receiver.H, value.isSeekable(), receiver.I);
                 if (!receiver.y_2) {
                     receiver.A();
                 }
@@ -92,8 +94,8 @@ public final class DualArgTaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                s8.p_2 holder = (s8.p_2) target;
-                u9.b_2 provider = (u9.b_2) argument;
+                s8.LazySet holder = (s8.LazySet) target;
+                Provider provider = (Provider) argument;
                 // Until b exists, providers are queued in a unresolved; after that each one is
                 // resolved with get() and added directly, all under the holder's lock.
                 synchronized (holder) {
@@ -106,21 +108,21 @@ public final class DualArgTaskRunnable implements Runnable {
                 return;
             }
             case 8: {
-                la.a_2 collector = (la.a_2) target;
-                na.e_2 event = (na.e_2) argument;
-                oa.e_2 metric = collector.b(event);
-                // A null result from b(event) means nothing is recorded.
+                la.CpuGaugeCollector collector = (la.CpuGaugeCollector) target;
+                na.Timer timer = (na.Timer) argument;
+                oa.CpuMetricReading metric = collector.syncCollectCpuMetric(timer);
+                // A null result from syncCollectCpuMetric(timer) means nothing is recorded.
                 if (metric != null) {
-                    collector.a.add(metric);
+                    collector.cpuMetricReadings.add(metric);
                 }
                 return;
             }
             case 9: {
-                la.c_2 collector = (la.c_2) target;
-                na.e_2 event = (na.e_2) argument;
-                oa.b_2 metric = collector.b(event);
+                la.MemoryGaugeCollector collector = (la.MemoryGaugeCollector) target;
+                na.Timer timer = (na.Timer) argument;
+                oa.AndroidMemoryReading metric = collector.syncCollectMemoryMetric(timer);
                 if (metric != null) {
-                    collector.b.add(metric);
+                    collector.memoryMetricReadings.add(metric);
                 }
                 return;
             }

@@ -48,14 +48,14 @@ public final class TripleArgRunnable implements Runnable {
                 return;
             }
             case 2: {
-                GaugeManager.a((GaugeManager) target, (String) argument, (oa.d_2) extra);
+                GaugeManager.a((GaugeManager) target, (String) argument, (oa.ApplicationProcessState) extra);
                 return;
             }
             default: {
-                BiConsumer<String, ra.f> consumer = (BiConsumer<String, ra.f>) target;
+                BiConsumer<String, ra.ConfigContainer> consumer = (BiConsumer<String, ra.ConfigContainer>) target;
                 String correlationId = (String) argument;
-                ra.f fVar = (ra.f) extra;
-                consumer.accept(correlationId, fVar);
+                ra.ConfigContainer container = (ra.ConfigContainer) extra;
+                consumer.accept(correlationId, container);
                 return;
             }
         }
