@@ -2,7 +2,7 @@ package im.crisp.client.internal.ui.compose;
 
 /**
  * The target type depends on kind: 0 is AlertDialogFragment$1, 1 is AlertDialogFragment, 2 is
- * SmileysFragment$1, and anything else is ComposeFragment.
+ * SmileysSdkListener, and anything else is ComposeFragment.
  */
 public final class MultiRunnable implements Runnable {
 
@@ -24,7 +24,7 @@ public final class MultiRunnable implements Runnable {
                 AlertDialogFragment$1.resetDialog((AlertDialogFragment) target);
                 return;
             case 2:
-                SmileysFragment$1.dispatchRefresh((SmileysFragment$1) target);
+                SmileysSdkListener.dispatchRefresh((SmileysSdkListener) target);
                 return;
             default:
                 ((ComposeFragment) target).resetUploadState();

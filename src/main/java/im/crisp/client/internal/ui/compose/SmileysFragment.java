@@ -36,7 +36,7 @@ public final class SmileysFragment extends Fragment {
     private SmileyAdapter adapter;
     private GridLayoutManager layoutManager;
 
-    private final SocketManager.Listener eventListener = new SmileysFragment$1(this);
+    private final SocketManager.Listener eventListener = new SmileysSdkListener(this);
 
     public SmileysFragment() {
     }

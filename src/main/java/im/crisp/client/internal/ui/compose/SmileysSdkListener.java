@@ -23,7 +23,7 @@ import java.util.List;
  * Bus listener for SmileysFragment. Only session state triggers work; every other callback does
  * nothing.
  */
-class SmileysFragment$1 implements SocketManager.Listener {
+class SmileysSdkListener implements SocketManager.Listener {
 
     /**
      * Holds the fragment strongly. The fragment keeps this listener registered only while it is
@@ -31,7 +31,7 @@ class SmileysFragment$1 implements SocketManager.Listener {
      */
     public final SmileysFragment fragment;
 
-    public SmileysFragment$1(SmileysFragment fragment) {
+    public SmileysSdkListener(SmileysFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -139,7 +139,7 @@ class SmileysFragment$1 implements SocketManager.Listener {
     /**
      * Static bridge for MultiRunnable, which cannot call the private refreshFragment itself.
      */
-    public static void dispatchRefresh(SmileysFragment$1 listener) {
+    public static void dispatchRefresh(SmileysSdkListener listener) {
         listener.refreshFragment();
     }
 
