@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import im.crisp.client.internal.core.CrispSessionManager;
 import im.crisp.client.internal.data.ChatServer;
 import im.crisp.client.internal.data.SocketManager;
-import im.crisp.client.internal.ui.a.a.d_2;
-import im.crisp.client.internal.ui.a.a.e_2;
+import im.crisp.client.internal.ui.a.a.HelpdeskDialogFragment;
+import im.crisp.client.internal.ui.a.a.LoadingDialogFragment;
 import ist.swh.pazarapp.activities.SplashActivity;
 
 import java.time.Duration;
@@ -57,7 +57,7 @@ public class HelpdeskDialogTest {
         await(() -> CrispSessionManager.getInstance().getSession() != null);
         chat.findViewById(R.id.crisp_fragment_helpdesk).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        d_2 dialog = (d_2) chat.getSupportFragmentManager().findFragmentByTag("helpdesk");
+        HelpdeskDialogFragment dialog = (HelpdeskDialogFragment) chat.getSupportFragmentManager().findFragmentByTag("helpdesk");
         await(() -> dialog.getView() != null);
         View root = dialog.requireView();
         RecyclerView results = root.findViewById(R.id.crisp_helpdesk_search_results);
@@ -91,7 +91,7 @@ public class HelpdeskDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
 
-        e_2 loading = e_2.a();
+        LoadingDialogFragment loading = LoadingDialogFragment.newInstance();
         loading.show(chat.getSupportFragmentManager(), "loading");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(loading.requireDialog().isShowing());

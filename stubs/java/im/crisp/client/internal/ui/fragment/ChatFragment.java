@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import im.crisp.client.R;
 import im.crisp.client.internal.chat.content.EnterContent;
 import im.crisp.client.internal.data.SocketManager;
-import im.crisp.client.internal.ui.a.a.d_2;
+import im.crisp.client.internal.ui.a.a.HelpdeskDialogFragment;
 import im.crisp.client.internal.ui.compose.ChatHeaderFragment;
 import im.crisp.client.internal.ui.compose.ComposeFragment;
 import im.crisp.client.internal.ui.compose.MediaSelectionFragment;
@@ -60,7 +60,7 @@ public final class ChatFragment extends Fragment {
         }
         view.findViewById(R.id.crisp_fragment_media_selection_placeholder)
                 .setVisibility(SocketManager.getInstance().isSmileyPickerShown() ? View.VISIBLE : View.GONE);
-        view.findViewById(R.id.crisp_fragment_helpdesk).setOnClickListener(v -> d_2.a().show(getParentFragmentManager(), "helpdesk"));
+        view.findViewById(R.id.crisp_fragment_helpdesk).setOnClickListener(v -> HelpdeskDialogFragment.newInstance().show(getParentFragmentManager(), "helpdesk"));
     }
 
     @Override

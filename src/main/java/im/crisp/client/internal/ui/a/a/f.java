@@ -17,13 +17,14 @@ public final class f implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Mode 0 expects an a_2 dialog. Any other mode expects a d_2, or the cast fails.
+        // Mode 0 expects an a_2 dialog. Any other mode expects a HelpdeskDialogFragment, or the
+        // cast fails.
         switch (d) {
             case 0:
                 a_2.d((a_2) e, view);
                 return;
             default:
-                d_2.j((d_2) e, view);
+                HelpdeskDialogFragment.j((HelpdeskDialogFragment) e, view);
         }
     }
 }

@@ -19,8 +19,8 @@ public final class h_2 implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        // Modes 0 to 2 expect a b_2. Any other mode goes back from a d_2 article, which is why d_2
-        // uses mode 3.
+        // Modes 0 to 2 expect a b_2. Any other mode goes back from a HelpdeskDialogFragment
+        // article, which is why HelpdeskDialogFragment uses mode 3.
         switch (d) {
             case 0:
                 b_2.r((b_2) e, view);
@@ -32,7 +32,7 @@ public final class h_2 implements View.OnClickListener {
                 b_2.n((b_2) e, view);
                 return;
             default:
-                d_2.d((d_2) e, view);
+                HelpdeskDialogFragment.d((HelpdeskDialogFragment) e, view);
         }
     }
 }

@@ -17,11 +17,11 @@ public final class p_2 implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        // The type of e depends on the mode: d_2 for 0, MainActivity for 1, and HomeFragment
-        // otherwise. A mismatch makes the cast fail.
+        // The type of e depends on the mode: HelpdeskDialogFragment for 0, MainActivity for 1, and
+        // HomeFragment otherwise. A mismatch makes the cast fail.
         switch (d) {
             case 0:
-                d_2.i((d_2) e, view);
+                HelpdeskDialogFragment.i((HelpdeskDialogFragment) e, view);
                 return;
             case  1:
                 ((MainActivity)e).popupLayout.setVisibility(View.GONE);

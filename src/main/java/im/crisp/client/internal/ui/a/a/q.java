@@ -23,12 +23,12 @@ public final class q implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        // The types of e and f depend on the mode. Mode 0 needs d_2 and String, mode 1 needs a
+        // The types of e and f depend on the mode. Mode 0 needs HelpdeskDialogFragment and String, mode 1 needs a
         // message and a picker option, mode 2 needs CategoryAdapter and CategoryModel, and any other mode needs
         // BindingViewHolder and CreditCardModel.
         switch (d) {
             case 0:
-                d_2.h((d_2) e, (String) f, view);
+                HelpdeskDialogFragment.h((HelpdeskDialogFragment) e, (String) f, view);
                 return;
             case 1:
                 im.crisp.client.internal.ui.adapter.d.i_2.c((im.crisp.client.internal.chat.ChatMessage) e, (im.crisp.client.internal.data.content.PickerMessage.PickerOption) f, view);

@@ -15,16 +15,16 @@ import im.crisp.client.R;
 /**
  * Dialog which shows a non-cancelable loading indicator.
  */
-public final class e_2 extends DialogFragment {
+public final class LoadingDialogFragment extends DialogFragment {
 
     /**
      * Create a new instance of the dialog.
      *
      * @return New instance of the dialog.
      */
-    public static e_2 a() {
+    public static LoadingDialogFragment newInstance() {
         // The dialog keeps no state, so each call returns a fresh instance.
-        return new e_2();
+        return new LoadingDialogFragment();
     }
 
     @Override

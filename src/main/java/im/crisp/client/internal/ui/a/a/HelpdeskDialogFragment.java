@@ -44,7 +44,7 @@ import java.util.TimerTask;
 /**
  * Dialog which shows helpdesk search results and the selected article.
  */
-public final class d_2 extends DialogFragment implements im.crisp.client.internal.ui.adapter.c.b_2.a_2 {
+public final class HelpdeskDialogFragment extends DialogFragment implements im.crisp.client.internal.ui.adapter.c.b_2.a_2 {
 
     /**
      * Bundle keys used by onSaveInstanceState and read back in onCreateView. Both methods must use
@@ -108,12 +108,12 @@ public final class d_2 extends DialogFragment implements im.crisp.client.interna
                 n.setVisibility(View.VISIBLE);
                 o.a(articles);
             }
-            d_2.this.e();
+            HelpdeskDialogFragment.this.e();
         }
 
         private void b(im.crisp.client.internal.d.a.a.d_2 suggestion) {
             j.setText(suggestion.f());
-            d_2.this.e();
+            HelpdeskDialogFragment.this.e();
         }
 
         @Override
@@ -184,8 +184,8 @@ public final class d_2 extends DialogFragment implements im.crisp.client.interna
      *
      * @return New instance of the dialog.
      */
-    public static d_2 a() {
-        return new d_2();
+    public static HelpdeskDialogFragment newInstance() {
+        return new HelpdeskDialogFragment();
     }
 
     @Override
@@ -577,19 +577,19 @@ public final class d_2 extends DialogFragment implements im.crisp.client.interna
     /**
      * These static bridges let the listener classes f, h_2, p_2 and q call the private handlers.
      */
-    public static void d(d_2 dialog, View view) {
+    public static void d(HelpdeskDialogFragment dialog, View view) {
         dialog.a(view);
     }
 
-    public static void h(d_2 dialog, String url, View view) {
+    public static void h(HelpdeskDialogFragment dialog, String url, View view) {
         dialog.a(url, view);
     }
 
-    public static void i(d_2 dialog, View view) {
+    public static void i(HelpdeskDialogFragment dialog, View view) {
         dialog.c(view);
     }
 
-    public static void j(d_2 dialog, View view) {
+    public static void j(HelpdeskDialogFragment dialog, View view) {
         dialog.b(view);
     }
 }
