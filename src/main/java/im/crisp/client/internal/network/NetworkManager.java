@@ -24,7 +24,6 @@ import java.util.ArrayList;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -123,8 +122,7 @@ public final class NetworkManager {
                     throw new IOException("No network connectivity");
                 }
 
-                final Request request = chain.request();
-                return chain.proceed(request);
+                return chain.proceed(chain.request());
             }
         };
 
@@ -141,8 +139,8 @@ public final class NetworkManager {
      * @see #notifyDisconnected()
      * @see #notifyConnected()
      */
-    public static void registerNetworkCallback2(Context broadcastContext) {
-        // The callback is created once and reused, so unregisterNetworkCallback2 removes the same
+    public static void registerNetworkCallback(Context broadcastContext) {
+        // The callback is created once and reused, so unregisterNetworkCallback removes the same
         // instance that was registered.
         if (networkCallback == null) {
             networkCallback = new ConnectivityManager.NetworkCallback() {
@@ -174,10 +172,10 @@ public final class NetworkManager {
      * Removes callback for network connectivity events.
      * @param broadcastContext Context used to reach the connectivity service.
      */
-    public static void unregisterNetworkCallback2(Context broadcastContext) {
+    public static void unregisterNetworkCallback(Context broadcastContext) {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) broadcastContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // If registerNetworkCallback2 never ran, networkCallback is still null here.
+        // If registerNetworkCallback never ran, networkCallback is still null here.
         connectivityManager.unregisterNetworkCallback(networkCallback);
     }
 
@@ -186,13 +184,13 @@ public final class NetworkManager {
      * started.
      */
     public static void start(Context context) {
-        registerNetworkCallback2(context);
+        registerNetworkCallback(context);
         SocketManager.getInstance().connect();
     }
 
     public static void stop(Context context) {
         SocketManager.getInstance().disconnect();
-        unregisterNetworkCallback2(context);
+        unregisterNetworkCallback(context);
     }
 
     /**
@@ -287,7 +285,7 @@ public final class NetworkManager {
 
     private static String cachedWebsiteId;
 
-    private static ConnectivityReceiver uploadTask;
+    private static ConnectivityReceiver connectivityReceiver;
     private static ConnectivityManager.NetworkCallback networkCallback;
 
     private static final String BASE_URL = "https://crisp.chat/";
