@@ -197,7 +197,7 @@ public final class MediaSelectionFragment extends Fragment {
     /**
      * Static and ignores the view. Tapping the backdrop closes the picker.
      */
-    static void disableBus(View view) {
+    static void hidePicker(View view) {
         SocketManager.getInstance().setSmileyPickerShown(false);
     }
 
@@ -296,7 +296,7 @@ public final class MediaSelectionFragment extends Fragment {
     }
 
     private void bindListeners() {
-        backgroundView.setOnClickListener(MediaSelectionFragment::disableBus);
+        backgroundView.setOnClickListener(MediaSelectionFragment::hidePicker);
         smileysCheckBox.setOnCheckedChangeListener(this::onSmileysCheckedChanged);
         gifsCheckBox.setOnCheckedChangeListener(this::onGifsCheckedChanged);
     }

@@ -202,7 +202,7 @@ public final class MessagesFragment extends Fragment {
                 return;
             }
             activity.runOnUiThread(
-                    () -> handleMarkSent(message)
+                    () -> handleMarkFailed(message)
             );
         }
 
@@ -246,7 +246,7 @@ public final class MessagesFragment extends Fragment {
             messagesAdapter.replaceMessage(message);
         }
 
-        private void handleMarkSent(ChatMessage message) {
+        private void handleMarkFailed(ChatMessage message) {
             if (messagesAdapter == null) {
                 return;
             }

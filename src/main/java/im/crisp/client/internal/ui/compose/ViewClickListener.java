@@ -6,7 +6,7 @@ public final class ViewClickListener implements View.OnClickListener {
 
     /**
      * These are shared instances with no per-view state, so one can serve many views. Kind 0
-     * handles overlay clicks; other kinds call disableBus.
+     * handles overlay clicks; other kinds call hidePicker.
      */
     public static final ViewClickListener FIRST_ACTION = new ViewClickListener(0);
     public static final ViewClickListener SECOND_ACTION = new ViewClickListener(1);
@@ -24,7 +24,7 @@ public final class ViewClickListener implements View.OnClickListener {
                 AlertDialogFragment.onOverlayClick(view);
                 return;
             default:
-                MediaSelectionFragment.disableBus(view);
+                MediaSelectionFragment.hidePicker(view);
         }
     }
 }
