@@ -63,8 +63,8 @@ import java.util.regex.Pattern;
 public final class ComposeFragment extends Fragment implements FileUploadTask.UploadCallback {
 
     private static final int ALERT_ACCESS_ERROR = 0;
-    private static final int ALERT_QUOTA = 1;
-    private static final int ALERT_SIZE = 2;
+    static final int ALERT_QUOTA = 1;
+    static final int ALERT_SIZE = 2;
     private static final int ALERT_UNKNOWN_ERROR = 3;
 
     // Picks a single local file, either an image or any type, depending on the request code.
@@ -226,7 +226,7 @@ public final class ComposeFragment extends Fragment implements FileUploadTask.Up
             // being null blocks repeats.
             if (textSize == 0 && lastText != null) {
                 lastText = null;
-                SocketManager.getInstance().sendComposeState((String) null, false);
+                SocketManager.getInstance().sendComposeState(null, false);
             } else if (whitespacePattern.matcher(beforeText).matches() || whitespacePattern.matcher(changedText).matches()) {
                 // Example: "  hello   big world " becomes "hello big world" after the leading
                 // trim, trailing cut and collapse below.
@@ -389,8 +389,6 @@ public final class ComposeFragment extends Fragment implements FileUploadTask.Up
         final int color = ThemeManager.ThemeColor.getThemeColor().getRegular();
         final int textColor = resources.getColor(R.color.crisp_white_regular);
 
-        // Codes 1 and 2 are also passed as raw numbers from ComposeSdkListener; they must stay
-        // equal to ALERT_QUOTA and ALERT_SIZE.
         switch (errorCode) {
             case ALERT_QUOTA:
                 alert = resources.getString(R.string.crisp_chat_chat_form_attach_alert_quota);

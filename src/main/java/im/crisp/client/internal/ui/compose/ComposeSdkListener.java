@@ -98,14 +98,13 @@ class ComposeSdkListener implements SocketManager.Listener {
         if (attachment != null && attachment.getId().equals(authorization.getId())) {
             final int limit = authorization.getSizeLimit();
             final int size = attachment.getSize();
-            final String debugString = "UPLOAD";
             // Limit shown in decimal megabytes, for example 10000000 bytes logs as 10MB.
-            Log.d(debugString, "(limit: " + (limit / 1000 / 1000) + "MB, resource: " + authorization.getResource() + ", signed: " + (authorization.getSignedUrl() != null) + ')');
+            Log.d("UPLOAD", "(limit: " + (limit / 1000 / 1000) + "MB, resource: " + authorization.getResource() + ", signed: " + (authorization.getSignedUrl() != null) + ')');
 
             if (!authorization.isAllowed()) {
-                fragment.showAttachmentError(1);
+                fragment.showAttachmentError(ComposeFragment.ALERT_QUOTA);
             } else if (size > limit) {
-                fragment.showAttachmentError(2);
+                fragment.showAttachmentError(ComposeFragment.ALERT_SIZE);
             } else {
                 if (sessionManager.setAttachmentResource(attachment, authorization.getResource())) {
                     Crisp.runOnMainThread(() -> fragment.setUploadingState(true));
