@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -177,26 +178,26 @@ public final class AudioPlayer {
             PlayerListener listener = getListener();
             Runnable runnable;
             switch (playbackState) {
-                case 1: // Idle
+                case Player.STATE_IDLE:
                     if (listener == null) {
                         return;
                     }
                     // Falling back to idle is reported to the listener as an error.
                     runnable = () -> listener.onError();
                     break;
-                case 2: // Buffering
+                case Player.STATE_BUFFERING:
                     if (listener == null) {
                         return;
                     }
                     runnable = () -> listener.onStop();
                     break;
-                case 3: // Ready
+                case Player.STATE_READY:
                     if (listener == null) {
                         return;
                     }
                     runnable = () -> listener.onPlay();
                     break;
-                case 4: // Ended
+                case Player.STATE_ENDED:
                     // Progress stops and the player is paused and rewound even with no listener
                     // left. Only the completion callback depends on the listener.
                     if (progressTask != null) {
@@ -204,7 +205,7 @@ public final class AudioPlayer {
                     }
                     player.setPlayWhenReady(false);
                     // Back to the start of the current window, with an unset time
-                    player.seekTo(player.getCurrentWindowIndex(), -9223372036854775807L);
+                    player.seekTo(player.getCurrentWindowIndex(), C.TIME_UNSET);
                     if (listener == null) {
                         return;
                     }
@@ -368,8 +369,7 @@ public final class AudioPlayer {
             player.prepare();
         } else {
             // Stops and resets the current playback before switching item
-            SimpleExoPlayer currentPlayer = player;
-            currentPlayer.stop(true);
+            player.stop(true);
             // The listener is replaced only when the item changes, together with currentItem.
             listenerRef = new WeakReference<>(listener);
             currentItem = MediaItem.fromUri(uri);
