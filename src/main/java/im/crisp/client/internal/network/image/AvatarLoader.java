@@ -65,8 +65,7 @@ public final class AvatarLoader {
         try {
             // The session timestamp is the query string, so the URL changes only when the
             // session's timestamp changes and cached images are reused in between.
-            final URL url = new URL(BASE_URL + "avatar/website/" + NetworkManager.getWebsiteId() + "/" + AVATAR_SIZE + "/?" + session.getTimestamp());
-            return url;
+            return new URL(BASE_URL + "avatar/website/" + NetworkManager.getWebsiteId() + "/" + AVATAR_SIZE + "/?" + session.getTimestamp());
         } catch (MalformedURLException | CrispException e) {
             e.printStackTrace();
             return null;
@@ -82,8 +81,7 @@ public final class AvatarLoader {
         try {
             // Uses the current time as the query, so each call gives a new URL and bypasses any
             // cache.
-            final URL url = new URL(BASE_URL + "avatar/operator/" + operatorId + "/" + AVATAR_SIZE + "/?" + new Date().getTime());
-            return url;
+            return new URL(BASE_URL + "avatar/operator/" + operatorId + "/" + AVATAR_SIZE + "/?" + new Date().getTime());
         } catch (MalformedURLException e) {
             e.printStackTrace();
             return null;
