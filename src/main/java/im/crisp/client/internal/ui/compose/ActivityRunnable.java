@@ -6,9 +6,9 @@ package im.crisp.client.internal.ui.compose;
 public final class ActivityRunnable implements Runnable {
 
     public final int kind;
-    public final AlertDialogFragment$1 owner;
+    public final AlertDialogSdkListener owner;
 
-    public ActivityRunnable(AlertDialogFragment$1 owner, int kind) {
+    public ActivityRunnable(AlertDialogSdkListener owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -17,10 +17,10 @@ public final class ActivityRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AlertDialogFragment$1.applyReset(owner);
+                AlertDialogSdkListener.applyReset(owner);
                 return;
             default:
-                AlertDialogFragment$1.applyReconnected(owner);
+                AlertDialogSdkListener.applyReconnected(owner);
         }
     }
 }

@@ -9,8 +9,8 @@ import im.crisp.client.internal.data.SocketManager;
 import im.crisp.client.internal.model.content.ReadMessage;
 
 /**
- * Both owner and argument are cast by kind. Kind 0 takes AlertDialogFragment$1 with
- * FragmentActivity, 1 takes AlertDialogFragment$1 with ReadMessage, and 2 takes
+ * Both owner and argument are cast by kind. Kind 0 takes AlertDialogSdkListener with
+ * FragmentActivity, 1 takes AlertDialogSdkListener with ReadMessage, and 2 takes
  * ChatHeaderFragment with Activity. Anything else takes a SocketManager.Listener with ChatMessage.
  */
 public final class ActivityTaskRunnable implements Runnable {
@@ -29,10 +29,10 @@ public final class ActivityTaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AlertDialogFragment$1.applyFragmentState((AlertDialogFragment$1) owner, (FragmentActivity) argument);
+                AlertDialogSdkListener.applyFragmentState((AlertDialogSdkListener) owner, (FragmentActivity) argument);
                 return;
             case 1:
-                AlertDialogFragment$1.applyReadMessage((AlertDialogFragment$1) owner, (ReadMessage) argument);
+                AlertDialogSdkListener.applyReadMessage((AlertDialogSdkListener) owner, (ReadMessage) argument);
                 return;
             case 2:
                 ((ChatHeaderFragment) owner).bindHeader((Activity) argument, null);

@@ -1,8 +1,8 @@
 package im.crisp.client.internal.ui.compose;
 
 /**
- * The target type depends on kind: 0 is AlertDialogFragment, 1 is AlertDialogFragment$1, and
- * anything else is AlertDialogFragment$2.
+ * The target type depends on kind: 0 is AlertDialogFragment, 1 is AlertDialogSdkListener, and
+ * anything else is AlertDialogProgress.
  */
 public final class IndexedRunnable implements Runnable {
 
@@ -18,13 +18,13 @@ public final class IndexedRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AlertDialogFragment$1.dismissDialog((AlertDialogFragment) target);
+                AlertDialogSdkListener.dismissDialog((AlertDialogFragment) target);
                 return;
             case 1:
-                AlertDialogFragment$1.applyDisconnected((AlertDialogFragment$1) target);
+                AlertDialogSdkListener.applyDisconnected((AlertDialogSdkListener) target);
                 return;
             default:
-                AlertDialogFragment$2.hideProgress((AlertDialogFragment$2) target);
+                AlertDialogProgress.hideProgress((AlertDialogProgress) target);
         }
     }
 }

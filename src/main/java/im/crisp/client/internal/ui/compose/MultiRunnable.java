@@ -1,7 +1,7 @@
 package im.crisp.client.internal.ui.compose;
 
 /**
- * The target type depends on kind: 0 is AlertDialogFragment$1, 1 is AlertDialogFragment, 2 is
+ * The target type depends on kind: 0 is AlertDialogSdkListener, 1 is AlertDialogFragment, 2 is
  * SmileysSdkListener, and anything else is ComposeFragment.
  */
 public final class MultiRunnable implements Runnable {
@@ -18,10 +18,10 @@ public final class MultiRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AlertDialogFragment$1.applyConnected((AlertDialogFragment$1) target);
+                AlertDialogSdkListener.applyConnected((AlertDialogSdkListener) target);
                 return;
             case 1:
-                AlertDialogFragment$1.resetDialog((AlertDialogFragment) target);
+                AlertDialogSdkListener.resetDialog((AlertDialogFragment) target);
                 return;
             case 2:
                 SmileysSdkListener.dispatchRefresh((SmileysSdkListener) target);

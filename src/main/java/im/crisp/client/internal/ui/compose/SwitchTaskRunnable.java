@@ -1,8 +1,8 @@
 package im.crisp.client.internal.ui.compose;
 
 /**
- * The target type depends on kind: 0 is AlertDialogFragment, 1 is AlertDialogFragment$1, 2 is
- * AlertDialogFragment$2, 3 is ComposeSdkListener, and anything else is GalleryFragment$3.
+ * The target type depends on kind: 0 is AlertDialogFragment, 1 is AlertDialogSdkListener, 2 is
+ * AlertDialogProgress, 3 is ComposeSdkListener, and anything else is GalleryRefresher.
  */
 public final class SwitchTaskRunnable implements Runnable {
 
@@ -18,20 +18,20 @@ public final class SwitchTaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AlertDialogFragment$1.updateDialog((AlertDialogFragment) target);
+                AlertDialogSdkListener.updateDialog((AlertDialogFragment) target);
                 return;
             case 1:
-                AlertDialogFragment$1.applySessionLoaded((AlertDialogFragment$1) target);
+                AlertDialogSdkListener.applySessionLoaded((AlertDialogSdkListener) target);
                 return;
             case 2:
-                AlertDialogFragment$2.showProgress((AlertDialogFragment$2) target);
+                AlertDialogProgress.showProgress((AlertDialogProgress) target);
                 return;
             case 3:
                 ((ComposeSdkListener) target).fragment.ignoreCheckChange = true;
                 ((ComposeSdkListener) target).fragment.smileyCheckBox.setChecked(false);
                 return;
             default:
-                GalleryFragment$3.refreshGallery((GalleryFragment$3) target);
+                GalleryRefresher.refreshGallery((GalleryRefresher) target);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AlertDialogFragment$1.refreshDialog((AlertDialogFragment) target);
+                AlertDialogSdkListener.refreshDialog((AlertDialogFragment) target);
                 return;
             case 1:
                 ((ComposeSdkListener) target).fragment.hideUploadProgress();

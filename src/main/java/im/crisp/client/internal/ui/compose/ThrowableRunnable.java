@@ -7,7 +7,7 @@ import im.crisp.client.internal.model.MessageUpdates;
 import im.crisp.client.internal.network.socket.event.Session;
 
 /**
- * Both owner and argument are cast by kind. Kind 0 takes AlertDialogFragment$1 with Throwable, 1
+ * Both owner and argument are cast by kind. Kind 0 takes AlertDialogSdkListener with Throwable, 1
  * takes ComposeSdkListener with Session, and 2 takes ChatHeaderFragment with Activity. Anything
  * else takes a SocketManager.Listener with MessageUpdates.Update.
  */
@@ -27,7 +27,7 @@ public final class ThrowableRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AlertDialogFragment$1.applyError((AlertDialogFragment$1) owner, (Throwable) argument);
+                AlertDialogSdkListener.applyError((AlertDialogSdkListener) owner, (Throwable) argument);
                 return;
             case 1:
                 ((ComposeSdkListener) owner).onSessionData((Session) argument);
