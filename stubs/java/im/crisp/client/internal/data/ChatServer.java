@@ -310,9 +310,9 @@ public final class ChatServer {
     }
 
     /** The website's helpdesk articles holding every word of the query (all of them for an empty one). */
-    synchronized im.crisp.client.internal.d.a.a.c_2 searchHelpdesk(String websiteId, String query) {
+    synchronized im.crisp.client.internal.data.model.helpdesk.HelpdeskSearchResults searchHelpdesk(String websiteId, String query) {
         helpdeskQueries.add(query);
-        final List<im.crisp.client.internal.d.a.a.c_2.a_2> found = new ArrayList<>();
+        final List<im.crisp.client.internal.data.model.helpdesk.HelpdeskSearchResults.Article> found = new ArrayList<>();
         for (Article article : articles(websiteId)) {
             final String text = (article.title + " " + article.body).toLowerCase(Locale.ROOT);
             boolean all = true;
@@ -320,17 +320,17 @@ public final class ChatServer {
                 all &= text.contains(word);
             }
             if (all) {
-                found.add(new im.crisp.client.internal.d.a.a.c_2.a_2(article.locale, article.slug, article.title));
+                found.add(new im.crisp.client.internal.data.model.helpdesk.HelpdeskSearchResults.Article(article.locale, article.slug, article.title));
             }
         }
-        return new im.crisp.client.internal.d.a.a.c_2(found);
+        return new im.crisp.client.internal.data.model.helpdesk.HelpdeskSearchResults(found);
     }
 
     /** The title of the first article found if the query is its start, else "". */
-    static String suggest(String query, im.crisp.client.internal.d.a.a.c_2 results) {
+    static String suggest(String query, im.crisp.client.internal.data.model.helpdesk.HelpdeskSearchResults results) {
         final String start = query.trim().toLowerCase(Locale.ROOT);
         if (!start.isEmpty()) {
-            for (im.crisp.client.internal.d.a.a.c_2.a_2 article : results.e()) {
+            for (im.crisp.client.internal.data.model.helpdesk.HelpdeskSearchResults.Article article : results.getArticles()) {
                 if (article.getTitle().toLowerCase(Locale.ROOT).startsWith(start)) {
                     return article.getTitle();
                 }

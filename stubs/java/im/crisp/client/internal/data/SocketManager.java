@@ -224,10 +224,10 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
         default void a(im.crisp.client.internal.d.a.a.l_2 packet) {}
 
         /** The helpdesk's suggestion for the query searched. */
-        default void a(im.crisp.client.internal.d.a.a.d_2 suggestion) {}
+        default void onHelpdeskSuggestion(im.crisp.client.internal.data.model.helpdesk.HelpdeskSuggestion suggestion) {}
 
         /** The helpdesk articles found for the query searched. */
-        default void a(im.crisp.client.internal.d.a.a.c_2 results) {}
+        default void onHelpdeskResults(im.crisp.client.internal.data.model.helpdesk.HelpdeskSearchResults results) {}
     }
 
     private static final SocketManager instance = new SocketManager();
@@ -486,12 +486,12 @@ public final class SocketManager implements NetworkManager.ConnectivityListener 
                 fail(e);
                 return;
             }
-            final im.crisp.client.internal.d.a.a.c_2 results = server.searchHelpdesk(websiteId, query);
-            final im.crisp.client.internal.d.a.a.d_2 suggestion = new im.crisp.client.internal.d.a.a.d_2(
+            final im.crisp.client.internal.data.model.helpdesk.HelpdeskSearchResults results = server.searchHelpdesk(websiteId, query);
+            final im.crisp.client.internal.data.model.helpdesk.HelpdeskSuggestion suggestion = new im.crisp.client.internal.data.model.helpdesk.HelpdeskSuggestion(
                     ChatServer.suggest(query, results));
             for (Listener listener : listeners) {
-                listener.a(suggestion);
-                listener.a(results);
+                listener.onHelpdeskSuggestion(suggestion);
+                listener.onHelpdeskResults(results);
             }
         });
     }

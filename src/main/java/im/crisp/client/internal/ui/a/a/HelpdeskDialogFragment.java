@@ -44,7 +44,7 @@ import java.util.TimerTask;
 /**
  * Dialog which shows helpdesk search results and the selected article.
  */
-public final class HelpdeskDialogFragment extends DialogFragment implements im.crisp.client.internal.ui.adapter.c.b_2.a_2 {
+public final class HelpdeskDialogFragment extends DialogFragment implements im.crisp.client.internal.ui.adapter.helpdesk.HelpdeskArticleViewHolder.Listener {
 
     /**
      * Bundle keys used by onSaveInstanceState and read back in onCreateView. Both methods must use
@@ -70,7 +70,7 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
      * runOnUiThread.
      */
     private final Timer                   y      = new Timer();
-    private       im.crisp.client.internal.ui.adapter.c.a_2 o;
+    private       im.crisp.client.internal.ui.adapter.helpdesk.HelpdeskArticlesAdapter o;
     private       TimerTask               z;
     private       ObjectAnimator          h;
     private       LinearLayout            d;
@@ -98,39 +98,39 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
 
         // Runs on the UI thread. An empty result list shows the no-result text instead of the
         // list. The loader always stops.
-        private void b(im.crisp.client.internal.d.a.a.c_2 results) {
-            List<im.crisp.client.internal.d.a.a.c_2.a_2> articles = results.e();
+        private void showResults(im.crisp.client.internal.data.model.helpdesk.HelpdeskSearchResults results) {
+            List<im.crisp.client.internal.data.model.helpdesk.HelpdeskSearchResults.Article> articles = results.getArticles();
             if (articles.isEmpty()) {
                 n.setVisibility(View.GONE);
                 p.setVisibility(View.VISIBLE);
             } else {
                 p.setVisibility(View.GONE);
                 n.setVisibility(View.VISIBLE);
-                o.a(articles);
+                o.setArticles(articles);
             }
             HelpdeskDialogFragment.this.e();
         }
 
-        private void b(im.crisp.client.internal.d.a.a.d_2 suggestion) {
-            j.setText(suggestion.f());
+        private void showSuggestion(im.crisp.client.internal.data.model.helpdesk.HelpdeskSuggestion suggestion) {
+            j.setText(suggestion.getText());
             HelpdeskDialogFragment.this.e();
         }
 
         @Override
-        public void a(im.crisp.client.internal.d.a.a.d_2 suggestion) {
+        public void onHelpdeskSuggestion(im.crisp.client.internal.data.model.helpdesk.HelpdeskSuggestion suggestion) {
             // Search callbacks may come from a background thread. If the fragment is detached,
             // getActivity is null and the update is dropped.
             Activity activity = getActivity();
             if (activity != null) {
-                activity.runOnUiThread(() -> b(suggestion));
+                activity.runOnUiThread(() -> showSuggestion(suggestion));
             }
         }
 
         @Override
-        public void a(im.crisp.client.internal.d.a.a.c_2 results) {
+        public void onHelpdeskResults(im.crisp.client.internal.data.model.helpdesk.HelpdeskSearchResults results) {
             Activity activity = getActivity();
             if (activity != null) {
-                activity.runOnUiThread(() -> b(results));
+                activity.runOnUiThread(() -> showResults(results));
             }
         }
 
@@ -193,7 +193,7 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
         super.onAttach(context);
         // The adapter is created here, before onCreateView attaches it to the results list. It
         // reports article clicks back to this dialog.
-        o = new im.crisp.client.internal.ui.adapter.c.a_2(this);
+        o = new im.crisp.client.internal.ui.adapter.helpdesk.HelpdeskArticlesAdapter(this);
     }
 
     @Override
@@ -228,7 +228,7 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
         t = view.findViewById(R.id.crisp_helpdesk_bottombar);
         u = view.findViewById(R.id.crisp_helpdesk_bottombar_icon);
         v = view.findViewById(R.id.crisp_helpdesk_bottombar_text);
-        v.setText(im.crisp.client.internal.utils.l_2.a(v.getText().toString()));
+        v.setText(im.crisp.client.internal.utils.StringUtils.fromHtml(v.getText().toString()));
         // prepare loader animation
         h = ObjectAnimator.ofFloat(g, "rotation", 0, 360);
         // Turns the loader through 0 to 360 degrees every 1000 ms at constant speed, repeating
@@ -346,7 +346,7 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Only the current article, compared against w, loads inside the WebView. Any
                 // other link opens externally and the WebView does not navigate.
-                String normalizedUrl = im.crisp.client.internal.utils.l_2.d(url);
+                String normalizedUrl = im.crisp.client.internal.utils.StringUtils.normalizeUrl(url);
                 if (normalizedUrl.equals(w)) {
                     return false;
                 } else {
@@ -409,9 +409,9 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
      * @param article Selected article.
      */
     @Override
-    public void a(im.crisp.client.internal.d.a.a.c_2.a_2 article) {
+    public void onArticleClick(im.crisp.client.internal.data.model.helpdesk.HelpdeskSearchResults.Article article) {
         // Returns silently if the session, the settings or the settings URI is missing. Example:
-        // base "B", a() "A" and b() "C" give "B/A/article/C".
+        // base "B", locale "A" and slug "C" give "B/A/article/C".
         im.crisp.client.internal.network.socket.event.Session session = im.crisp.client.internal.core.CrispSessionManager.getInstance().getSession();
         if (session == null) {
             return;
@@ -422,7 +422,7 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
         }
         Uri settingsUri = settings.getUri();
         if (settingsUri != null) {
-            b(settingsUri.toString() + "/" + article.a() + "/article/" + article.b());
+            b(settingsUri.toString() + "/" + article.getLocale() + "/article/" + article.getSlug());
         }
     }
 

@@ -1,27 +1,27 @@
-// Stands in for the chat SDK's helpdesk search results (d.a.a.c_2, with its article c_2.a_2), as the chat engine stand-in answers a search.
-package im.crisp.client.internal.d.a.a;
+// Stands in for the chat SDK's helpdesk search results (with their articles), as the chat engine stand-in answers a search.
+package im.crisp.client.internal.data.model.helpdesk;
 
 import java.util.List;
 
-public final class c_2 {
+public final class HelpdeskSearchResults {
 
     /** One helpdesk article: its locale, slug and title. */
-    public static final class a_2 {
+    public static final class Article {
         private final String locale;
         private final String slug;
         private final String title;
 
-        public a_2(String locale, String slug, String title) {
+        public Article(String locale, String slug, String title) {
             this.locale = locale;
             this.slug = slug;
             this.title = title;
         }
 
-        public String a() {
+        public String getLocale() {
             return locale;
         }
 
-        public String b() {
+        public String getSlug() {
             return slug;
         }
 
@@ -30,14 +30,14 @@ public final class c_2 {
         }
     }
 
-    private final List<a_2> articles;
+    private final List<Article> articles;
 
-    public c_2(List<a_2> articles) {
+    public HelpdeskSearchResults(List<Article> articles) {
         this.articles = articles;
     }
 
     /** The articles found, best first. */
-    public List<a_2> e() {
+    public List<Article> getArticles() {
         return articles;
     }
 }
