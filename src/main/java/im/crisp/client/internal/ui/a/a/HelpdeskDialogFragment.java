@@ -50,69 +50,69 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
      * Bundle keys used by onSaveInstanceState and read back in onCreateView. Both methods must use
      * the same key for each value.
      */
-    private static final String b = "searchQuery";
-    private static final String a = "articleURL";
+    private static final String KEY_SEARCH_QUERY = "searchQuery";
+    private static final String KEY_ARTICLE_URL = "articleURL";
 
     /**
      * Debounce delay in milliseconds. A search is sent only after the query has gone unchanged for
      * this long.
      */
-    private static final int x = 200;
+    private static final int SEARCH_DELAY_MS = 200;
 
     /**
-     * Page loaded when leaving an article. It is also stored in w so the WebViewClient lets this
-     * load through.
+     * Page loaded when leaving an article. It is also stored in loadedUrl so the WebViewClient
+     * lets this load through.
      */
-    private static final String c = "about:blank";
+    private static final String BLANK_PAGE = "about:blank";
 
     /**
      * A single timer thread runs every scheduled search. Its tasks must post view changes with
      * runOnUiThread.
      */
-    private final Timer                   y      = new Timer();
-    private       im.crisp.client.internal.ui.adapter.helpdesk.HelpdeskArticlesAdapter o;
-    private       TimerTask               z;
-    private       ObjectAnimator          h;
-    private       LinearLayout            d;
-    private       AppCompatImageButton    e;
-    private       AppCompatImageView      f;
-    private       AppCompatImageView      g;
-    private       AppCompatEditText       i;
-    private       AppCompatTextView       j;
-    private       FrameLayout             k;
-    private       AppCompatImageButton    l;
-    private       AppCompatImageButton    m;
-    private       RecyclerView            n;
-    private       AppCompatTextView       p;
-    private       FrameLayout             q;
-    private       WebView                 r;
-    private       ProgressBar             s;
-    private       LinearLayout            t;
-    private       AppCompatImageView      u;
-    private       AppCompatTextView       v;
-    private       String                  w;
+    private final Timer                   searchTimer = new Timer();
+    private       im.crisp.client.internal.ui.adapter.helpdesk.HelpdeskArticlesAdapter resultsAdapter;
+    private       TimerTask               searchTask;
+    private       ObjectAnimator          loaderAnimator;
+    private       LinearLayout            searchBar;
+    private       AppCompatImageButton    searchCloseButton;
+    private       AppCompatImageView      searchIcon;
+    private       AppCompatImageView      searchLoader;
+    private       AppCompatEditText       searchField;
+    private       AppCompatTextView       searchSuggestion;
+    private       FrameLayout             articleBar;
+    private       AppCompatImageButton    articleBackButton;
+    private       AppCompatImageButton    articleOpenButton;
+    private       RecyclerView            resultsList;
+    private       AppCompatTextView       noResultText;
+    private       FrameLayout             articlePanel;
+    private       WebView                 articleWebView;
+    private       ProgressBar             articleProgress;
+    private       LinearLayout            bottomBar;
+    private       AppCompatImageView      bottomBarIcon;
+    private       AppCompatTextView       bottomBarText;
+    private       String                  loadedUrl;
     /**
      * Listener for search results and search suggestions.
      */
-    private final im.crisp.client.internal.data.SocketManager.Listener A = new im.crisp.client.internal.data.SocketManager.Listener() {
+    private final im.crisp.client.internal.data.SocketManager.Listener searchListener = new im.crisp.client.internal.data.SocketManager.Listener() {
 
         // Runs on the UI thread. An empty result list shows the no-result text instead of the
         // list. The loader always stops.
         private void showResults(im.crisp.client.internal.data.model.helpdesk.HelpdeskSearchResults results) {
             List<im.crisp.client.internal.data.model.helpdesk.HelpdeskSearchResults.Article> articles = results.getArticles();
             if (articles.isEmpty()) {
-                n.setVisibility(View.GONE);
-                p.setVisibility(View.VISIBLE);
+                resultsList.setVisibility(View.GONE);
+                noResultText.setVisibility(View.VISIBLE);
             } else {
-                p.setVisibility(View.GONE);
-                n.setVisibility(View.VISIBLE);
-                o.setArticles(articles);
+                noResultText.setVisibility(View.GONE);
+                resultsList.setVisibility(View.VISIBLE);
+                resultsAdapter.setArticles(articles);
             }
             HelpdeskDialogFragment.this.e();
         }
 
         private void showSuggestion(im.crisp.client.internal.data.model.helpdesk.HelpdeskSuggestion suggestion) {
-            j.setText(suggestion.getText());
+            searchSuggestion.setText(suggestion.getText());
             HelpdeskDialogFragment.this.e();
         }
 
@@ -193,7 +193,7 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
         super.onAttach(context);
         // The adapter is created here, before onCreateView attaches it to the results list. It
         // reports article clicks back to this dialog.
-        o = new im.crisp.client.internal.ui.adapter.helpdesk.HelpdeskArticlesAdapter(this);
+        resultsAdapter = new im.crisp.client.internal.ui.adapter.helpdesk.HelpdeskArticlesAdapter(this);
     }
 
     @Override
@@ -208,34 +208,34 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
         //noinspection ConstantConditions
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.crisp_fragment_dialog_helpdesk, container, false);
-        d = view.findViewById(R.id.crisp_helpdesk_search_bar);
-        e = view.findViewById(R.id.crisp_helpdesk_search_close);
-        f = view.findViewById(R.id.crisp_helpdesk_search_icon);
-        g = view.findViewById(R.id.crisp_helpdesk_search_loader);
-        i = view.findViewById(R.id.crisp_helpdesk_search_field);
-        j = view.findViewById(R.id.crisp_helpdesk_search_suggest);
-        k = view.findViewById(R.id.crisp_helpdesk_article_bar);
-        l = view.findViewById(R.id.crisp_helpdesk_article_back);
-        m = view.findViewById(R.id.crisp_helpdesk_article_open);
-        n = view.findViewById(R.id.crisp_helpdesk_search_results);
+        searchBar = view.findViewById(R.id.crisp_helpdesk_search_bar);
+        searchCloseButton = view.findViewById(R.id.crisp_helpdesk_search_close);
+        searchIcon = view.findViewById(R.id.crisp_helpdesk_search_icon);
+        searchLoader = view.findViewById(R.id.crisp_helpdesk_search_loader);
+        searchField = view.findViewById(R.id.crisp_helpdesk_search_field);
+        searchSuggestion = view.findViewById(R.id.crisp_helpdesk_search_suggest);
+        articleBar = view.findViewById(R.id.crisp_helpdesk_article_bar);
+        articleBackButton = view.findViewById(R.id.crisp_helpdesk_article_back);
+        articleOpenButton = view.findViewById(R.id.crisp_helpdesk_article_open);
+        resultsList = view.findViewById(R.id.crisp_helpdesk_search_results);
         //noinspection ConstantConditions
-        n.setAdapter(o);
-        p = view.findViewById(R.id.crisp_helpdesk_search_noresult);
-        q = view.findViewById(R.id.crisp_helpdesk_article);
-        r = view.findViewById(R.id.crisp_helpdesk_article_content);
-        r.getSettings().setJavaScriptEnabled(true);
-        s = view.findViewById(R.id.crisp_helpdesk_article_progress);
-        t = view.findViewById(R.id.crisp_helpdesk_bottombar);
-        u = view.findViewById(R.id.crisp_helpdesk_bottombar_icon);
-        v = view.findViewById(R.id.crisp_helpdesk_bottombar_text);
-        v.setText(im.crisp.client.internal.utils.StringUtils.fromHtml(v.getText().toString()));
+        resultsList.setAdapter(resultsAdapter);
+        noResultText = view.findViewById(R.id.crisp_helpdesk_search_noresult);
+        articlePanel = view.findViewById(R.id.crisp_helpdesk_article);
+        articleWebView = view.findViewById(R.id.crisp_helpdesk_article_content);
+        articleWebView.getSettings().setJavaScriptEnabled(true);
+        articleProgress = view.findViewById(R.id.crisp_helpdesk_article_progress);
+        bottomBar = view.findViewById(R.id.crisp_helpdesk_bottombar);
+        bottomBarIcon = view.findViewById(R.id.crisp_helpdesk_bottombar_icon);
+        bottomBarText = view.findViewById(R.id.crisp_helpdesk_bottombar_text);
+        bottomBarText.setText(im.crisp.client.internal.utils.StringUtils.fromHtml(bottomBarText.getText().toString()));
         // prepare loader animation
-        h = ObjectAnimator.ofFloat(g, "rotation", 0, 360);
+        loaderAnimator = ObjectAnimator.ofFloat(searchLoader, "rotation", 0, 360);
         // Turns the loader through 0 to 360 degrees every 1000 ms at constant speed, repeating
         // forever. e() pauses it so d() can resume it.
-        h.setDuration(1000);
-        h.setInterpolator(new LinearInterpolator());
-        h.setRepeatCount(ObjectAnimator.INFINITE);
+        loaderAnimator.setDuration(1000);
+        loaderAnimator.setInterpolator(new LinearInterpolator());
+        loaderAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         // apply theme to views
         b();
         // bind listeners
@@ -244,14 +244,14 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
         if (savedInstanceState != null) {
             // Setting the text fires the TextWatcher, which schedules the search. The key is
             // absent only if it was never saved; then an empty search runs.
-            String searchQuery = savedInstanceState.getString(b);
+            String searchQuery = savedInstanceState.getString(KEY_SEARCH_QUERY);
             if (searchQuery != null) {
-                i.setText(searchQuery);
+                searchField.setText(searchQuery);
             } else {
                 a("");
             }
             // This is null unless an article was open when the state was saved.
-            String articleURL = savedInstanceState.getString(a);
+            String articleURL = savedInstanceState.getString(KEY_ARTICLE_URL);
             if (articleURL != null) {
                 b(articleURL);
             }
@@ -267,9 +267,9 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
         // saved as null.
         super.onSaveInstanceState(outState);
         // save the opened article and the search query
-        outState.putString(a, q.getVisibility() == View.VISIBLE ? r.getUrl() : null);
-        Editable query = i.getText();
-        outState.putString(b, query != null ? query.toString() : "");
+        outState.putString(KEY_ARTICLE_URL, articlePanel.getVisibility() == View.VISIBLE ? articleWebView.getUrl() : null);
+        Editable query = searchField.getText();
+        outState.putString(KEY_SEARCH_QUERY, query != null ? query.toString() : "");
     }
 
     @Override
@@ -277,19 +277,19 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
         super.onStart();
         // Results are received only between onStart and onStop. Anything arriving while the dialog
         // is stopped is lost.
-        im.crisp.client.internal.data.SocketManager.getInstance().addListener(A);
+        im.crisp.client.internal.data.SocketManager.getInstance().addListener(searchListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        im.crisp.client.internal.data.SocketManager.getInstance().removeListener(A);
+        im.crisp.client.internal.data.SocketManager.getInstance().removeListener(searchListener);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        y.cancel();
+        searchTimer.cancel();
     }
 
     /**
@@ -304,16 +304,16 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
         im.crisp.client.internal.utils.RoundedBackgroundDrawable smallBackground = new im.crisp.client.internal.utils.RoundedBackgroundDrawable(color, im.crisp.client.internal.utils.DimensionUtils.dpToPx(2));
         im.crisp.client.internal.utils.RoundedBackgroundDrawable lightRectBackground = new im.crisp.client.internal.utils.RoundedBackgroundDrawable(lightSurface, im.crisp.client.internal.utils.DimensionUtils.dpToPx(2));
         // register drawables to their views
-        g.setBackgroundDrawable(regularBackground);
-        m.setBackgroundDrawable(smallBackground);
-        l.setBackgroundDrawable(lightRectBackground);
-        e.setBackgroundDrawable(lightRectBackground);
+        searchLoader.setBackgroundDrawable(regularBackground);
+        articleOpenButton.setBackgroundDrawable(smallBackground);
+        articleBackButton.setBackgroundDrawable(lightRectBackground);
+        searchCloseButton.setBackgroundDrawable(lightRectBackground);
         // apply colors to other views
-        v.setTextColor(color);
+        bottomBarText.setTextColor(color);
         // A single empty state set matches every view state, so the icon is always tinted with the
         // theme color.
-        u.setImageTintList(new ColorStateList(new int[][]{new int[0]}, new int[]{color}));
-        s.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
+        bottomBarIcon.setImageTintList(new ColorStateList(new int[][]{new int[0]}, new int[]{color}));
+        articleProgress.getIndeterminateDrawable().setColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 
     /**
@@ -322,8 +322,8 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
     private void c() {
         // Modes match the bridges at the end of this class: p_2 0 closes, f 1 handles the bottom
         // bar, and h_2 3 goes back from an article.
-        e.setOnClickListener(new p_2(this, 0));
-        i.addTextChangedListener(new TextWatcher() {
+        searchCloseButton.setOnClickListener(new p_2(this, 0));
+        searchField.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence sequence, int start, int count, int after) { }
@@ -338,16 +338,16 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
             }
 
         });
-        i.setOnEditorActionListener(this::a);
-        t.setOnClickListener(new f(this, 1));
-        l.setOnClickListener(new h_2(this, 3));
-        r.setWebViewClient(new WebViewClient() {
+        searchField.setOnEditorActionListener(this::a);
+        bottomBar.setOnClickListener(new f(this, 1));
+        articleBackButton.setOnClickListener(new h_2(this, 3));
+        articleWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Only the current article, compared against w, loads inside the WebView. Any
+                // Only the current article, equal to loadedUrl, loads inside the WebView. Any
                 // other link opens externally and the WebView does not navigate.
                 String normalizedUrl = im.crisp.client.internal.utils.StringUtils.normalizeUrl(url);
-                if (normalizedUrl.equals(w)) {
+                if (normalizedUrl.equals(loadedUrl)) {
                     return false;
                 } else {
                     // Open the link in the webbrowser
@@ -358,12 +358,12 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                s.setVisibility(View.VISIBLE);
+                articleProgress.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                s.setVisibility(View.GONE);
+                articleProgress.setVisibility(View.GONE);
             }
         });
     }
@@ -464,27 +464,27 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
         // Returning false leaves the action unconsumed, so the default handling still runs.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // when pressing the search button from IME's keyboard start a search
-            Editable search = i.getText();
+            Editable search = searchField.getText();
             a(search != null ? search.toString() : "");
         }
         return false;
     }
 
     /**
-     * Start search request to be sent after {@code x} milliseconds.
+     * Start search request to be sent after {@code SEARCH_DELAY_MS} milliseconds.
      *
      * @param query Text to searched.
      */
     private void a(String query) {
         // cancel eventually existing search request
-        if (z != null) {
-            // Only the last query typed within x ms is sent. For example, typing "abc" quickly
+        if (searchTask != null) {
+            // Only the last query typed within the delay is sent. For example, typing "abc" quickly
             // sends a single search for "abc". This cannot stop a task that is already running.
-            z.cancel();
-            z = null;
+            searchTask.cancel();
+            searchTask = null;
         }
-        // schedule a new search request after x milliseconds
-        z = new TimerTask() {
+        // schedule a new search request after SEARCH_DELAY_MS milliseconds
+        searchTask = new TimerTask() {
 
             private void a() {
                 d();
@@ -504,11 +504,11 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
             }
 
         };
-        y.schedule(z, x);
+        searchTimer.schedule(searchTask, SEARCH_DELAY_MS);
         // remove previous title
         if (query.isEmpty()) {
             // An empty query clears the suggestion at once, without waiting for the response.
-            j.setText(null);
+            searchSuggestion.setText(null);
         }
     }
 
@@ -516,14 +516,14 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
      * Start searchbar loader animation.
      */
     private void d() {
-        f.setVisibility(View.GONE);
-        g.setVisibility(View.VISIBLE);
+        searchIcon.setVisibility(View.GONE);
+        searchLoader.setVisibility(View.VISIBLE);
         // Resuming a paused animator continues the rotation from where it stopped instead of
         // restarting it.
-        if (h.isPaused()) {
-            h.resume();
+        if (loaderAnimator.isPaused()) {
+            loaderAnimator.resume();
         } else {
-            h.start();
+            loaderAnimator.start();
         }
     }
 
@@ -531,10 +531,10 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
      * Stop searchbar loader animation.
      */
     private void e() {
-        g.setVisibility(View.GONE);
-        f.setVisibility(View.VISIBLE);
+        searchLoader.setVisibility(View.GONE);
+        searchIcon.setVisibility(View.VISIBLE);
         // Paused, not cancelled, so the next d() can resume it.
-        h.pause();
+        loaderAnimator.pause();
     }
 
     /**
@@ -544,17 +544,17 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
      */
     private void b(String url) {
         // hide views relative to search
-        d.setVisibility(View.GONE);
-        k.setVisibility(View.VISIBLE);
-        n.setVisibility(View.GONE);
-        q.setVisibility(View.VISIBLE);
-        t.setVisibility(View.GONE);
-        // w must be set before loadUrl, or the WebViewClient would send this load to an external
-        // app.
-        w = url;
-        r.loadUrl(url);
+        searchBar.setVisibility(View.GONE);
+        articleBar.setVisibility(View.VISIBLE);
+        resultsList.setVisibility(View.GONE);
+        articlePanel.setVisibility(View.VISIBLE);
+        bottomBar.setVisibility(View.GONE);
+        // loadedUrl must be set before loadUrl, or the WebViewClient would send this load to an
+        // external app.
+        loadedUrl = url;
+        articleWebView.loadUrl(url);
         // Rebound on every article so the open button always uses the current URL.
-        m.setOnClickListener(new q(this, url, 0));
+        articleOpenButton.setOnClickListener(new q(this, url, 0));
     }
 
     /**
@@ -562,16 +562,16 @@ public final class HelpdeskDialogFragment extends DialogFragment implements im.c
      */
     private void f() {
         // hide views relative to article
-        k.setVisibility(View.GONE);
-        d.setVisibility(View.VISIBLE);
-        q.setVisibility(View.GONE);
-        // w is set before loadUrl so the blank page is not sent outside. Clearing history keeps
+        articleBar.setVisibility(View.GONE);
+        searchBar.setVisibility(View.VISIBLE);
+        articlePanel.setVisibility(View.GONE);
+        // loadedUrl is set first so the blank page is not sent outside. Clearing history keeps
         // the closed article out of back navigation.
-        w = c;
-        r.loadUrl(c);
-        r.clearHistory();
-        n.setVisibility(View.VISIBLE);
-        t.setVisibility(View.VISIBLE);
+        loadedUrl = BLANK_PAGE;
+        articleWebView.loadUrl(BLANK_PAGE);
+        articleWebView.clearHistory();
+        resultsList.setVisibility(View.VISIBLE);
+        bottomBar.setVisibility(View.VISIBLE);
     }
 
     /**
