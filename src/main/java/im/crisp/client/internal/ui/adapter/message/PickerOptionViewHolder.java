@@ -74,9 +74,9 @@ public class PickerOptionViewHolder extends RecyclerView.ViewHolder {
             checkBox.setOnCheckedChangeListener(null);
             // A disabled option keeps the accent background only if it was the selected one. The
             // others get the disabled colour.
-            boolean isContentSelectedOrSelectable = option.isSelected();
-            checkBox.setChecked(isContentSelectedOrSelectable);
-            checkBox.setBackgroundDrawable(new RoundedBackgroundDrawable(isContentSelectedOrSelectable ? colorAccent : colorAccentDisabled, DimensionUtils.dpToPx(2)));
+            boolean isSelected = option.isSelected();
+            checkBox.setChecked(isSelected);
+            checkBox.setBackgroundDrawable(new RoundedBackgroundDrawable(isSelected ? colorAccent : colorAccentDisabled, DimensionUtils.dpToPx(2)));
             checkBox.setGravity(GravityCompat.START | Gravity.CENTER_VERTICAL);
             boolean isRtl = DimensionUtils.isRtl();
             // In RTL the sides swap, so the 16dp padding always sits on the end side and the 8dp
