@@ -31,7 +31,7 @@ public final class q implements View.OnClickListener {
                 HelpdeskDialogFragment.h((HelpdeskDialogFragment) e, (String) f, view);
                 return;
             case 1:
-                im.crisp.client.internal.ui.adapter.d.i_2.c((im.crisp.client.internal.chat.ChatMessage) e, (im.crisp.client.internal.data.content.PickerMessage.PickerOption) f, view);
+                im.crisp.client.internal.ui.adapter.message.PickerChoiceHandler.onOptionClick((im.crisp.client.internal.chat.ChatMessage) e, (im.crisp.client.internal.data.content.PickerMessage.PickerOption) f, view);
                 return;
             case 2:
                 AccountNavigator.getInstance().openProducts(((CategoryAdapter) e).activity, ((CategoryAdapter) e).categories, ((CategoryModel) f).getId(), 0, false);
