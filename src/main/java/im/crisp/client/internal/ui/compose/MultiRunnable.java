@@ -1,8 +1,8 @@
 package im.crisp.client.internal.ui.compose;
 
 /**
- * The target type depends on kind: 0 is AlertDialogFragment$1, 1 is AlertDialogFragment, 2 is
- * SmileysFragment$1, and anything else is ComposeFragment.
+ * The target type depends on kind: 0 is AlertDialogSdkListener, 1 is AlertDialogFragment, 2 is
+ * SmileysSdkListener, and anything else is ComposeFragment.
  */
 public final class MultiRunnable implements Runnable {
 
@@ -18,13 +18,13 @@ public final class MultiRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                AlertDialogFragment$1.applyConnected((AlertDialogFragment$1) target);
+                AlertDialogSdkListener.applyConnected((AlertDialogSdkListener) target);
                 return;
             case 1:
-                AlertDialogFragment$1.resetDialog((AlertDialogFragment) target);
+                AlertDialogSdkListener.resetDialog((AlertDialogFragment) target);
                 return;
             case 2:
-                SmileysFragment$1.dispatchRefresh((SmileysFragment$1) target);
+                SmileysSdkListener.dispatchRefresh((SmileysSdkListener) target);
                 return;
             default:
                 ((ComposeFragment) target).resetUploadState();
